@@ -1,0 +1,9 @@
+package app.quanonex.church.api.session
+
+import androidx.annotation.Keep
+
+@Keep
+data class ResendConfirmationCodeBody(
+    val emailAddress: String,
+    val applicationId: String
+)

@@ -1,0 +1,66 @@
+package app.quanonex.church.common.extension.java.io
+
+import android.webkit.MimeTypeMap
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import java.io.File
+import java.io.InputStream
+
+fun InputStream.copyToDirectory(parent: File, name: String): File {
+    val file = createNewFile(parent, name)
+    copyTo(file)
+    return file
+}
+
+/**
+ * The target file is closed by use; the source stream is left open for the caller.
+ */
+fun InputStream.copyTo(file: File) {
+    file.outputStream().use {
+        val maxBufferSize = DEFAULT_BUFFER_SIZE
+        copyTo(it, maxBufferSize)
+    }
+}
+
+/**
+ * Null when the extension has no known MIME type or OkHttp rejects the string.
+ */
+val File.mediaType: MediaType?
+    get() {
+        return if (mimeType != null) {
+            try {
+                mimeType!!.toMediaType()
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        } else null
+    }
+
+fun createNewFile(
+    parent: File,
+    name: String
+): File {
+    return File(parent, name).also {
+        it.createNewFile()
+    }
+}
+
+/**
+ * Despite the name, this creates a directory, not a file, and only when nothing exists at that
+ * path.
+ */
+fun createFileIfNotExists(
+    dir: File,
+    name: String
+): File {
+    return File(dir, name).also {
+        if(!it.exists()) it.mkdir()
+    }
+}
+
+
+//mimetype of a file
+val File.mimeType: String?
+    get() {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+    }

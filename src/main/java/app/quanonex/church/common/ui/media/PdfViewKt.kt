@@ -1,0 +1,1 @@
+package app.quanonex.church.common.ui.media

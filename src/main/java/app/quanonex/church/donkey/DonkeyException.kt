@@ -1,0 +1,14 @@
+package app.quanonex.church.donkey
+
+import android.content.Context
+
+/**
+ * The base `Exception` class for our platform.
+ */
+sealed class DonkeyException : Exception() {
+
+    /**
+     * Returns the localized `Exception` message for displaying to the user.
+     */
+    abstract fun localizedMessage(context: Context): String
+}

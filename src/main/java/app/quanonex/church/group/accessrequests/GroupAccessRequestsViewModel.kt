@@ -1,0 +1,6 @@
+package app.quanonex.church.group.accessrequests
+
+/**
+ * Common base for every row type on the access-requests list.
+ */
+sealed class GroupAccessRequestsViewModel

@@ -1,0 +1,75 @@
+package app.quanonex.church.main.giving.moneytransfer
+
+import app.quanonex.church.authorizewithpin.AuthorizeWithPinView
+import app.quanonex.church.model.CharityDonation
+import app.quanonex.church.model.Fundraiser
+import app.quanonex.church.model.PaymentStatus
+
+interface MoneyTransferView : AuthorizeWithPinView {
+
+    interface Delegate {
+        fun onBackButtonClicked()
+        fun onNextStepButtonClicked()
+    }
+
+    /**
+     * The flow decides which data source values are meaningful, for instance fundraiser only
+     * applies to the fundraiser flows.
+     */
+    enum class MoneyTransferFlow {
+        UNKNOWN,
+        UPDATE_BALANCE,
+        UPDATE_BALANCE_AND_DONATE_TO_CHARITIES,
+        DONATE_TO_FUNDRAISER_WITH_IDEAL,
+        DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT,
+        DONATE_TO_CHARITIES
+    }
+
+    /**
+     * Chosen after the transfer to tell the screen which action the next-step button performs.
+     */
+    enum class MoneyTransferNextStep {
+        CLOSE,
+        TRY_AGAIN,
+        PROTECT_BALANCE
+    }
+
+    interface DataSource {
+
+        fun error(): Throwable?
+
+        fun amount(): Double
+
+        fun charityDonations(): List<CharityDonation>
+
+        fun fundraiser(): Fundraiser
+
+        fun isLoading(): Boolean
+
+        fun moneyTransferFlow(): MoneyTransferFlow
+
+        /**
+         * Null when the flow does not change the balance.
+         */
+        fun newBalance(): Double?
+
+        fun nextStep(): MoneyTransferNextStep
+
+        fun paymentStatus(): PaymentStatus
+    }
+
+    /**
+     * Properties
+     */
+
+    var dataSource: DataSource
+
+    /**
+     * Nullable so the view can exist without anyone handling its button clicks.
+     */
+    var delegate: Delegate?
+
+    val fundraiserId: String?
+
+    val transactionId: String
+}

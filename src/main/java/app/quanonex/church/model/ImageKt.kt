@@ -1,0 +1,25 @@
+package app.quanonex.church.model
+
+import app.quanonex.church.api.file.FileApiImpl
+import app.quanonex.church.common.extension.json.getMoshi
+
+import w1.f_2
+
+/**
+ * Only the key is serialized; thumbnailKey and dimensions are never sent.
+ */
+fun Image.toRequestBody(): String {
+    val map = mapOf("key" to key)
+
+    val adapter = getMoshi().adapter(Map::class.java)
+    return adapter.toJson(map)
+}
+
+/**
+ * A null Image or missing thumbnailKey still goes through fileUrl with null.
+ */
+val Image?.thumbnailUrl: f_2
+    get() = FileApiImpl.fileUrl(this?.thumbnailKey)
+
+val Image?.url: f_2
+    get() = FileApiImpl.fileUrl(this?.key)

@@ -1,0 +1,10 @@
+package app.quanonex.church.model
+
+/**
+ * Kinds of balance movement.
+ */
+enum class TransactionType {
+    BALANCE_DEPOSIT,
+    BALANCE_WITHDRAWAL,
+    CONTRIBUTION
+}

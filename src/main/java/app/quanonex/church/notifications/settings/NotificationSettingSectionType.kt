@@ -1,0 +1,9 @@
+package app.quanonex.church.notifications.settings
+
+/**
+ * Each value has its own header text in NotificationSettingSectionRowViewHolder.
+ */
+enum class NotificationSettingSectionType {
+    GENERAL,
+    GROUPS,
+}

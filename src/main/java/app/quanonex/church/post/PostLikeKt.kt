@@ -1,0 +1,20 @@
+package app.quanonex.church.post
+
+import app.quanonex.church.user.MinimalUser
+
+fun PostLike.toMinimalUser(): MinimalUser? {
+    // Both names are required; a liker without either yields null. Email is left blank.
+    return if (firstName != null && lastName != null) {
+        MinimalUser(
+            _id = userId,
+            email = "",
+            firstName = firstName,
+            lastName = lastName,
+            image = image,
+            functions = functions,
+            about = about
+        )
+    } else {
+        null
+    }
+}

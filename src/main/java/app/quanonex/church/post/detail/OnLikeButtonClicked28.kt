@@ -1,0 +1,15 @@
+package app.quanonex.church.post.detail
+
+import app.quanonex.church.model.LikeType
+
+/**
+ * Forwards a like tap to the delegate; a null type is passed on as is.
+ */
+internal class OnLikeButtonClicked28(private val delegate: PostDetailView.Delegate) :
+    (LikeType?) -> Unit {
+
+    override fun invoke(type: LikeType?) {
+        delegate.onLikeButtonClicked(type)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.quanonex.church.post.detail
+
+/**
+ * Forwards a discover-groups tap to the delegate; it carries no arguments.
+ */
+internal class OnSharedDiscoverGroupsButtonClicked21(private val delegate: PostDetailView.Delegate) :
+    () -> Unit {
+
+    override fun invoke() {
+        delegate.onSharedDiscoverGroupsButtonClicked()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.quanonex.church.post.detail
+
+import app.quanonex.church.post.Post
+
+/**
+ * Forwards a show-original-post tap to the delegate with the given post.
+ */
+internal class OnShowOriginalPostButtonClicked18(private val delegate: PostDetailView.Delegate) :
+    (Post) -> Unit {
+
+    override fun invoke(post: Post) {
+        delegate.onShowOriginalPostButtonClicked(post)
+    }
+
+}
