@@ -4,7 +4,11 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 class AuthorizationInterceptor : Interceptor {
-	var accessToken: String? = null
+	private var accessToken: String? = null
+
+	fun setAccessToken(accessToken: String?) {
+		this.accessToken = accessToken
+	}
 
 	override fun intercept(chain: Interceptor.Chain): Response {
 		// Read the mutable token once, so the null check and the header use the same value even if

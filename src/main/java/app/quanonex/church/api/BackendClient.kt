@@ -14,6 +14,7 @@ import app.quanonex.church.model.toRequestBody
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -198,7 +199,7 @@ open class BackendClient(val baseUrl: String,
 		// MediaType.get throws on a malformed type string. The fallback is a body with no content
 		// type, not a failed upload.
 		val mediaType = try {
-			MediaType.get(mediaTypeValue)
+			mediaTypeValue.toMediaType()
 		} catch (exception: IllegalArgumentException) {
 			null
 		}

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 data class CreateUGCReportBody(
-	val reason: String
+	val reason: String?
 )

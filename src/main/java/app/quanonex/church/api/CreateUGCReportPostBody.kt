@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 
 @Keep
 data class CreateUGCReportPostBody(
-	val reason: String,
+	val reason: String?,
 	val postId: String
 )

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CreateUGCReportUserBody(
-	val reason: String,
+	val reason: String?,
 	val userId: String?
 )

@@ -14,14 +14,14 @@ class DownloadProgressInterceptor : Interceptor {
         val originalRequest = chain.request()
         // The last path segment keys the progress callbacks; two downloads sharing a final segment
         // report under the same key.
-        val key = originalRequest.url().pathSegments().last()
+        val key = originalRequest.url.pathSegments.last()
 
         val originalResponse = chain.proceed(originalRequest)
 
         onDownloadProgressUpdatedListener?.let {
             // A response without a body is passed through unwrapped, so no progress is reported
             // for it.
-            val responseBody = originalResponse.body() ?: return originalResponse
+            val responseBody = originalResponse.body ?: return originalResponse
             return originalResponse.newBuilder().body(
                 ProgressResponseBody(
                     responseBody,

@@ -1,7 +1,7 @@
 package app.quanonex.church.api
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -16,10 +16,10 @@ class NoContentInterceptor : Interceptor {
 
         // isSuccessful already limits this to 2xx, so only 204 and 205 are rewritten; other
         // statuses pass through untouched.
-        return if(originalResponse.isSuccessful && noContentHttpStatusCodes.contains(originalResponse.code())) {
+        return if(originalResponse.isSuccessful && noContentHttpStatusCodes.contains(originalResponse.code)) {
             originalResponse.newBuilder()
                 .code(200)
-                .body(ResponseBody.create(MediaType.parse("text/plain"), ""))
+                .body(ResponseBody.create("text/plain".toMediaTypeOrNull(), ""))
                 .build()
         } else originalResponse
     }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,61 +188,61 @@ public final class ActivityAskOrEnablePushPermissionBinding {
       // Lookups run in a fixed order and stop at the first null, so when several views are missing
       // only the earliest in this sequence is reported.
       id = R.id.askForPushPermissionContainerView;
-      ConstraintLayout askForPushPermissionContainerView = (ConstraintLayout) ViewFinder.find(R.id.askForPushPermissionContainerView, rootView);
+      ConstraintLayout askForPushPermissionContainerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.askForPushPermissionContainerView);
       if (askForPushPermissionContainerView == null) {
         break missingId;
       }
 
       id = R.id.askOrEnablePushPermissionContinueButton;
-      MaterialButton askOrEnablePushPermissionContinueButton = (MaterialButton) ViewFinder.find(R.id.askOrEnablePushPermissionContinueButton, rootView);
+      MaterialButton askOrEnablePushPermissionContinueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.askOrEnablePushPermissionContinueButton);
       if (askOrEnablePushPermissionContinueButton == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionAppNameTextView;
-      MaterialTextView askPushPermissionAppNameTextView = (MaterialTextView) ViewFinder.find(R.id.askPushPermissionAppNameTextView, rootView);
+      MaterialTextView askPushPermissionAppNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionAppNameTextView);
       if (askPushPermissionAppNameTextView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionDotTextView;
-      MaterialTextView askPushPermissionDotTextView = (MaterialTextView) ViewFinder.find(R.id.askPushPermissionDotTextView, rootView);
+      MaterialTextView askPushPermissionDotTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionDotTextView);
       if (askPushPermissionDotTextView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionImageView;
-      AppCompatImageView askPushPermissionImageView = (AppCompatImageView) ViewFinder.find(R.id.askPushPermissionImageView, rootView);
+      AppCompatImageView askPushPermissionImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionImageView);
       if (askPushPermissionImageView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionNotificationImageView;
-      AppCompatImageView askPushPermissionNotificationImageView = (AppCompatImageView) ViewFinder.find(R.id.askPushPermissionNotificationImageView, rootView);
+      AppCompatImageView askPushPermissionNotificationImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionNotificationImageView);
       if (askPushPermissionNotificationImageView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionNotificationMarginView;
-      View askPushPermissionNotificationMarginView = ViewFinder.find(R.id.askPushPermissionNotificationMarginView, rootView);
+      View askPushPermissionNotificationMarginView = ViewBindings.findChildViewById(rootView, R.id.askPushPermissionNotificationMarginView);
       if (askPushPermissionNotificationMarginView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionNotificationView;
-      ConstraintLayout askPushPermissionNotificationView = (ConstraintLayout) ViewFinder.find(R.id.askPushPermissionNotificationView, rootView);
+      ConstraintLayout askPushPermissionNotificationView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionNotificationView);
       if (askPushPermissionNotificationView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionNowTextView;
-      MaterialTextView askPushPermissionNowTextView = (MaterialTextView) ViewFinder.find(R.id.askPushPermissionNowTextView, rootView);
+      MaterialTextView askPushPermissionNowTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionNowTextView);
       if (askPushPermissionNowTextView == null) {
         break missingId;
       }
 
       id = R.id.askPushPermissionTitleTextView;
-      MaterialTextView askPushPermissionTitleTextView = (MaterialTextView) ViewFinder.find(R.id.askPushPermissionTitleTextView, rootView);
+      MaterialTextView askPushPermissionTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.askPushPermissionTitleTextView);
       if (askPushPermissionTitleTextView == null) {
         break missingId;
       }
@@ -251,67 +251,67 @@ public final class ActivityAskOrEnablePushPermissionBinding {
       // The cast requires the layout to declare this container as BetterNestedScrollView or a
       // subclass; a plain NestedScrollView here would throw ClassCastException rather than the
       // missing-view error.
-      BetterNestedScrollView enablePushPermissionContainerView = (BetterNestedScrollView) ViewFinder.find(R.id.enablePushPermissionContainerView, rootView);
+      BetterNestedScrollView enablePushPermissionContainerView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionContainerView);
       if (enablePushPermissionContainerView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionDescriptionTextView;
-      MaterialTextView enablePushPermissionDescriptionTextView = (MaterialTextView) ViewFinder.find(R.id.enablePushPermissionDescriptionTextView, rootView);
+      MaterialTextView enablePushPermissionDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionDescriptionTextView);
       if (enablePushPermissionDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionDivider1View;
-      View enablePushPermissionDivider1View = ViewFinder.find(R.id.enablePushPermissionDivider1View, rootView);
+      View enablePushPermissionDivider1View = ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionDivider1View);
       if (enablePushPermissionDivider1View == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionDivider2View;
-      View enablePushPermissionDivider2View = ViewFinder.find(R.id.enablePushPermissionDivider2View, rootView);
+      View enablePushPermissionDivider2View = ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionDivider2View);
       if (enablePushPermissionDivider2View == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionStep1ImageView;
-      AppCompatImageView enablePushPermissionStep1ImageView = (AppCompatImageView) ViewFinder.find(R.id.enablePushPermissionStep1ImageView, rootView);
+      AppCompatImageView enablePushPermissionStep1ImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionStep1ImageView);
       if (enablePushPermissionStep1ImageView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionStep1TextView;
-      MaterialTextView enablePushPermissionStep1TextView = (MaterialTextView) ViewFinder.find(R.id.enablePushPermissionStep1TextView, rootView);
+      MaterialTextView enablePushPermissionStep1TextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionStep1TextView);
       if (enablePushPermissionStep1TextView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionStep2ImageView;
-      AppCompatImageView enablePushPermissionStep2ImageView = (AppCompatImageView) ViewFinder.find(R.id.enablePushPermissionStep2ImageView, rootView);
+      AppCompatImageView enablePushPermissionStep2ImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionStep2ImageView);
       if (enablePushPermissionStep2ImageView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionStep2TextView;
-      MaterialTextView enablePushPermissionStep2TextView = (MaterialTextView) ViewFinder.find(R.id.enablePushPermissionStep2TextView, rootView);
+      MaterialTextView enablePushPermissionStep2TextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionStep2TextView);
       if (enablePushPermissionStep2TextView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionStep3ImageView;
-      AppCompatImageView enablePushPermissionStep3ImageView = (AppCompatImageView) ViewFinder.find(R.id.enablePushPermissionStep3ImageView, rootView);
+      AppCompatImageView enablePushPermissionStep3ImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionStep3ImageView);
       if (enablePushPermissionStep3ImageView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionStep3TextView;
-      MaterialTextView enablePushPermissionStep3TextView = (MaterialTextView) ViewFinder.find(R.id.enablePushPermissionStep3TextView, rootView);
+      MaterialTextView enablePushPermissionStep3TextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionStep3TextView);
       if (enablePushPermissionStep3TextView == null) {
         break missingId;
       }
 
       id = R.id.enablePushPermissionTitleTextView;
-      MaterialTextView enablePushPermissionTitleTextView = (MaterialTextView) ViewFinder.find(R.id.enablePushPermissionTitleTextView, rootView);
+      MaterialTextView enablePushPermissionTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.enablePushPermissionTitleTextView);
       if (enablePushPermissionTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,37 +100,37 @@ public final class ActivityGivingHistoryBinding {
     // binding.
     missingId: {
       id = R.id.givingHistoryActivityIndicator;
-      ProgressBar givingHistoryActivityIndicator = (ProgressBar) ViewFinder.find(R.id.givingHistoryActivityIndicator, rootView);
+      ProgressBar givingHistoryActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.givingHistoryActivityIndicator);
       if (givingHistoryActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryEmptyStateContainer;
-      ConstraintLayout givingHistoryEmptyStateContainer = (ConstraintLayout) ViewFinder.find(R.id.givingHistoryEmptyStateContainer, rootView);
+      ConstraintLayout givingHistoryEmptyStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.givingHistoryEmptyStateContainer);
       if (givingHistoryEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryEmptyStateImageView;
-      AppCompatImageView givingHistoryEmptyStateImageView = (AppCompatImageView) ViewFinder.find(R.id.givingHistoryEmptyStateImageView, rootView);
+      AppCompatImageView givingHistoryEmptyStateImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.givingHistoryEmptyStateImageView);
       if (givingHistoryEmptyStateImageView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryEmptyStateTitleTextView;
-      MaterialTextView givingHistoryEmptyStateTitleTextView = (MaterialTextView) ViewFinder.find(R.id.givingHistoryEmptyStateTitleTextView, rootView);
+      MaterialTextView givingHistoryEmptyStateTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.givingHistoryEmptyStateTitleTextView);
       if (givingHistoryEmptyStateTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.givingHistoryRecyclerView;
-      BetterRecyclerView givingHistoryRecyclerView = (BetterRecyclerView) ViewFinder.find(R.id.givingHistoryRecyclerView, rootView);
+      BetterRecyclerView givingHistoryRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.givingHistoryRecyclerView);
       if (givingHistoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.givingHistorySwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewFinder.find(R.id.givingHistorySwipeToRefreshLayout, rootView);
+      BetterSwipeToRefreshLayout givingHistorySwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.givingHistorySwipeToRefreshLayout);
       if (givingHistorySwipeToRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class ActivityGivingTaxOverviewBinding {
     int id;
     missingId: {
       id = R.id.givingTaxOverviewRecyclerView;
-      BetterRecyclerView givingTaxOverviewRecyclerView = (BetterRecyclerView) ViewFinder.find(R.id.givingTaxOverviewRecyclerView, rootView);
+      BetterRecyclerView givingTaxOverviewRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.givingTaxOverviewRecyclerView);
       if (givingTaxOverviewRecyclerView == null) {
         break missingId;
       }

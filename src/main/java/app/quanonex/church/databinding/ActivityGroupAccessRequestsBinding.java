@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class ActivityGroupAccessRequestsBinding {
     int id;
     missingId: {
       id = R.id.groupAccessRequestsEmptyStateContainer;
-      LinearLayout groupAccessRequestsEmptyStateContainer = (LinearLayout) ViewFinder.find(R.id.groupAccessRequestsEmptyStateContainer, rootView);
+      LinearLayout groupAccessRequestsEmptyStateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestsEmptyStateContainer);
       if (groupAccessRequestsEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.groupAccessRequestsRecyclerView;
-      BetterRecyclerView groupAccessRequestsRecyclerView = (BetterRecyclerView) ViewFinder.find(R.id.groupAccessRequestsRecyclerView, rootView);
+      BetterRecyclerView groupAccessRequestsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestsRecyclerView);
       if (groupAccessRequestsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.groupAccessRequestsSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout groupAccessRequestsSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewFinder.find(R.id.groupAccessRequestsSwipeToRefreshLayout, rootView);
+      BetterSwipeToRefreshLayout groupAccessRequestsSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.groupAccessRequestsSwipeToRefreshLayout);
       if (groupAccessRequestsSwipeToRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,19 +84,19 @@ public final class ActivityNotificationCenterBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.notificationCenterActivityIndicator;
-      ProgressBar notificationCenterActivityIndicator = (ProgressBar) ViewFinder.find(R.id.notificationCenterActivityIndicator, rootView);
+      ProgressBar notificationCenterActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.notificationCenterActivityIndicator);
       if (notificationCenterActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterRecyclerView;
-      BetterRecyclerView notificationCenterRecyclerView = (BetterRecyclerView) ViewFinder.find(R.id.notificationCenterRecyclerView, rootView);
+      BetterRecyclerView notificationCenterRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.notificationCenterRecyclerView);
       if (notificationCenterRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout notificationCenterSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewFinder.find(R.id.notificationCenterSwipeToRefreshLayout, rootView);
+      BetterSwipeToRefreshLayout notificationCenterSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.notificationCenterSwipeToRefreshLayout);
       if (notificationCenterSwipeToRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,55 +110,55 @@ public final class ActivitySearchBinding implements ViewBinding {
       id = R.id.clearSearchButton;
       // The cast assumes the layout declares this id with a matching view type; a different type
       // fails with ClassCastException, not the missing-view message.
-      AppCompatImageButton clearSearchButton = (AppCompatImageButton) ViewFinder.findChildView(id, rootView);
+      AppCompatImageButton clearSearchButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearSearchButton == null) {
         break missingId;
       }
 
       id = R.id.createGroupCard;
-      CreateGroupCard createGroupCard = (CreateGroupCard) ViewFinder.findChildView(id, rootView);
+      CreateGroupCard createGroupCard = (CreateGroupCard) ViewBindings.findChildViewById(rootView, id);
       if (createGroupCard == null) {
         break missingId;
       }
 
       id = R.id.noResultsContainer;
-      ConstraintLayout noResultsContainer = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout noResultsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noResultsContainer == null) {
         break missingId;
       }
 
       id = R.id.noResultsDescriptionTextView;
-      MaterialTextView noResultsDescriptionTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView noResultsDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.noResultsTitleTextView;
-      MaterialTextView noResultsTitleTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView noResultsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      BetterRecyclerView recyclerView = (BetterRecyclerView) ViewFinder.findChildView(id, rootView);
+      BetterRecyclerView recyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchEditText;
-      BetterEditText searchEditText = (BetterEditText) ViewFinder.findChildView(id, rootView);
+      BetterEditText searchEditText = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.id.searchImageView;
-      AppCompatImageView searchImageView = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView searchImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchImageView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

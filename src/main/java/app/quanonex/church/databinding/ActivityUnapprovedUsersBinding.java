@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +74,19 @@ public final class ActivityUnapprovedUsersBinding implements ViewBinding {
     // exception, even if later ones are also absent.
     missingId: {
       id = R.id.unapprovedUsersEmptyStateContainer;
-      LinearLayout unapprovedUsersEmptyStateContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout unapprovedUsersEmptyStateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUsersEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUsersRecyclerView;
-      UnapprovedUserRecyclerView unapprovedUsersRecyclerView = (UnapprovedUserRecyclerView) ViewFinder.findChildView(id, rootView);
+      UnapprovedUserRecyclerView unapprovedUsersRecyclerView = (UnapprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUsersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUsersSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout unapprovedUsersSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewFinder.findChildView(id, rootView);
+      BetterSwipeToRefreshLayout unapprovedUsersSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUsersSwipeToRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +111,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.changeProfilePictureButton;
-      ImageButtonWithTitle changeProfilePictureButton = (ImageButtonWithTitle) ViewFinder.findChildView(id, rootView);
+      ImageButtonWithTitle changeProfilePictureButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, id);
       if (changeProfilePictureButton == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
       id = R.id.dividerView1;
       // Looked up as a plain View because it is an included layout; its own children are bound by
       // DividerBinding.bind next.
-      View dividerView1 = ViewFinder.findChildView(id, rootView);
+      View dividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
@@ -128,57 +128,57 @@ public final class ActivityUserProfileBinding implements ViewBinding {
       DividerBinding binding_dividerView1 = DividerBinding.bind(dividerView1);
 
       id = R.id.editProfileButton;
-      ImageButtonWithTitle editProfileButton = (ImageButtonWithTitle) ViewFinder.findChildView(id, rootView);
+      ImageButtonWithTitle editProfileButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, id);
       if (editProfileButton == null) {
         break missingId;
       }
 
       id = R.id.fancyDetailView;
-      FancyDetailView fancyDetailView = (FancyDetailView) ViewFinder.findChildView(id, rootView);
+      FancyDetailView fancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(rootView, id);
       if (fancyDetailView == null) {
         break missingId;
       }
 
       id = R.id.groupsRecyclerView;
-      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ViewFinder.findChildView(id, rootView);
+      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.itemsRecyclerView;
-      BetterRecyclerView itemsRecyclerView = (BetterRecyclerView) ViewFinder.findChildView(id, rootView);
+      BetterRecyclerView itemsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.settingsButton;
-      ImageButtonWithTitle settingsButton = (ImageButtonWithTitle) ViewFinder.findChildView(id, rootView);
+      ImageButtonWithTitle settingsButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.userProfileDividerView2;
       // Plain View with no cast, so any view type under this id is accepted.
-      View userProfileDividerView2 = ViewFinder.findChildView(id, rootView);
+      View userProfileDividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (userProfileDividerView2 == null) {
         break missingId;
       }
 
       id = R.id.userProfileGroupsTitleTextView;
-      MaterialTextView userProfileGroupsTitleTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView userProfileGroupsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileGroupsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.userProfileNoContactInfoTextView;
-      MaterialTextView userProfileNoContactInfoTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView userProfileNoContactInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileNoContactInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.userProfileRemainingSpaceView;
       // Plain View like the divider above; only its presence is checked.
-      View userProfileRemainingSpaceView = ViewFinder.findChildView(id, rootView);
+      View userProfileRemainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (userProfileRemainingSpaceView == null) {
         break missingId;
       }

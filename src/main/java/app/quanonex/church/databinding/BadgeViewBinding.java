@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class BadgeViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.badgeTextView;
-      MaterialTextView badgeTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView badgeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,25 +72,25 @@ public final class BottomNavigationItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.labelGroup;
-      BaselineLayout labelGroup = (BaselineLayout) ViewFinder.findChildView(id, rootView);
+      BaselineLayout labelGroup = (BaselineLayout) ViewBindings.findChildViewById(rootView, id);
       if (labelGroup == null) {
         break missingId;
       }
 
       id = R.id.largeLabel;
-      MaterialTextView largeLabel = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView largeLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (largeLabel == null) {
         break missingId;
       }
 
       id = R.id.smallLabel;
-      MaterialTextView smallLabel = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView smallLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (smallLabel == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,13 +75,13 @@ public final class ButtonWithImageBinding implements ViewBinding {
 
       id = R.id.buttonWithImageTitleTextView;
       // Typed as a plain TextView, so any TextView subclass under this id is accepted.
-      TextView buttonWithImageTitleTextView = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView buttonWithImageTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonWithImageTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.buttonWithImageView;
-      AppCompatImageView buttonWithImageView = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView buttonWithImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonWithImageView == null) {
         break missingId;
       }

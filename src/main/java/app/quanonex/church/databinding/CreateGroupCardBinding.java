@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class CreateGroupCardBinding implements ViewBinding {
     missingId: {
       id = R.id.discoverCreateGroupImageView;
       AppCompatImageView discoverCreateGroupImageView =
-          (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (discoverCreateGroupImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,42 +98,42 @@ public final class DeleteUserSheetBinding implements ViewBinding {
       // ids are never checked once one fails.
       id = R.id.deleteUserSheetActivityIndicator;
       ProgressBar deleteUserSheetActivityIndicator =
-          (ProgressBar) ViewLookup.findChildView(id, rootView);
+          (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (deleteUserSheetActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.deleteUserSheetCancelButton;
       MaterialButton deleteUserSheetCancelButton =
-          (MaterialButton) ViewLookup.findChildView(id, rootView);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteUserSheetCancelButton == null) {
         break missingId;
       }
 
       id = R.id.deleteUserSheetDeleteButton;
       MaterialButton deleteUserSheetDeleteButton =
-          (MaterialButton) ViewLookup.findChildView(id, rootView);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteUserSheetDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.deleteUserSheetDescriptionTextView;
       MaterialTextView deleteUserSheetDescriptionTextView =
-          (MaterialTextView) ViewLookup.findChildView(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteUserSheetDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.deleteUserSheetScrollView;
       NestedScrollView deleteUserSheetScrollView =
-          (NestedScrollView) ViewLookup.findChildView(id, rootView);
+          (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (deleteUserSheetScrollView == null) {
         break missingId;
       }
 
       id = R.id.deleteUserSheetTitleTextView;
       MaterialTextView deleteUserSheetTitleTextView =
-          (MaterialTextView) ViewLookup.findChildView(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteUserSheetTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       // These ids use the exo_ prefix while the fields drop it, so renaming a view in the layout
       // means changing the R.id reference here, not the field name.
       id = R.id.exo_duration;
-      TextView exoDuration = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       id = R.id.exo_pause;
       // A view with this id that is not an AppCompatImageButton fails with ClassCastException
       // rather than the missing view message.
-      AppCompatImageButton exoPause = (AppCompatImageButton) ViewLookup.findChildView(id, rootView);
+      AppCompatImageButton exoPause = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
       id = R.id.exo_play;
-      AppCompatImageButton exoPlay = (AppCompatImageButton) ViewLookup.findChildView(id, rootView);
+      AppCompatImageButton exoPlay = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
       id = R.id.exo_position;
-      TextView exoPosition = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
       id = R.id.exo_progress;
-      DefaultTimeBar exoProgress = (DefaultTimeBar) ViewLookup.findChildView(id, rootView);
+      DefaultTimeBar exoProgress = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
       if (exoProgress == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,27 +140,27 @@ public final class FancyDetailViewBinding implements ViewBinding {
       // one missing id is ever reported even when several are absent.
       id = R.id.backButtonWhiteCircleView;
       // Plain View fields need no cast, so any view type with this id is accepted.
-      View backButtonWhiteCircleView = ViewLookup.findChildView(id, rootView);
+      View backButtonWhiteCircleView = ViewBindings.findChildViewById(rootView, id);
       if (backButtonWhiteCircleView == null) {
         break missingId;
       }
 
       id = R.id.contentCardView;
-      CardView contentCardView = (CardView) ViewLookup.findChildView(id, rootView);
+      CardView contentCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contentCardView == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
       MaterialTextView descriptionTextView =
-          (MaterialTextView) ViewLookup.findChildView(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.detailsNestedScrollView;
       NestedScrollView detailsNestedScrollView =
-          (NestedScrollView) ViewLookup.findChildView(id, rootView);
+          (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (detailsNestedScrollView == null) {
         break missingId;
       }
@@ -169,57 +169,57 @@ public final class FancyDetailViewBinding implements ViewBinding {
       // Here nestedScrollView is a child found by id, unlike the user detail layout where the root
       // itself fills this field.
       BetterNestedScrollView nestedScrollView =
-          (BetterNestedScrollView) ViewLookup.findChildView(id, rootView);
+          (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.pictureImageView;
-      ImageView pictureImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView pictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pictureImageView == null) {
         break missingId;
       }
 
       id = R.id.picturePlaceholderImageView;
-      ImageView picturePlaceholderImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView picturePlaceholderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (picturePlaceholderImageView == null) {
         break missingId;
       }
 
       id = R.id.rightButtonWhiteCircleView;
-      View rightButtonWhiteCircleView = ViewLookup.findChildView(id, rootView);
+      View rightButtonWhiteCircleView = ViewBindings.findChildViewById(rootView, id);
       if (rightButtonWhiteCircleView == null) {
         break missingId;
       }
 
       id = R.id.statusAndToolbarContainer;
       LinearLayout statusAndToolbarContainer =
-          (LinearLayout) ViewLookup.findChildView(id, rootView);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusAndToolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.statusBarView;
-      View statusBarView = ViewLookup.findChildView(id, rootView);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.subtitleTextView;
-      MaterialTextView subtitleTextView = (MaterialTextView) ViewLookup.findChildView(id, rootView);
+      MaterialTextView subtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) ViewLookup.findChildView(id, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titlesAndDescriptionContainer;
       ConstraintLayout titlesAndDescriptionContainer =
-          (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlesAndDescriptionContainer == null) {
         break missingId;
       }
@@ -227,20 +227,20 @@ public final class FancyDetailViewBinding implements ViewBinding {
       id = R.id.toolbar;
       // The cast is to the AndroidX Toolbar, so a platform Toolbar with this id fails with
       // ClassCastException.
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitleTextView;
       MaterialTextView toolbarTitleTextView =
-          (MaterialTextView) ViewLookup.findChildView(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.transparentOverlay;
-      View transparentOverlay = ViewLookup.findChildView(id, rootView);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (transparentOverlay == null) {
         break missingId;
       }

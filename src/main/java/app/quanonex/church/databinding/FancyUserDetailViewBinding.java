@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,21 +109,21 @@ public final class FancyUserDetailViewBinding implements ViewBinding {
       // Children are looked up in field order and the first missing one stops the bind, so later
       // ids are never checked once one fails.
       id = R.id.contentCardView;
-      CardView contentCardView = (CardView) ViewLookup.findChildView(id, rootView);
+      CardView contentCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contentCardView == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
       MaterialTextView descriptionTextView =
-          (MaterialTextView) ViewLookup.findChildView(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.detailsNestedScrollView;
       NestedScrollView detailsNestedScrollView =
-          (NestedScrollView) ViewLookup.findChildView(id, rootView);
+          (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (detailsNestedScrollView == null) {
         break missingId;
       }
@@ -134,38 +134,38 @@ public final class FancyUserDetailViewBinding implements ViewBinding {
       BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) rootView;
 
       id = R.id.pictureImageView;
-      ImageView pictureImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView pictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pictureImageView == null) {
         break missingId;
       }
 
       id = R.id.picturePlaceholderImageView;
-      ImageView picturePlaceholderImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView picturePlaceholderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (picturePlaceholderImageView == null) {
         break missingId;
       }
 
       id = R.id.subtitleTextView;
-      MaterialTextView subtitleTextView = (MaterialTextView) ViewLookup.findChildView(id, rootView);
+      MaterialTextView subtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) ViewLookup.findChildView(id, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titlesAndDescriptionContainer;
       ConstraintLayout titlesAndDescriptionContainer =
-          (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlesAndDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.transparentOverlay;
-      View transparentOverlay = ViewLookup.findChildView(id, rootView);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (transparentOverlay == null) {
         break missingId;
       }

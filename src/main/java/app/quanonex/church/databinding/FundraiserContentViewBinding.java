@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,31 +87,31 @@ public final class FundraiserContentViewBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.fundraiserContentViewImageOrVideoView;
-      ImageAndVideoView fundraiserContentViewImageOrVideoView = (ImageAndVideoView) ViewFinder.findChildView(id, rootView);
+      ImageAndVideoView fundraiserContentViewImageOrVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewImageOrVideoView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewMessageTextView;
-      BetterTextView fundraiserContentViewMessageTextView = (BetterTextView) ViewFinder.findChildView(id, rootView);
+      BetterTextView fundraiserContentViewMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewPdfView;
-      PdfView fundraiserContentViewPdfView = (PdfView) ViewFinder.findChildView(id, rootView);
+      PdfView fundraiserContentViewPdfView = (PdfView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewPdfView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewTitleTextView;
-      BetterTextView fundraiserContentViewTitleTextView = (BetterTextView) ViewFinder.findChildView(id, rootView);
+      BetterTextView fundraiserContentViewTitleTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentViewWebLinkPreview;
-      LinkPreviewView fundraiserContentViewWebLinkPreview = (LinkPreviewView) ViewFinder.findChildView(id, rootView);
+      LinkPreviewView fundraiserContentViewWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentViewWebLinkPreview == null) {
         break missingId;
       }

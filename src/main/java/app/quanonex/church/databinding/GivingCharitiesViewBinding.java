@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,25 +89,25 @@ public final class GivingCharitiesViewBinding implements ViewBinding {
       ConstraintLayout givingCharitiesContainer = (ConstraintLayout) rootView;
 
       id = R.id.givingCharitiesDeleteButton;
-      AppCompatImageButton givingCharitiesDeleteButton = (AppCompatImageButton) ViewFinder.findChildView(id, rootView);
+      AppCompatImageButton givingCharitiesDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.givingCharitiesGiveButton;
-      MaterialButton givingCharitiesGiveButton = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      MaterialButton givingCharitiesGiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesGiveButton == null) {
         break missingId;
       }
 
       id = R.id.givingCharitiesImageView;
-      ImageView givingCharitiesImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView givingCharitiesImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesImageView == null) {
         break missingId;
       }
 
       id = R.id.givingCharitiesTextView;
-      MaterialTextView givingCharitiesTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView givingCharitiesTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingCharitiesTextView == null) {
         break missingId;
       }

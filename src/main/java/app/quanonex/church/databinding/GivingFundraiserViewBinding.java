@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,19 +107,19 @@ public final class GivingFundraiserViewBinding implements ViewBinding {
       ConstraintLayout givingFundraiserContainer = (ConstraintLayout) rootView;
 
       id = R.id.givingFundraiserDeleteButton;
-      AppCompatImageButton givingFundraiserDeleteButton = (AppCompatImageButton) ViewFinder.findChildView(id, rootView);
+      AppCompatImageButton givingFundraiserDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserGiveButton;
-      MaterialButton givingFundraiserGiveButton = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      MaterialButton givingFundraiserGiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserGiveButton == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserGiveToTextView;
-      MaterialTextView givingFundraiserGiveToTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView givingFundraiserGiveToTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserGiveToTextView == null) {
         break missingId;
       }
@@ -127,25 +127,25 @@ public final class GivingFundraiserViewBinding implements ViewBinding {
       // The overlay, placeholder and image views are each required separately; removing any one
       // from the layout makes bind throw even when the others exist.
       id = R.id.givingFundraiserImageOverlayView;
-      ImageView givingFundraiserImageOverlayView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView givingFundraiserImageOverlayView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserImageOverlayView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserImagePlaceholderView;
-      ImageView givingFundraiserImagePlaceholderView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView givingFundraiserImagePlaceholderView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserImagePlaceholderView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserImageView;
-      ImageView givingFundraiserImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView givingFundraiserImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserImageView == null) {
         break missingId;
       }
 
       id = R.id.givingFundraiserNameTextView;
-      MaterialTextView givingFundraiserNameTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView givingFundraiserNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingFundraiserNameTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,13 +127,13 @@ public final class GivingShareSheetBinding implements ViewBinding {
     // child that was not found.
     missingId: {
       id = R.id.givingShareSheetAppsRecyclerview;
-      EasyRecyclerView givingShareSheetAppsRecyclerview = (EasyRecyclerView) ViewFinder.findChildView(id, rootView);
+      EasyRecyclerView givingShareSheetAppsRecyclerview = (EasyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetAppsRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetButtonsView;
-      ConstraintLayout givingShareSheetButtonsView = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout givingShareSheetButtonsView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetButtonsView == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class GivingShareSheetBinding implements ViewBinding {
       ConstraintLayout givingShareSheetContainer = (ConstraintLayout) rootView;
 
       id = R.id.givingShareSheetCopyButton;
-      ButtonWithImage givingShareSheetCopyButton = (ButtonWithImage) ViewFinder.findChildView(id, rootView);
+      ButtonWithImage givingShareSheetCopyButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetCopyButton == null) {
         break missingId;
       }
@@ -151,43 +151,43 @@ public final class GivingShareSheetBinding implements ViewBinding {
       id = R.id.givingShareSheetDivider1;
       // The dividers are kept as plain View with no cast, so any view type under these ids passes
       // the check.
-      View givingShareSheetDivider1 = ViewFinder.findChildView(id, rootView);
+      View givingShareSheetDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetDivider1 == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetDivider2;
-      View givingShareSheetDivider2 = ViewFinder.findChildView(id, rootView);
+      View givingShareSheetDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetDivider2 == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetDownloadButton;
-      ButtonWithImage givingShareSheetDownloadButton = (ButtonWithImage) ViewFinder.findChildView(id, rootView);
+      ButtonWithImage givingShareSheetDownloadButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetDownloadButton == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetGroupsRecyclerview;
-      EasyRecyclerView givingShareSheetGroupsRecyclerview = (EasyRecyclerView) ViewFinder.findChildView(id, rootView);
+      EasyRecyclerView givingShareSheetGroupsRecyclerview = (EasyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetGroupsRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetQRCodeImageView;
-      AppCompatImageView givingShareSheetQRCodeImageView = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView givingShareSheetQRCodeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetQRCodeImageView == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetQRCodeSubtitleTextView;
-      MaterialTextView givingShareSheetQRCodeSubtitleTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView givingShareSheetQRCodeSubtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetQRCodeSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetQRCodeTitleTextView;
-      MaterialTextView givingShareSheetQRCodeTitleTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView givingShareSheetQRCodeTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetQRCodeTitleTextView == null) {
         break missingId;
       }
@@ -195,13 +195,13 @@ public final class GivingShareSheetBinding implements ViewBinding {
       id = R.id.givingShareSheetTitleGuideline;
       // The guideline is required like a visible child; deleting it from the layout makes bind
       // throw.
-      Guideline givingShareSheetTitleGuideline = (Guideline) ViewFinder.findChildView(id, rootView);
+      Guideline givingShareSheetTitleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetTitleGuideline == null) {
         break missingId;
       }
 
       id = R.id.givingShareSheetTitleTextView;
-      MaterialTextView givingShareSheetTitleTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView givingShareSheetTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (givingShareSheetTitleTextView == null) {
         break missingId;
       }

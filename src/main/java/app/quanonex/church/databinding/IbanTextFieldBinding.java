@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +78,25 @@ public final class IbanTextFieldBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null child, so id names that child on exit.
     missingId: {
       id = R.id.ibanBanksRecyclerView;
-      BetterRecyclerView ibanBanksRecyclerView = (BetterRecyclerView) ViewFinder.findChildView(id, rootView);
+      BetterRecyclerView ibanBanksRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (ibanBanksRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.ibanCountryCodeTextView;
-      MaterialTextView ibanCountryCodeTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView ibanCountryCodeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (ibanCountryCodeTextView == null) {
         break missingId;
       }
 
       id = R.id.ibanEditText;
-      IbanEditText ibanEditText = (IbanEditText) ViewFinder.findChildView(id, rootView);
+      IbanEditText ibanEditText = (IbanEditText) ViewBindings.findChildViewById(rootView, id);
       if (ibanEditText == null) {
         break missingId;
       }
 
       id = R.id.ibanHintTextView;
-      MaterialTextView ibanHintTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView ibanHintTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (ibanHintTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,25 +112,25 @@ public final class ImageAndVideoViewBinding implements ViewBinding {
       id = R.id.fifthMediaButton;
       // The cast fails with ClassCastException, not this method's NullPointerException, if the
       // view exists but has another type.
-      ImageOrVideoButton fifthMediaButton = (ImageOrVideoButton) ViewFinder.findChildViewById(R.id.fifthMediaButton, rootView);
+      ImageOrVideoButton fifthMediaButton = (ImageOrVideoButton) ViewBindings.findChildViewById(rootView, R.id.fifthMediaButton);
       if (fifthMediaButton == null) {
         break missingId;
       }
 
       id = R.id.firstMediaButton;
-      ImageOrVideoButton firstMediaButton = (ImageOrVideoButton) ViewFinder.findChildViewById(R.id.firstMediaButton, rootView);
+      ImageOrVideoButton firstMediaButton = (ImageOrVideoButton) ViewBindings.findChildViewById(rootView, R.id.firstMediaButton);
       if (firstMediaButton == null) {
         break missingId;
       }
 
       id = R.id.firstRow;
-      ConstraintLayout firstRow = (ConstraintLayout) ViewFinder.findChildViewById(R.id.firstRow, rootView);
+      ConstraintLayout firstRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.firstRow);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.fourthMediaButton;
-      ImageOrVideoButton fourthMediaButton = (ImageOrVideoButton) ViewFinder.findChildViewById(R.id.fourthMediaButton, rootView);
+      ImageOrVideoButton fourthMediaButton = (ImageOrVideoButton) ViewBindings.findChildViewById(rootView, R.id.fourthMediaButton);
       if (fourthMediaButton == null) {
         break missingId;
       }
@@ -140,31 +140,31 @@ public final class ImageAndVideoViewBinding implements ViewBinding {
       ConstraintLayout imageOrVideoContainerView = (ConstraintLayout) rootView;
 
       id = R.id.lastImageOverlayView;
-      View lastImageOverlayView = ViewFinder.findChildViewById(R.id.lastImageOverlayView, rootView);
+      View lastImageOverlayView = ViewBindings.findChildViewById(rootView, R.id.lastImageOverlayView);
       if (lastImageOverlayView == null) {
         break missingId;
       }
 
       id = R.id.numberOfRemainingImagesOrVideos;
-      MaterialTextView numberOfRemainingImagesOrVideos = (MaterialTextView) ViewFinder.findChildViewById(R.id.numberOfRemainingImagesOrVideos, rootView);
+      MaterialTextView numberOfRemainingImagesOrVideos = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.numberOfRemainingImagesOrVideos);
       if (numberOfRemainingImagesOrVideos == null) {
         break missingId;
       }
 
       id = R.id.secondMediaButton;
-      ImageOrVideoButton secondMediaButton = (ImageOrVideoButton) ViewFinder.findChildViewById(R.id.secondMediaButton, rootView);
+      ImageOrVideoButton secondMediaButton = (ImageOrVideoButton) ViewBindings.findChildViewById(rootView, R.id.secondMediaButton);
       if (secondMediaButton == null) {
         break missingId;
       }
 
       id = R.id.secondRow;
-      ConstraintLayout secondRow = (ConstraintLayout) ViewFinder.findChildViewById(R.id.secondRow, rootView);
+      ConstraintLayout secondRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.secondRow);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.thirdMediaButton;
-      ImageOrVideoButton thirdMediaButton = (ImageOrVideoButton) ViewFinder.findChildViewById(R.id.thirdMediaButton, rootView);
+      ImageOrVideoButton thirdMediaButton = (ImageOrVideoButton) ViewBindings.findChildViewById(rootView, R.id.thirdMediaButton);
       if (thirdMediaButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class ImageOrVideoButtonBinding implements ViewBinding {
     // Lookups stop at the first missing view, and id then names that view in the exception.
     missingId: {
       id = R.id.imageOrVideoDeleteButton;
-      ImageButton imageOrVideoDeleteButton = (ImageButton) ViewFinder.findChildViewById(R.id.imageOrVideoDeleteButton, rootView);
+      ImageButton imageOrVideoDeleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.imageOrVideoDeleteButton);
       if (imageOrVideoDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.imageOrVideoImageView;
-      AppCompatImageView imageOrVideoImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.imageOrVideoImageView, rootView);
+      AppCompatImageView imageOrVideoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageOrVideoImageView);
       if (imageOrVideoImageView == null) {
         break missingId;
       }
 
       id = R.id.imageOrVideoPanoramaImageView;
-      AppCompatImageView imageOrVideoPanoramaImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.imageOrVideoPanoramaImageView, rootView);
+      AppCompatImageView imageOrVideoPanoramaImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageOrVideoPanoramaImageView);
       if (imageOrVideoPanoramaImageView == null) {
         break missingId;
       }
 
       id = R.id.imageOrVideoPlayButton;
-      AppCompatImageView imageOrVideoPlayButton = (AppCompatImageView) ViewFinder.findChildViewById(R.id.imageOrVideoPlayButton, rootView);
+      AppCompatImageView imageOrVideoPlayButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageOrVideoPlayButton);
       if (imageOrVideoPlayButton == null) {
         break missingId;
       }

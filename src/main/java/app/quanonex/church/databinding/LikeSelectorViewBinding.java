@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,43 +94,43 @@ public final class LikeSelectorViewBinding implements ViewBinding {
       id = R.id.likeSelectorFaith;
       // A view with this id but another type raises ClassCastException instead of the missing-view
       // error.
-      AppCompatImageView likeSelectorFaith = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorFaith, rootView);
+      AppCompatImageView likeSelectorFaith = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorFaith);
       if (likeSelectorFaith == null) {
         break missingId;
       }
 
       id = R.id.likeSelectorFlower;
-      AppCompatImageView likeSelectorFlower = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorFlower, rootView);
+      AppCompatImageView likeSelectorFlower = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorFlower);
       if (likeSelectorFlower == null) {
         break missingId;
       }
 
       id = R.id.likeSelectorHope;
-      AppCompatImageView likeSelectorHope = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorHope, rootView);
+      AppCompatImageView likeSelectorHope = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorHope);
       if (likeSelectorHope == null) {
         break missingId;
       }
 
       id = R.id.likeSelectorLove;
-      AppCompatImageView likeSelectorLove = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorLove, rootView);
+      AppCompatImageView likeSelectorLove = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorLove);
       if (likeSelectorLove == null) {
         break missingId;
       }
 
       id = R.id.likeSelectorPraise;
-      AppCompatImageView likeSelectorPraise = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorPraise, rootView);
+      AppCompatImageView likeSelectorPraise = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorPraise);
       if (likeSelectorPraise == null) {
         break missingId;
       }
 
       id = R.id.likeSelectorPray;
-      AppCompatImageView likeSelectorPray = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorPray, rootView);
+      AppCompatImageView likeSelectorPray = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorPray);
       if (likeSelectorPray == null) {
         break missingId;
       }
 
       id = R.id.likeSelectorThumbsUp;
-      AppCompatImageView likeSelectorThumbsUp = (AppCompatImageView) ViewFinder.findChildViewById(R.id.likeSelectorThumbsUp, rootView);
+      AppCompatImageView likeSelectorThumbsUp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.likeSelectorThumbsUp);
       if (likeSelectorThumbsUp == null) {
         break missingId;
       }

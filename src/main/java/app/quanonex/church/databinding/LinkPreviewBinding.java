@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,19 +113,19 @@ public final class LinkPreviewBinding implements ViewBinding {
     // Lookups run in field order, and the first null jumps past the constructor to the throw.
     missingId: {
       id = R.id.linkPreviewActivityIndicator;
-      ProgressBar linkPreviewActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(R.id.linkPreviewActivityIndicator, rootView);
+      ProgressBar linkPreviewActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.linkPreviewActivityIndicator);
       if (linkPreviewActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.linkPreviewButton;
-      View linkPreviewButton = ViewFinder.findChildViewById(R.id.linkPreviewButton, rootView);
+      View linkPreviewButton = ViewBindings.findChildViewById(rootView, R.id.linkPreviewButton);
       if (linkPreviewButton == null) {
         break missingId;
       }
 
       id = R.id.linkPreviewCanonicalUrlTextView;
-      MaterialTextView linkPreviewCanonicalUrlTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.linkPreviewCanonicalUrlTextView, rootView);
+      MaterialTextView linkPreviewCanonicalUrlTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.linkPreviewCanonicalUrlTextView);
       if (linkPreviewCanonicalUrlTextView == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class LinkPreviewBinding implements ViewBinding {
       ConstraintLayout linkPreviewContainer = (ConstraintLayout) rootView;
 
       id = R.id.linkPreviewDeleteButton;
-      ImageButton linkPreviewDeleteButton = (ImageButton) ViewFinder.findChildViewById(R.id.linkPreviewDeleteButton, rootView);
+      ImageButton linkPreviewDeleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.linkPreviewDeleteButton);
       if (linkPreviewDeleteButton == null) {
         break missingId;
       }
@@ -143,31 +143,31 @@ public final class LinkPreviewBinding implements ViewBinding {
       id = R.id.linkPreviewDescriptionTextView;
       // BetterTextView fields require the layout to use that exact class or a subclass, or the
       // cast throws.
-      BetterTextView linkPreviewDescriptionTextView = (BetterTextView) ViewFinder.findChildViewById(R.id.linkPreviewDescriptionTextView, rootView);
+      BetterTextView linkPreviewDescriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.linkPreviewDescriptionTextView);
       if (linkPreviewDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.linkPreviewImageView;
-      AppCompatImageView linkPreviewImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.linkPreviewImageView, rootView);
+      AppCompatImageView linkPreviewImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.linkPreviewImageView);
       if (linkPreviewImageView == null) {
         break missingId;
       }
 
       id = R.id.linkPreviewInfoTextView;
-      MaterialTextView linkPreviewInfoTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.linkPreviewInfoTextView, rootView);
+      MaterialTextView linkPreviewInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.linkPreviewInfoTextView);
       if (linkPreviewInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.linkPreviewTextContainer;
-      ConstraintLayout linkPreviewTextContainer = (ConstraintLayout) ViewFinder.findChildViewById(R.id.linkPreviewTextContainer, rootView);
+      ConstraintLayout linkPreviewTextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.linkPreviewTextContainer);
       if (linkPreviewTextContainer == null) {
         break missingId;
       }
 
       id = R.id.linkPreviewTitleTextView;
-      BetterTextView linkPreviewTitleTextView = (BetterTextView) ViewFinder.findChildViewById(R.id.linkPreviewTitleTextView, rootView);
+      BetterTextView linkPreviewTitleTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.linkPreviewTitleTextView);
       if (linkPreviewTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,25 +82,25 @@ public final class MoneyTransferFailedViewBinding implements ViewBinding {
     missingId: {
       id = R.id.moneyTransferFailedContainer;
       // Both lookup null and a wrong view type stop bind, with different exceptions.
-      ConstraintLayout moneyTransferFailedContainer = (ConstraintLayout) ViewFinder.findChildViewById(R.id.moneyTransferFailedContainer, rootView);
+      ConstraintLayout moneyTransferFailedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.moneyTransferFailedContainer);
       if (moneyTransferFailedContainer == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferFailedDescriptionTextView;
-      MaterialTextView moneyTransferFailedDescriptionTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.moneyTransferFailedDescriptionTextView, rootView);
+      MaterialTextView moneyTransferFailedDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.moneyTransferFailedDescriptionTextView);
       if (moneyTransferFailedDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferFailedImageView;
-      AppCompatImageView moneyTransferFailedImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.moneyTransferFailedImageView, rootView);
+      AppCompatImageView moneyTransferFailedImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.moneyTransferFailedImageView);
       if (moneyTransferFailedImageView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferFailedTitleTextView;
-      MaterialTextView moneyTransferFailedTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.moneyTransferFailedTitleTextView, rootView);
+      MaterialTextView moneyTransferFailedTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.moneyTransferFailedTitleTextView);
       if (moneyTransferFailedTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,73 +138,73 @@ public final class MoneyTransferReceiptViewBinding {
     // never built with a null view.
     missingId: {
       id = R.id.moneyTransferReceiptBottomContainer;
-      ConcavedCornersView moneyTransferReceiptBottomContainer = (ConcavedCornersView) ViewFinder.findChildViewById(id, rootView);
+      ConcavedCornersView moneyTransferReceiptBottomContainer = (ConcavedCornersView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptBrandingQuanoNexView;
-      BrandingQuanoNexView moneyTransferReceiptBrandingQuanoNexView = (BrandingQuanoNexView) ViewFinder.findChildViewById(id, rootView);
+      BrandingQuanoNexView moneyTransferReceiptBrandingQuanoNexView = (BrandingQuanoNexView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptBrandingQuanoNexView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptDottedImageView;
-      AppCompatImageView moneyTransferReceiptDottedImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView moneyTransferReceiptDottedImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptDottedImageView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptFootnoteContainer;
-      ConstraintLayout moneyTransferReceiptFootnoteContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout moneyTransferReceiptFootnoteContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptFootnoteContainer == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptFootnoteDivider;
-      View moneyTransferReceiptFootnoteDivider = ViewFinder.findChildViewById(id, rootView);
+      View moneyTransferReceiptFootnoteDivider = ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptFootnoteDivider == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptFootnoteTextView;
-      MaterialTextView moneyTransferReceiptFootnoteTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView moneyTransferReceiptFootnoteTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptFootnoteTextView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptImageContainer;
-      FrameLayout moneyTransferReceiptImageContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout moneyTransferReceiptImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptImageContainer == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptOuterCircleImageView;
-      AppCompatImageView moneyTransferReceiptOuterCircleImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView moneyTransferReceiptOuterCircleImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptOuterCircleImageView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptRecyclerView;
-      BetterRecyclerView moneyTransferReceiptRecyclerView = (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      BetterRecyclerView moneyTransferReceiptRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptThankYouTextView;
-      MaterialTextView moneyTransferReceiptThankYouTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView moneyTransferReceiptThankYouTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptThankYouTextView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptTitleTextView;
-      MaterialTextView moneyTransferReceiptTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView moneyTransferReceiptTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.moneyTransferReceiptTopContainer;
-      ConcavedCornersView moneyTransferReceiptTopContainer = (ConcavedCornersView) ViewFinder.findChildViewById(id, rootView);
+      ConcavedCornersView moneyTransferReceiptTopContainer = (ConcavedCornersView) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferReceiptTopContainer == null) {
         break missingId;
       }

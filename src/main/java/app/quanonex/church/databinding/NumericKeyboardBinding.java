@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,73 +124,73 @@ public final class NumericKeyboardBinding {
     // Every null result breaks here, so the constructor only ever receives keys that were found.
     missingId: {
       id = R.id.key0;
-      MaterialTextView key0 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key0 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key0 == null) {
         break missingId;
       }
 
       id = R.id.key1;
-      MaterialTextView key1 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key1 == null) {
         break missingId;
       }
 
       id = R.id.key2;
-      MaterialTextView key2 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key2 == null) {
         break missingId;
       }
 
       id = R.id.key3;
-      MaterialTextView key3 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key3 == null) {
         break missingId;
       }
 
       id = R.id.key4;
-      MaterialTextView key4 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key4 == null) {
         break missingId;
       }
 
       id = R.id.key5;
-      MaterialTextView key5 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key5 == null) {
         break missingId;
       }
 
       id = R.id.key6;
-      MaterialTextView key6 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key6 == null) {
         break missingId;
       }
 
       id = R.id.key7;
-      MaterialTextView key7 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key7 == null) {
         break missingId;
       }
 
       id = R.id.key8;
-      MaterialTextView key8 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key8 == null) {
         break missingId;
       }
 
       id = R.id.key9;
-      MaterialTextView key9 = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView key9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (key9 == null) {
         break missingId;
       }
 
       id = R.id.keyRemove;
-      AppCompatImageButton keyRemove = (AppCompatImageButton) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageButton keyRemove = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyRemove == null) {
         break missingId;
       }
 
       id = R.id.keySeparator;
-      MaterialTextView keySeparator = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView keySeparator = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (keySeparator == null) {
         break missingId;
       }

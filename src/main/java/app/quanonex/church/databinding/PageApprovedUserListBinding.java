@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,20 +82,20 @@ public final class PageApprovedUserListBinding {
     int id;
     missingId: {
       id = R.id.approvedUserListPageRecyclerView;
-      ApprovedUserRecyclerView approvedUserListPageRecyclerView = (ApprovedUserRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      ApprovedUserRecyclerView approvedUserListPageRecyclerView = (ApprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (approvedUserListPageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.approvedUserListPageSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout approvedUserListPageSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      BetterSwipeToRefreshLayout approvedUserListPageSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (approvedUserListPageSwipeToRefreshLayout == null) {
         break missingId;
       }
 
       // Only the base View type is required here, so no cast is needed.
       id = R.id.fakeToolbarForElevation;
-      View fakeToolbarForElevation = ViewFinder.findChildViewById(id, rootView);
+      View fakeToolbarForElevation = ViewBindings.findChildViewById(rootView, id);
       if (fakeToolbarForElevation == null) {
         break missingId;
       }

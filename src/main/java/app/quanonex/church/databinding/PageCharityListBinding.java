@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,31 +144,31 @@ public final class PageCharityListBinding {
     // Any missing view breaks out before the constructor, so no field is ever null.
     missingId: {
       id = R.id.balanceCardView;
-      CardView balanceCardView = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView balanceCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (balanceCardView == null) {
         break missingId;
       }
 
       id = R.id.balanceContainer;
-      FrameLayout balanceContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout balanceContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceContainer == null) {
         break missingId;
       }
 
       id = R.id.charitiesActivityIndicator;
-      ProgressBar charitiesActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar charitiesActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (charitiesActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.charityListFakeToolbarForElevation;
-      View charityListFakeToolbarForElevation = ViewFinder.findChildViewById(id, rootView);
+      View charityListFakeToolbarForElevation = ViewBindings.findChildViewById(rootView, id);
       if (charityListFakeToolbarForElevation == null) {
         break missingId;
       }
 
       id = R.id.charityListNestedScrollView;
-      BetterNestedScrollView charityListNestedScrollView = (BetterNestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      BetterNestedScrollView charityListNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (charityListNestedScrollView == null) {
         break missingId;
       }
@@ -179,49 +179,49 @@ public final class PageCharityListBinding {
       // The page-container cast above needs no lookup and cannot fail as a missing view, so
       // lookups continue here. A missing view from this point on still reports its own id.
       id = R.id.charityPageBalanceDescriptionTextView;
-      MaterialTextView charityPageBalanceDescriptionTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView charityPageBalanceDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (charityPageBalanceDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.charityPageBalanceTextView;
-      MaterialTextView charityPageBalanceTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView charityPageBalanceTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (charityPageBalanceTextView == null) {
         break missingId;
       }
 
       id = R.id.charityPageBalanceTopUpButton;
-      MaterialButton charityPageBalanceTopUpButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+      MaterialButton charityPageBalanceTopUpButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (charityPageBalanceTopUpButton == null) {
         break missingId;
       }
 
       id = R.id.charityPageUserThumbnailView;
-      ThumbnailView charityPageUserThumbnailView = (ThumbnailView) ViewFinder.findChildViewById(id, rootView);
+      ThumbnailView charityPageUserThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (charityPageUserThumbnailView == null) {
         break missingId;
       }
 
       id = R.id.charityRecyclerView;
-      BetterRecyclerView charityRecyclerView = (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      BetterRecyclerView charityRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (charityRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeToRefreshCharitiesLayout;
-      SwipeRefreshLayout swipeToRefreshCharitiesLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshLayout swipeToRefreshCharitiesLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefreshCharitiesLayout == null) {
         break missingId;
       }
 
       id = R.id.zeroCharitiesContainer;
-      FrameLayout zeroCharitiesContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout zeroCharitiesContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (zeroCharitiesContainer == null) {
         break missingId;
       }
 
       id = R.id.zeroCharitiesTextView;
-      MaterialTextView zeroCharitiesTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView zeroCharitiesTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (zeroCharitiesTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,25 +79,25 @@ public final class PageEventsBinding {
     // naming the first view that was not found.
     missingId: {
       id = R.id.eventsPageEventsRecyclerView;
-      BetterRecyclerView eventsPageEventsRecyclerView = (BetterRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      BetterRecyclerView eventsPageEventsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (eventsPageEventsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.noEventsContainer;
-      LinearLayout noEventsContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout noEventsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noEventsContainer == null) {
         break missingId;
       }
 
       id = R.id.noEventsMessageTextView;
-      MaterialTextView noEventsMessageTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView noEventsMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (noEventsMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.swipeToRefreshEventsLayout;
-      SwipeRefreshLayout swipeToRefreshEventsLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      SwipeRefreshLayout swipeToRefreshEventsLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefreshEventsLayout == null) {
         break missingId;
       }

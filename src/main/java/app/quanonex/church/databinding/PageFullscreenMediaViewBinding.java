@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,13 +72,13 @@ public final class PageFullscreenMediaViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.fullscreenPageImageView;
-      TouchImageView fullscreenPageImageView = (TouchImageView) ViewLookup.findChildViewById(id, rootView);
+      TouchImageView fullscreenPageImageView = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPageImageView == null) {
         break missingId;
       }
 
       id = R.id.fullscreenPagePlayerView;
-      PlayerView fullscreenPagePlayerView = (PlayerView) ViewLookup.findChildViewById(id, rootView);
+      PlayerView fullscreenPagePlayerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenPagePlayerView == null) {
         break missingId;
       }

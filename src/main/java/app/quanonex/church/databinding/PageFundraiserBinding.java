@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,32 +83,32 @@ public final class PageFundraiserBinding {
     // even if several are absent.
     missingId: {
       id = R.id.fundraiserActivityIndicator;
-      ProgressBar fundraiserActivityIndicator = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar fundraiserActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.fundraiserContentView;
-      FundraiserContentView fundraiserContentView = (FundraiserContentView) ViewLookup.findChildViewById(id, rootView);
+      FundraiserContentView fundraiserContentView = (FundraiserContentView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserContentView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserFakeToolbarForElevation;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      View fundraiserFakeToolbarForElevation = ViewLookup.findChildViewById(id, rootView);
+      View fundraiserFakeToolbarForElevation = ViewBindings.findChildViewById(rootView, id);
       if (fundraiserFakeToolbarForElevation == null) {
         break missingId;
       }
 
       id = R.id.fundraiserNestedScrollView;
-      BetterNestedScrollView fundraiserNestedScrollView = (BetterNestedScrollView) ViewLookup.findChildViewById(id, rootView);
+      BetterNestedScrollView fundraiserNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.fundraiserSwipeRefreshLayout;
-      SwipeRefreshLayout fundraiserSwipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      SwipeRefreshLayout fundraiserSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (fundraiserSwipeRefreshLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class PagePostsBinding {
     // failed.
     missingId: {
       id = R.id.newPostsActivityIndicator;
-      ProgressBar newPostsActivityIndicator = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar newPostsActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (newPostsActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.newPostsButton;
-      MaterialButton newPostsButton = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton newPostsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (newPostsButton == null) {
         break missingId;
       }
 
       id = R.id.postsRecyclerView;
-      BetterRecyclerView postsRecyclerView = (BetterRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      BetterRecyclerView postsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeToRefreshPostsLayout;
-      SwipeRefreshLayout swipeToRefreshPostsLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      SwipeRefreshLayout swipeToRefreshPostsLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefreshPostsLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,14 +84,14 @@ public final class PageUnapprovedUserListBinding {
       ConstraintLayout unapprovedPageContentConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.unapprovedUserListPageEmptyStateContainer;
-      LinearLayout unapprovedUserListPageEmptyStateContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout unapprovedUserListPageEmptyStateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUserListPageEmptyStateContainer == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUserListPageFakeToolbarForElevation;
       // Left as a plain View, so this lookup is only checked for null and never cast.
-      View unapprovedUserListPageFakeToolbarForElevation = ViewLookup.findChildViewById(id, rootView);
+      View unapprovedUserListPageFakeToolbarForElevation = ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUserListPageFakeToolbarForElevation == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class PageUnapprovedUserListBinding {
       id = R.id.unapprovedUserListPageRecyclerView;
       // The cast fails with ClassCastException if this ID's view is not an
       // UnapprovedUserRecyclerView.
-      UnapprovedUserRecyclerView unapprovedUserListPageRecyclerView = (UnapprovedUserRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      UnapprovedUserRecyclerView unapprovedUserListPageRecyclerView = (UnapprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUserListPageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.unapprovedUserListPageSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout unapprovedUserListPageSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      BetterSwipeToRefreshLayout unapprovedUserListPageSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUserListPageSwipeToRefreshLayout == null) {
         break missingId;
       }

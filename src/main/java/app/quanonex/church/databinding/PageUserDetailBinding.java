@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,25 +106,25 @@ public final class PageUserDetailBinding {
       FancyUserDetailView fancyUserDetailView = (FancyUserDetailView) rootView;
 
       id = R.id.groupsRecyclerView;
-      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      BetterGridRecyclerView groupsRecyclerView = (BetterGridRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.groupsTitleTextView;
-      MaterialTextView groupsTitleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView groupsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupsTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollViewConstraintLayout;
-      ConstraintLayout nestedScrollViewConstraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout nestedScrollViewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollViewConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.profileItemsRecyclerView;
-      BetterRecyclerView profileItemsRecyclerView = (BetterRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      BetterRecyclerView profileItemsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profileItemsRecyclerView == null) {
         break missingId;
       }
@@ -132,25 +132,25 @@ public final class PageUserDetailBinding {
       id = R.id.remainingSpaceView;
       // remainingSpaceView and userDetailDividerView2 are plain Views, checked only for null and
       // never cast.
-      View remainingSpaceView = ViewLookup.findChildViewById(id, rootView);
+      View remainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (remainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.userDetailActivityIndicator;
-      ProgressBar userDetailActivityIndicator = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar userDetailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (userDetailActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.userDetailDividerView2;
-      View userDetailDividerView2 = ViewLookup.findChildViewById(id, rootView);
+      View userDetailDividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (userDetailDividerView2 == null) {
         break missingId;
       }
 
       id = R.id.userDetailNoContactInfoTextView;
-      MaterialTextView userDetailNoContactInfoTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView userDetailNoContactInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailNoContactInfoTextView == null) {
         break missingId;
       }

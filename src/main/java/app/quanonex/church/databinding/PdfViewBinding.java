@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,55 +97,55 @@ public final class PdfViewBinding {
     // Only a full set of views reaches the return.
     missingId: {
       id = R.id.button;
-      View button = ViewFinder.find(R.id.button, rootView);
+      View button = ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      FrameLayout buttonsContainer = ViewFinder.find(R.id.buttonsContainer, rootView);
+      FrameLayout buttonsContainer = ViewBindings.findChildViewById(rootView, R.id.buttonsContainer);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.deletePdfButton;
-      AppCompatImageButton deletePdfButton = ViewFinder.find(R.id.deletePdfButton, rootView);
+      AppCompatImageButton deletePdfButton = ViewBindings.findChildViewById(rootView, R.id.deletePdfButton);
       if (deletePdfButton == null) {
         break missingId;
       }
 
       id = R.id.downloadPdfButton;
-      AppCompatImageButton downloadPdfButton = ViewFinder.find(R.id.downloadPdfButton, rootView);
+      AppCompatImageButton downloadPdfButton = ViewBindings.findChildViewById(rootView, R.id.downloadPdfButton);
       if (downloadPdfButton == null) {
         break missingId;
       }
 
       id = R.id.downloadPdfProgressBar;
-      ProgressBar downloadPdfProgressBar = ViewFinder.find(R.id.downloadPdfProgressBar, rootView);
+      ProgressBar downloadPdfProgressBar = ViewBindings.findChildViewById(rootView, R.id.downloadPdfProgressBar);
       if (downloadPdfProgressBar == null) {
         break missingId;
       }
 
       id = R.id.pdfErrorImageView;
-      AppCompatImageView pdfErrorImageView = ViewFinder.find(R.id.pdfErrorImageView, rootView);
+      AppCompatImageView pdfErrorImageView = ViewBindings.findChildViewById(rootView, R.id.pdfErrorImageView);
       if (pdfErrorImageView == null) {
         break missingId;
       }
 
       id = R.id.pdfImageActivityIndicator;
-      ProgressBar pdfImageActivityIndicator = ViewFinder.find(R.id.pdfImageActivityIndicator, rootView);
+      ProgressBar pdfImageActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.pdfImageActivityIndicator);
       if (pdfImageActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.pdfImageView;
-      AppCompatImageView pdfImageView = ViewFinder.find(R.id.pdfImageView, rootView);
+      AppCompatImageView pdfImageView = ViewBindings.findChildViewById(rootView, R.id.pdfImageView);
       if (pdfImageView == null) {
         break missingId;
       }
 
       id = R.id.pdfTypeTextView;
-      MaterialTextView pdfTypeTextView = ViewFinder.find(R.id.pdfTypeTextView, rootView);
+      MaterialTextView pdfTypeTextView = ViewBindings.findChildViewById(rootView, R.id.pdfTypeTextView);
       if (pdfTypeTextView == null) {
         break missingId;
       }
@@ -155,13 +155,13 @@ public final class PdfViewBinding {
       ConstraintLayout pdfViewContainer = (ConstraintLayout) rootView;
 
       id = R.id.sizeTextView;
-      MaterialTextView sizeTextView = ViewFinder.find(R.id.sizeTextView, rootView);
+      MaterialTextView sizeTextView = ViewBindings.findChildViewById(rootView, R.id.sizeTextView);
       if (sizeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      BetterTextView titleTextView = ViewFinder.find(R.id.titleTextView, rootView);
+      BetterTextView titleTextView = ViewBindings.findChildViewById(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

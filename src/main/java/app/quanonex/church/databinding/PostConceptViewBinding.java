@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,73 +105,73 @@ public final class PostConceptViewBinding {
     // exactly the first view that was missing.
     missingId: {
       id = R.id.postConceptActivityIndicator;
-      ProgressBar postConceptActivityIndicator = ViewFinder.find(R.id.postConceptActivityIndicator, rootView);
+      ProgressBar postConceptActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.postConceptActivityIndicator);
       if (postConceptActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.postConceptActivityIndicatorView;
-      ConstraintLayout postConceptActivityIndicatorView = ViewFinder.find(R.id.postConceptActivityIndicatorView, rootView);
+      ConstraintLayout postConceptActivityIndicatorView = ViewBindings.findChildViewById(rootView, R.id.postConceptActivityIndicatorView);
       if (postConceptActivityIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.postConceptButtonsContainer;
-      LinearLayout postConceptButtonsContainer = ViewFinder.find(R.id.postConceptButtonsContainer, rootView);
+      LinearLayout postConceptButtonsContainer = ViewBindings.findChildViewById(rootView, R.id.postConceptButtonsContainer);
       if (postConceptButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.postConceptDeletePostButton;
-      AppCompatImageButton postConceptDeletePostButton = ViewFinder.find(R.id.postConceptDeletePostButton, rootView);
+      AppCompatImageButton postConceptDeletePostButton = ViewBindings.findChildViewById(rootView, R.id.postConceptDeletePostButton);
       if (postConceptDeletePostButton == null) {
         break missingId;
       }
 
       id = R.id.postConceptEditPostButton;
-      AppCompatImageButton postConceptEditPostButton = ViewFinder.find(R.id.postConceptEditPostButton, rootView);
+      AppCompatImageButton postConceptEditPostButton = ViewBindings.findChildViewById(rootView, R.id.postConceptEditPostButton);
       if (postConceptEditPostButton == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorLineView;
-      View postConceptErrorLineView = ViewFinder.find(R.id.postConceptErrorLineView, rootView);
+      View postConceptErrorLineView = ViewBindings.findChildViewById(rootView, R.id.postConceptErrorLineView);
       if (postConceptErrorLineView == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorSubtitleTextView;
-      MaterialTextView postConceptErrorSubtitleTextView = ViewFinder.find(R.id.postConceptErrorSubtitleTextView, rootView);
+      MaterialTextView postConceptErrorSubtitleTextView = ViewBindings.findChildViewById(rootView, R.id.postConceptErrorSubtitleTextView);
       if (postConceptErrorSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorTitleTextView;
-      MaterialTextView postConceptErrorTitleTextView = ViewFinder.find(R.id.postConceptErrorTitleTextView, rootView);
+      MaterialTextView postConceptErrorTitleTextView = ViewBindings.findChildViewById(rootView, R.id.postConceptErrorTitleTextView);
       if (postConceptErrorTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.postConceptErrorView;
-      ConstraintLayout postConceptErrorView = ViewFinder.find(R.id.postConceptErrorView, rootView);
+      ConstraintLayout postConceptErrorView = ViewBindings.findChildViewById(rootView, R.id.postConceptErrorView);
       if (postConceptErrorView == null) {
         break missingId;
       }
 
       id = R.id.postConceptProgressExplanationTextView;
-      MaterialTextView postConceptProgressExplanationTextView = ViewFinder.find(R.id.postConceptProgressExplanationTextView, rootView);
+      MaterialTextView postConceptProgressExplanationTextView = ViewBindings.findChildViewById(rootView, R.id.postConceptProgressExplanationTextView);
       if (postConceptProgressExplanationTextView == null) {
         break missingId;
       }
 
       id = R.id.postConceptProgressIndicator;
-      ProgressBar postConceptProgressIndicator = ViewFinder.find(R.id.postConceptProgressIndicator, rootView);
+      ProgressBar postConceptProgressIndicator = ViewBindings.findChildViewById(rootView, R.id.postConceptProgressIndicator);
       if (postConceptProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.postConceptTryAgainButton;
-      AppCompatImageButton postConceptTryAgainButton = ViewFinder.find(R.id.postConceptTryAgainButton, rootView);
+      AppCompatImageButton postConceptTryAgainButton = ViewBindings.findChildViewById(rootView, R.id.postConceptTryAgainButton);
       if (postConceptTryAgainButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,37 +81,37 @@ public final class PostCreatorViewBinding {
       // From here on, each null lookup leaves its id set and jumps to the NullPointerException
       // below.
       id = R.id.postCreatorGroupNameAndPostedAtFlexboxLayout;
-      FlexboxLayout postCreatorGroupNameAndPostedAtFlexboxLayout = ViewFinder.find(R.id.postCreatorGroupNameAndPostedAtFlexboxLayout, rootView);
+      FlexboxLayout postCreatorGroupNameAndPostedAtFlexboxLayout = ViewBindings.findChildViewById(rootView, R.id.postCreatorGroupNameAndPostedAtFlexboxLayout);
       if (postCreatorGroupNameAndPostedAtFlexboxLayout == null) {
         break missingId;
       }
 
       id = R.id.postCreatorPostedAtTextView;
-      MaterialTextView postCreatorPostedAtTextView = ViewFinder.find(R.id.postCreatorPostedAtTextView, rootView);
+      MaterialTextView postCreatorPostedAtTextView = ViewBindings.findChildViewById(rootView, R.id.postCreatorPostedAtTextView);
       if (postCreatorPostedAtTextView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorSelectGroupButtonNameTextView;
-      MaterialTextView postCreatorSelectGroupButtonNameTextView = ViewFinder.find(R.id.postCreatorSelectGroupButtonNameTextView, rootView);
+      MaterialTextView postCreatorSelectGroupButtonNameTextView = ViewBindings.findChildViewById(rootView, R.id.postCreatorSelectGroupButtonNameTextView);
       if (postCreatorSelectGroupButtonNameTextView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorTextView;
-      MaterialTextView postCreatorTextView = ViewFinder.find(R.id.postCreatorTextView, rootView);
+      MaterialTextView postCreatorTextView = ViewBindings.findChildViewById(rootView, R.id.postCreatorTextView);
       if (postCreatorTextView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorThumbnailView;
-      ThumbnailView postCreatorThumbnailView = ViewFinder.find(R.id.postCreatorThumbnailView, rootView);
+      ThumbnailView postCreatorThumbnailView = ViewBindings.findChildViewById(rootView, R.id.postCreatorThumbnailView);
       if (postCreatorThumbnailView == null) {
         break missingId;
       }
 
       id = R.id.postCreatorUnreadBadgeView;
-      View postCreatorUnreadBadgeView = ViewFinder.find(R.id.postCreatorUnreadBadgeView, rootView);
+      View postCreatorUnreadBadgeView = ViewBindings.findChildViewById(rootView, R.id.postCreatorUnreadBadgeView);
       if (postCreatorUnreadBadgeView == null) {
         break missingId;
       }

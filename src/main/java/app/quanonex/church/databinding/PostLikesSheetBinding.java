@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class PostLikesSheetBinding {
       // This recycler view is the only required child; if it is absent, the exception below
       // reports its id.
       id = R.id.postLikesSheetRecyclerView;
-      BetterRecyclerView postLikesSheetRecyclerView = ViewFinder.find(R.id.postLikesSheetRecyclerView, rootView);
+      BetterRecyclerView postLikesSheetRecyclerView = ViewBindings.findChildViewById(rootView, R.id.postLikesSheetRecyclerView);
       if (postLikesSheetRecyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,19 +146,19 @@ public final class PostToolbarViewBinding implements ViewBinding {
     // view that was not found, and no binding is built.
     missingId: {
       id = R.id.postToolbarCommentsButton;
-      ConstraintLayout postToolbarCommentsButton = (ConstraintLayout) e.T(id, rootView);
+      ConstraintLayout postToolbarCommentsButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarCommentsButton == null) {
         break missingId;
       }
 
       id = R.id.postToolbarCommentsImageView;
-      AppCompatImageView postToolbarCommentsImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView postToolbarCommentsImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarCommentsImageView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarCommentsTextView;
-      MaterialTextView postToolbarCommentsTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView postToolbarCommentsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarCommentsTextView == null) {
         break missingId;
       }
@@ -168,32 +168,32 @@ public final class PostToolbarViewBinding implements ViewBinding {
       ConstraintLayout postToolbarContainer = (ConstraintLayout) rootView;
 
       id = R.id.postToolbarCreateCommentButton;
-      ConstraintLayout postToolbarCreateCommentButton = (ConstraintLayout) e.T(id, rootView);
+      ConstraintLayout postToolbarCreateCommentButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarCreateCommentButton == null) {
         break missingId;
       }
 
       id = R.id.postToolbarCreateCommentImageView;
-      AppCompatImageView postToolbarCreateCommentImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView postToolbarCreateCommentImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarCreateCommentImageView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarCreateCommentTextView;
-      MaterialTextView postToolbarCreateCommentTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView postToolbarCreateCommentTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarCreateCommentTextView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarDivider;
       // Kept as a plain View, so any view type is accepted for the divider.
-      View postToolbarDivider = e.T(id, rootView);
+      View postToolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (postToolbarDivider == null) {
         break missingId;
       }
 
       id = R.id.postToolbarFirstLikeImageView;
-      AppCompatImageView postToolbarFirstLikeImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView postToolbarFirstLikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarFirstLikeImageView == null) {
         break missingId;
       }
@@ -201,49 +201,49 @@ public final class PostToolbarViewBinding implements ViewBinding {
       id = R.id.postToolbarLikeButton;
       // The casts assume each id maps to the type declared here; a different view type under the
       // same id fails with ClassCastException instead of the missing-view error.
-      LikeButton postToolbarLikeButton = (LikeButton) e.T(id, rootView);
+      LikeButton postToolbarLikeButton = (LikeButton) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarLikeButton == null) {
         break missingId;
       }
 
       id = R.id.postToolbarLikeCreatorsTextView;
-      MaterialTextView postToolbarLikeCreatorsTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView postToolbarLikeCreatorsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarLikeCreatorsTextView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarLikesContainer;
-      LinearLayout postToolbarLikesContainer = (LinearLayout) e.T(id, rootView);
+      LinearLayout postToolbarLikesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarLikesContainer == null) {
         break missingId;
       }
 
       id = R.id.postToolbarSecondLikeImageView;
-      AppCompatImageView postToolbarSecondLikeImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView postToolbarSecondLikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarSecondLikeImageView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarShareButton;
-      ConstraintLayout postToolbarShareButton = (ConstraintLayout) e.T(id, rootView);
+      ConstraintLayout postToolbarShareButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarShareButton == null) {
         break missingId;
       }
 
       id = R.id.postToolbarShareImageView;
-      AppCompatImageView postToolbarShareImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView postToolbarShareImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarShareImageView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarShareTextView;
-      MaterialTextView postToolbarShareTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView postToolbarShareTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarShareTextView == null) {
         break missingId;
       }
 
       id = R.id.postToolbarThirdLikeImageView;
-      AppCompatImageView postToolbarThirdLikeImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView postToolbarThirdLikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (postToolbarThirdLikeImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class RowAddCharityBinding implements ViewBinding {
     // Only one lookup, so when this block is left the reported id is always createCharityTextView.
     missingId: {
       id = R.id.createCharityTextView;
-      MaterialTextView createCharityTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView createCharityTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (createCharityTextView == null) {
         break missingId;
       }

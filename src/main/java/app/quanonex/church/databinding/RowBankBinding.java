@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class RowBankBinding implements ViewBinding {
     // The check box is looked up first, so if both views are missing the error names bankCheckBox.
     missingId: {
       id = R.id.bankCheckBox;
-      MaterialCheckBox bankCheckBox = (MaterialCheckBox) e.T(id, rootView);
+      MaterialCheckBox bankCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bankCheckBox == null) {
         break missingId;
       }
 
       id = R.id.bankNameTextView;
-      MaterialTextView bankNameTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView bankNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (bankNameTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,25 +87,25 @@ public final class RowCharityBinding implements ViewBinding {
 
       // The first missing view in this order is the one named in the exception.
       id = R.id.charityRowTitleTextView;
-      MaterialTextView charityRowTitleTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView charityRowTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (charityRowTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.decreaseAmountButton;
-      AppCompatImageButton decreaseAmountButton = (AppCompatImageButton) e.T(id, rootView);
+      AppCompatImageButton decreaseAmountButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (decreaseAmountButton == null) {
         break missingId;
       }
 
       id = R.id.donationAmountTextView;
-      MaterialTextView donationAmountTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView donationAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (donationAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.increaseAmountButton;
-      AppCompatImageButton increaseAmountButton = (AppCompatImageButton) e.T(id, rootView);
+      AppCompatImageButton increaseAmountButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (increaseAmountButton == null) {
         break missingId;
       }

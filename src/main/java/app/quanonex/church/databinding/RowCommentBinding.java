@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,19 +90,19 @@ public final class RowCommentBinding implements ViewBinding {
     missingId: {
       // Both text views are plain TextView, so any TextView subclass under these ids is accepted.
       id = R.id.commentCreatedAtTextView;
-      TextView commentCreatedAtTextView = (TextView) e.T(id, rootView);
+      TextView commentCreatedAtTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentCreatedAtTextView == null) {
         break missingId;
       }
 
       id = R.id.commentCreatorNameTextView;
-      TextView commentCreatorNameTextView = (TextView) e.T(id, rootView);
+      TextView commentCreatorNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentCreatorNameTextView == null) {
         break missingId;
       }
 
       id = R.id.commentCreatorThumbnailView;
-      ThumbnailView commentCreatorThumbnailView = (ThumbnailView) e.T(id, rootView);
+      ThumbnailView commentCreatorThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (commentCreatorThumbnailView == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class RowCommentBinding implements ViewBinding {
       // The message container is a child looked up by id, unlike the root-based containers in
       // other rows, so it can be reported missing.
       id = R.id.commentMessageContainer;
-      ConstraintLayout commentMessageContainer = (ConstraintLayout) e.T(id, rootView);
+      ConstraintLayout commentMessageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentMessageContainer == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class RowCommentBinding implements ViewBinding {
       id = R.id.commentMessageTextView;
       // The cast needs the layout to use BetterTextView for this id, or it fails with
       // ClassCastException rather than the missing-view error.
-      BetterTextView commentMessageTextView = (BetterTextView) e.T(id, rootView);
+      BetterTextView commentMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.commentRowIsEditedTextView;
-      MaterialTextView commentRowIsEditedTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView commentRowIsEditedTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentRowIsEditedTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,19 +98,19 @@ public final class RowDiscoverGroupBinding implements ViewBinding {
         // holding the first missing view's ID for the message below.
         missingId: {
             id = R.id.accessButton;
-            MaterialButton accessButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+            MaterialButton accessButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (accessButton == null) {
                 break missingId;
             }
 
             id = R.id.activity_indicator;
-            ProgressBar activityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+            ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (activityIndicator == null) {
                 break missingId;
             }
 
             id = R.id.descriptionTextView;
-            MaterialTextView descriptionTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView descriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionTextView == null) {
                 break missingId;
             }
@@ -120,25 +120,25 @@ public final class RowDiscoverGroupBinding implements ViewBinding {
             MaterialCardView discoverCardView = (MaterialCardView) rootView;
 
             id = R.id.gradientView;
-            View gradientView = ViewFinder.findChildViewById(id, rootView);
+            View gradientView = ViewBindings.findChildViewById(rootView, id);
             if (gradientView == null) {
                 break missingId;
             }
 
             id = R.id.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.nameTextView;
-            MaterialTextView nameTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView nameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
             id = R.id.placeholderImageView;
-            AppCompatImageView placeholderImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView placeholderImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (placeholderImageView == null) {
                 break missingId;
             }

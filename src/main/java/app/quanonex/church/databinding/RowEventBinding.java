@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +117,7 @@ public final class RowEventBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.eventAttachmentsImageView;
-            AppCompatImageView eventAttachmentsImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView eventAttachmentsImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventAttachmentsImageView == null) {
                 break missingId;
             }
@@ -127,62 +127,62 @@ public final class RowEventBinding implements ViewBinding {
             ConstraintLayout eventContainer = (ConstraintLayout) rootView;
 
             id = R.id.eventDayOfDaysTextView;
-            MaterialTextView eventDayOfDaysTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView eventDayOfDaysTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (eventDayOfDaysTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventGroupImageView;
-            AppCompatImageView eventGroupImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView eventGroupImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventGroupImageView == null) {
                 break missingId;
             }
 
             id = R.id.eventGroupImageViewContainer;
-            FrameLayout eventGroupImageViewContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout eventGroupImageViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (eventGroupImageViewContainer == null) {
                 break missingId;
             }
 
             id = R.id.eventGroupImageViewPlaceHolder;
-            AppCompatImageView eventGroupImageViewPlaceHolder = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView eventGroupImageViewPlaceHolder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (eventGroupImageViewPlaceHolder == null) {
                 break missingId;
             }
 
             id = R.id.eventGroupNameTextView;
-            MaterialTextView eventGroupNameTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView eventGroupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (eventGroupNameTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventLocationTextView;
-            MaterialTextView eventLocationTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView eventLocationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (eventLocationTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventRowButton;
             // No cast is applied here, so this ID may belong to a view of any type in the layout.
-            View eventRowButton = ViewFinder.findChildViewById(id, rootView);
+            View eventRowButton = ViewBindings.findChildViewById(rootView, id);
             if (eventRowButton == null) {
                 break missingId;
             }
 
             id = R.id.eventRowTextContainer;
-            LinearLayout eventRowTextContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout eventRowTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (eventRowTextContainer == null) {
                 break missingId;
             }
 
             id = R.id.eventTimeTextView;
-            MaterialTextView eventTimeTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView eventTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (eventTimeTextView == null) {
                 break missingId;
             }
 
             id = R.id.eventTitleTextView;
-            MaterialTextView eventTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView eventTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (eventTitleTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,13 +93,13 @@ public final class RowFeaturedGroupBinding implements ViewBinding {
         // failure.
         missingId: {
             id = R.id.accessButton;
-            MaterialButton accessButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+            MaterialButton accessButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (accessButton == null) {
                 break missingId;
             }
 
             id = R.id.accessButtonContainer;
-            ConstraintLayout accessButtonContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout accessButtonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (accessButtonContainer == null) {
                 break missingId;
             }
@@ -107,7 +107,7 @@ public final class RowFeaturedGroupBinding implements ViewBinding {
             // This resource name uses an underscore, unlike the other IDs, so a rename in the
             // layout must match it exactly.
             id = R.id.activity_indicator;
-            ProgressBar activityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+            ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (activityIndicator == null) {
                 break missingId;
             }
@@ -117,19 +117,19 @@ public final class RowFeaturedGroupBinding implements ViewBinding {
             ConstraintLayout containerView = (ConstraintLayout) rootView;
 
             id = R.id.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.placeholderImageView;
-            AppCompatImageView placeholderImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView placeholderImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (placeholderImageView == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class RowFeaturedGroupsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.recyclerView;
-            BetterRecyclerView recyclerView = (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+            BetterRecyclerView recyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,43 +95,43 @@ public final class RowGivingHistoryBalanceAndTaxBinding implements ViewBinding {
         // that was missing.
         missingId: {
             id = R.id.givingHistoryBalanceAndTaxRowBalanceContainer;
-            ConstraintLayout givingHistoryBalanceAndTaxRowBalanceContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout givingHistoryBalanceAndTaxRowBalanceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowBalanceContainer == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView;
-            MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowCurrentBalanceAmountTextView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryBalanceAndTaxRowCurrentBalanceTextView;
-            MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView givingHistoryBalanceAndTaxRowCurrentBalanceTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowCurrentBalanceTextView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryBalanceAndTaxRowInfoImageView;
-            AppCompatImageView givingHistoryBalanceAndTaxRowInfoImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView givingHistoryBalanceAndTaxRowInfoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowInfoImageView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryBalanceAndTaxRowTaxAmountTextView;
-            MaterialTextView givingHistoryBalanceAndTaxRowTaxAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView givingHistoryBalanceAndTaxRowTaxAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowTaxAmountTextView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryBalanceAndTaxRowTaxContainer;
-            ConstraintLayout givingHistoryBalanceAndTaxRowTaxContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout givingHistoryBalanceAndTaxRowTaxContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowTaxContainer == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryBalanceAndTaxRowTaxOverviewTextView;
-            MaterialTextView givingHistoryBalanceAndTaxRowTaxOverviewTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+            MaterialTextView givingHistoryBalanceAndTaxRowTaxOverviewTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryBalanceAndTaxRowTaxOverviewTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,13 +37,13 @@ public final class RowGivingHistoryLastItemBinding {
         // for the error message.
         missingId: {
             id = R.id.rowGivingHistoryLastItemActivityIndicator;
-            ProgressBar rowGivingHistoryLastItemActivityIndicator = (ProgressBar) e.T(id, rootView);
+            ProgressBar rowGivingHistoryLastItemActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (rowGivingHistoryLastItemActivityIndicator == null) {
                 break missingId;
             }
 
             id = R.id.rowGivingHistoryLastItemTextView;
-            MaterialTextView rowGivingHistoryLastItemTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView rowGivingHistoryLastItemTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (rowGivingHistoryLastItemTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class RowGivingHistoryTransactionBinding {
             ConstraintLayout givingHistoryTransactionRow = (ConstraintLayout) rootView;
 
             id = R.id.givingHistoryTransactionRowDateTextView;
-            MaterialTextView givingHistoryTransactionRowDateTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingHistoryTransactionRowDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionRowDateTextView == null) {
                 break missingId;
             }
@@ -53,13 +53,13 @@ public final class RowGivingHistoryTransactionBinding {
             id = R.id.givingHistoryTransactionRowRecyclerView;
             // The nested list must be a BetterRecyclerView in the layout, or the cast throws
             // before the null check.
-            BetterRecyclerView givingHistoryTransactionRowRecyclerView = (BetterRecyclerView) e.T(id, rootView);
+            BetterRecyclerView givingHistoryTransactionRowRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionRowRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryTransactionRowTimeTextView;
-            MaterialTextView givingHistoryTransactionRowTimeTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingHistoryTransactionRowTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionRowTimeTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,13 +36,13 @@ public final class RowGivingHistoryTransactionInfoItemBinding {
         // lookup failed.
         missingId: {
             id = R.id.givingHistoryTransactionInfoKeyTextView;
-            MaterialTextView givingHistoryTransactionInfoKeyTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingHistoryTransactionInfoKeyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionInfoKeyTextView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryTransactionInfoValueTextView;
-            MaterialTextView givingHistoryTransactionInfoValueTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingHistoryTransactionInfoValueTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionInfoValueTextView == null) {
                 break missingId;
             }

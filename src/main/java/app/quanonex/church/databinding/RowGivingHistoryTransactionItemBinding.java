@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,13 +35,13 @@ public final class RowGivingHistoryTransactionItemBinding {
         // The first missing view ends the lookups; its id is kept for the error below.
         missingId: {
             id = R.id.givingHistoryTransactionAmountTextView;
-            MaterialTextView givingHistoryTransactionAmountTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingHistoryTransactionAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionAmountTextView == null) {
                 break missingId;
             }
 
             id = R.id.givingHistoryTransactionNameTextView;
-            MaterialTextView givingHistoryTransactionNameTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingHistoryTransactionNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingHistoryTransactionNameTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,13 +39,13 @@ public final class RowGivingInformationBinding {
         // message.
         missingId: {
             id = R.id.givingInformationRowDescriptionView;
-            MaterialTextView givingInformationRowDescriptionView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingInformationRowDescriptionView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingInformationRowDescriptionView == null) {
                 break missingId;
             }
 
             id = R.id.givingInformationRowTitleTextView;
-            MaterialTextView givingInformationRowTitleTextView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView givingInformationRowTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (givingInformationRowTitleTextView == null) {
                 break missingId;
             }

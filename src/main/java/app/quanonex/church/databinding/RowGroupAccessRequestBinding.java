@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class RowGroupAccessRequestBinding {
         // reported even if several are missing.
         missingId: {
             id = R.id.groupAccessRequestFunctionsTextView;
-            TextView groupAccessRequestFunctionsTextView = (TextView) e.T(id, rootView);
+            TextView groupAccessRequestFunctionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupAccessRequestFunctionsTextView == null) {
                 break missingId;
             }
@@ -57,25 +57,25 @@ public final class RowGroupAccessRequestBinding {
             id = R.id.groupAccessRequestRowDenyButton;
             // Both grant and deny buttons are required; a layout that drops either makes bind
             // throw.
-            AppCompatImageButton groupAccessRequestRowDenyButton = (AppCompatImageButton) e.T(id, rootView);
+            AppCompatImageButton groupAccessRequestRowDenyButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (groupAccessRequestRowDenyButton == null) {
                 break missingId;
             }
 
             id = R.id.groupAccessRequestRowGrantButton;
-            AppCompatImageButton groupAccessRequestRowGrantButton = (AppCompatImageButton) e.T(id, rootView);
+            AppCompatImageButton groupAccessRequestRowGrantButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (groupAccessRequestRowGrantButton == null) {
                 break missingId;
             }
 
             id = R.id.groupAccessRequestRowImageView;
-            AppCompatImageView groupAccessRequestRowImageView = (AppCompatImageView) e.T(id, rootView);
+            AppCompatImageView groupAccessRequestRowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (groupAccessRequestRowImageView == null) {
                 break missingId;
             }
 
             id = R.id.groupAccessRequestRowNameTextView;
-            TextView groupAccessRequestRowNameTextView = (TextView) e.T(id, rootView);
+            TextView groupAccessRequestRowNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupAccessRequestRowNameTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class RowGroupMemberBinding {
         // The first view not found ends the lookups, and its id is the one named in the exception.
         missingId: {
             id = R.id.deleteGroupMemberButton;
-            MaterialButton deleteGroupMemberButton = (MaterialButton) e.T(id, rootView);
+            MaterialButton deleteGroupMemberButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (deleteGroupMemberButton == null) {
                 break missingId;
             }
@@ -50,7 +50,7 @@ public final class RowGroupMemberBinding {
             id = R.id.deleteGroupMemberImageButton;
             // Both the button and the image button for deleting are required; bind throws if
             // either is absent.
-            AppCompatImageButton deleteGroupMemberImageButton = (AppCompatImageButton) e.T(id, rootView);
+            AppCompatImageButton deleteGroupMemberImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (deleteGroupMemberImageButton == null) {
                 break missingId;
             }
@@ -58,13 +58,13 @@ public final class RowGroupMemberBinding {
             id = R.id.groupMemberThumbnailView;
             // The layout must use ThumbnailView here, or the cast throws ClassCastException before
             // the null check.
-            ThumbnailView groupMemberThumbnailView = (ThumbnailView) e.T(id, rootView);
+            ThumbnailView groupMemberThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
             if (groupMemberThumbnailView == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            MaterialTextView textView = (MaterialTextView) e.T(id, rootView);
+            MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

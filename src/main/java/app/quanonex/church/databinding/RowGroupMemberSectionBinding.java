@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class RowGroupMemberSectionBinding {
      */
     public static RowGroupMemberSectionBinding bind(View rootView) {
         int id = R.id.groupMemberSectionTitle;
-        MaterialTextView groupMemberSectionTitle = (MaterialTextView) e.T(id, rootView);
+        MaterialTextView groupMemberSectionTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (groupMemberSectionTitle == null) {
             // Turns the numeric id into its resource name so the message names the view.
             String missingId = rootView.getResources().getResourceName(id);

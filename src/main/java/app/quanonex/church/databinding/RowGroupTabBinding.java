@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,37 +98,37 @@ public final class RowGroupTabBinding {
     // last ID tried.
     missingId: {
       id = R.id.normalGroupItemBadgeView;
-      BadgeView normalGroupItemBadgeView = (BadgeView) ViewUtils.findChild(id, rootView);
+      BadgeView normalGroupItemBadgeView = (BadgeView) ViewBindings.findChildViewById(rootView, id);
       if (normalGroupItemBadgeView == null) {
         break missingId;
       }
 
       id = R.id.normalGroupTabImageView;
-      AppCompatImageView normalGroupTabImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView normalGroupTabImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (normalGroupTabImageView == null) {
         break missingId;
       }
 
       id = R.id.normalGroupTabImageViewContainer;
-      FrameLayout normalGroupTabImageViewContainer = (FrameLayout) ViewUtils.findChild(id, rootView);
+      FrameLayout normalGroupTabImageViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (normalGroupTabImageViewContainer == null) {
         break missingId;
       }
 
       id = R.id.normalGroupTabImageViewPlaceHolder;
-      AppCompatImageView normalGroupTabImageViewPlaceHolder = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView normalGroupTabImageViewPlaceHolder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (normalGroupTabImageViewPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.normalGroupTabIndicatorView;
-      View normalGroupTabIndicatorView = ViewUtils.findChild(id, rootView);
+      View normalGroupTabIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (normalGroupTabIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.normalGroupTabTextView;
-      MaterialTextView normalGroupTabTextView = (MaterialTextView) ViewUtils.findChild(id, rootView);
+      MaterialTextView normalGroupTabTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (normalGroupTabTextView == null) {
         break missingId;
       }

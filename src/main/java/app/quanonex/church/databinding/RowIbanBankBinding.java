@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class RowIbanBankBinding {
     // A break out of this block leads to the throw with the missing child's resource name.
     missingId: {
       id = R.id.ibanBankNameTextView;
-      MaterialTextView ibanBankNameTextView = (MaterialTextView) ViewUtils.findChild(id, rootView);
+      MaterialTextView ibanBankNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (ibanBankNameTextView == null) {
         break missingId;
       }

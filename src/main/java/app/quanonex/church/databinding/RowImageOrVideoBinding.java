@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class RowImageOrVideoBinding {
     // Children are looked up in order; the first null one ends the block and its ID is reported.
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.playImageView;
-      AppCompatImageView playImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView playImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,32 +81,32 @@ public final class RowLocalImageOrVideoBinding {
     // resource name goes into the exception.
     missingId: {
       id = R.id.checkBoxImageView;
-      AppCompatImageView checkBoxImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView checkBoxImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxImageView == null) {
         break missingId;
       }
 
       id = R.id.checkedOverlay;
       // Typed as a plain View, so any view class with this ID is accepted.
-      View checkedOverlay = ViewUtils.findChild(id, rootView);
+      View checkedOverlay = ViewBindings.findChildViewById(rootView, id);
       if (checkedOverlay == null) {
         break missingId;
       }
 
       id = R.id.durationTextView;
-      MaterialTextView durationTextView = (MaterialTextView) ViewUtils.findChild(id, rootView);
+      MaterialTextView durationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
       id = R.id.pictureImageView;
-      AppCompatImageView pictureImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView pictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pictureImageView == null) {
         break missingId;
       }
 
       id = R.id.playImageView;
-      AppCompatImageView playImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView playImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playImageView == null) {
         break missingId;
       }

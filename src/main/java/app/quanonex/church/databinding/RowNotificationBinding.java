@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,25 +111,25 @@ public final class RowNotificationBinding {
     // A break from here lands on the throw, with id holding the child that was just looked up.
     missingId: {
       id = R.id.notificationCenterRowBadgeImageView;
-      AppCompatImageView notificationCenterRowBadgeImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView notificationCenterRowBadgeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowBadgeImageView == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterRowBadgeTextView;
-      MaterialTextView notificationCenterRowBadgeTextView = (MaterialTextView) ViewUtils.findChild(id, rootView);
+      MaterialTextView notificationCenterRowBadgeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowBadgeTextView == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterRowBadgeView;
-      MaterialCardView notificationCenterRowBadgeView = (MaterialCardView) ViewUtils.findChild(id, rootView);
+      MaterialCardView notificationCenterRowBadgeView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowBadgeView == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterRowLikeImageView;
-      AppCompatImageView notificationCenterRowLikeImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView notificationCenterRowLikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationCenterRowLikeImageView == null) {
         break missingId;
       }
@@ -138,25 +138,25 @@ public final class RowNotificationBinding {
       ConstraintLayout notificationRow = (ConstraintLayout) rootView;
 
       id = R.id.notificationRowDateTimeTextView;
-      MaterialTextView notificationRowDateTimeTextView = (MaterialTextView) ViewUtils.findChild(id, rootView);
+      MaterialTextView notificationRowDateTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationRowDateTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.notificationRowImageContainer;
-      FrameLayout notificationRowImageContainer = (FrameLayout) ViewUtils.findChild(id, rootView);
+      FrameLayout notificationRowImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationRowImageContainer == null) {
         break missingId;
       }
 
       id = R.id.notificationRowImageView;
-      AppCompatImageView notificationRowImageView = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView notificationRowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationRowImageView == null) {
         break missingId;
       }
 
       id = R.id.notificationRowMessageTextView;
-      MaterialTextView notificationRowMessageTextView = (MaterialTextView) ViewUtils.findChild(id, rootView);
+      MaterialTextView notificationRowMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationRowMessageTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,19 +99,19 @@ public final class RowPostFundraiserBinding implements ViewBinding {
 
       id = R.id.rowPostButton;
       // rowPostButton is kept as a plain View, so any view type with this id is accepted.
-      View rowPostButton = ViewFinder.findChildViewById(R.id.rowPostButton, rootView);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, R.id.rowPostButton);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.rowPostConceptView;
-      PostConceptView rowPostConceptView = (PostConceptView) ViewFinder.findChildViewById(R.id.rowPostConceptView, rootView);
+      PostConceptView rowPostConceptView = (PostConceptView) ViewBindings.findChildViewById(rootView, R.id.rowPostConceptView);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.rowPostCreatorView;
-      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewFinder.findChildViewById(R.id.rowPostCreatorView, rootView);
+      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, R.id.rowPostCreatorView);
       if (rowPostCreatorView == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class RowPostFundraiserBinding implements ViewBinding {
       id = R.id.rowPostGivingFundraiserView;
       // A view found with the right id but the wrong class throws ClassCastException here, not the
       // missing-view error.
-      GivingFundraiserView rowPostGivingFundraiserView = (GivingFundraiserView) ViewFinder.findChildViewById(R.id.rowPostGivingFundraiserView, rootView);
+      GivingFundraiserView rowPostGivingFundraiserView = (GivingFundraiserView) ViewBindings.findChildViewById(rootView, R.id.rowPostGivingFundraiserView);
       if (rowPostGivingFundraiserView == null) {
         break missingId;
       }
 
       id = R.id.rowPostMessageTextView;
-      BetterTextView rowPostMessageTextView = (BetterTextView) ViewFinder.findChildViewById(R.id.rowPostMessageTextView, rootView);
+      BetterTextView rowPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.rowPostMessageTextView);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.rowPostToolbarView;
-      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewFinder.findChildViewById(R.id.rowPostToolbarView, rootView);
+      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewBindings.findChildViewById(rootView, R.id.rowPostToolbarView);
       if (rowPostToolbarView == null) {
         break missingId;
       }

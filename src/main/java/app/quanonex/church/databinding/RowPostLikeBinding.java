@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,25 +89,25 @@ public final class RowPostLikeBinding implements ViewBinding {
       id = R.id.rowPostLikeFunctionsView;
       // A view found with the right id but the wrong class throws ClassCastException here, not the
       // missing-view error.
-      TextView rowPostLikeFunctionsView = (TextView) ViewFinder.findChildViewById(R.id.rowPostLikeFunctionsView, rootView);
+      TextView rowPostLikeFunctionsView = (TextView) ViewBindings.findChildViewById(rootView, R.id.rowPostLikeFunctionsView);
       if (rowPostLikeFunctionsView == null) {
         break missingId;
       }
 
       id = R.id.rowPostLikeImageView;
-      AppCompatImageView rowPostLikeImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.rowPostLikeImageView, rootView);
+      AppCompatImageView rowPostLikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.rowPostLikeImageView);
       if (rowPostLikeImageView == null) {
         break missingId;
       }
 
       id = R.id.rowPostLikeNameTextView;
-      TextView rowPostLikeNameTextView = (TextView) ViewFinder.findChildViewById(R.id.rowPostLikeNameTextView, rootView);
+      TextView rowPostLikeNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.rowPostLikeNameTextView);
       if (rowPostLikeNameTextView == null) {
         break missingId;
       }
 
       id = R.id.rowPostLikeUserThumbnailView;
-      ThumbnailView rowPostLikeUserThumbnailView = (ThumbnailView) ViewFinder.findChildViewById(R.id.rowPostLikeUserThumbnailView, rootView);
+      ThumbnailView rowPostLikeUserThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, R.id.rowPostLikeUserThumbnailView);
       if (rowPostLikeUserThumbnailView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,37 +101,37 @@ public final class RowPostPdfBinding {
       // The views are checked in a fixed order, and the first one missing stops the search. For
       // example, if rowPostConceptView and rowPostPdfView are both absent, only rowPostConceptView
       // is reported.
-      View rowPostButton = ViewFinder.find(R.id.rowPostButton, rootView);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, R.id.rowPostButton);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.rowPostConceptView;
-      PostConceptView rowPostConceptView = (PostConceptView) ViewFinder.find(R.id.rowPostConceptView, rootView);
+      PostConceptView rowPostConceptView = (PostConceptView) ViewBindings.findChildViewById(rootView, R.id.rowPostConceptView);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.rowPostCreatorView;
-      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewFinder.find(R.id.rowPostCreatorView, rootView);
+      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, R.id.rowPostCreatorView);
       if (rowPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.rowPostMessageTextView;
-      BetterTextView rowPostMessageTextView = (BetterTextView) ViewFinder.find(R.id.rowPostMessageTextView, rootView);
+      BetterTextView rowPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.rowPostMessageTextView);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.rowPostPdfView;
-      PdfView rowPostPdfView = (PdfView) ViewFinder.find(R.id.rowPostPdfView, rootView);
+      PdfView rowPostPdfView = (PdfView) ViewBindings.findChildViewById(rootView, R.id.rowPostPdfView);
       if (rowPostPdfView == null) {
         break missingId;
       }
 
       id = R.id.rowPostToolbarView;
-      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewFinder.find(R.id.rowPostToolbarView, rootView);
+      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewBindings.findChildViewById(rootView, R.id.rowPostToolbarView);
       if (rowPostToolbarView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,25 +96,25 @@ public final class RowPostSharedDiscoverGroupsBinding {
       ConstraintLayout postContainer = (ConstraintLayout) rootView;
 
       id = R.id.rowPostButton;
-      View rowPostButton = ViewFinder.find(R.id.rowPostButton, rootView);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, R.id.rowPostButton);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.rowPostConceptView;
-      PostConceptView rowPostConceptView = (PostConceptView) ViewFinder.find(R.id.rowPostConceptView, rootView);
+      PostConceptView rowPostConceptView = (PostConceptView) ViewBindings.findChildViewById(rootView, R.id.rowPostConceptView);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.rowPostCreatorView;
-      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewFinder.find(R.id.rowPostCreatorView, rootView);
+      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, R.id.rowPostCreatorView);
       if (rowPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.rowPostMessageTextView;
-      BetterTextView rowPostMessageTextView = (BetterTextView) ViewFinder.find(R.id.rowPostMessageTextView, rootView);
+      BetterTextView rowPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.rowPostMessageTextView);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class RowPostSharedDiscoverGroupsBinding {
       id = R.id.rowPostSharedDiscoverGroupsView;
       // Casting a null result is allowed in Java, so the null check after the cast still catches a
       // missing view. A view with this id but the wrong type throws a ClassCastException instead.
-      SharedDiscoverGroupsView rowPostSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewFinder.find(R.id.rowPostSharedDiscoverGroupsView, rootView);
+      SharedDiscoverGroupsView rowPostSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewBindings.findChildViewById(rootView, R.id.rowPostSharedDiscoverGroupsView);
       if (rowPostSharedDiscoverGroupsView == null) {
         break missingId;
       }
 
       id = R.id.rowPostToolbarView;
-      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewFinder.find(R.id.rowPostToolbarView, rootView);
+      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewBindings.findChildViewById(rootView, R.id.rowPostToolbarView);
       if (rowPostToolbarView == null) {
         break missingId;
       }

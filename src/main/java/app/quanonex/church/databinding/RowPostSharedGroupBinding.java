@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,25 +97,25 @@ public final class RowPostSharedGroupBinding {
       ConstraintLayout postContainer = (ConstraintLayout) rootView;
 
       id = R.id.rowPostButton;
-      View rowPostButton = ViewFinder.find(R.id.rowPostButton, rootView);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, R.id.rowPostButton);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.rowPostConceptView;
-      PostConceptView rowPostConceptView = (PostConceptView) ViewFinder.find(R.id.rowPostConceptView, rootView);
+      PostConceptView rowPostConceptView = (PostConceptView) ViewBindings.findChildViewById(rootView, R.id.rowPostConceptView);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.rowPostCreatorView;
-      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewFinder.find(R.id.rowPostCreatorView, rootView);
+      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, R.id.rowPostCreatorView);
       if (rowPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.rowPostMessageTextView;
-      BetterTextView rowPostMessageTextView = (BetterTextView) ViewFinder.find(R.id.rowPostMessageTextView, rootView);
+      BetterTextView rowPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.rowPostMessageTextView);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class RowPostSharedGroupBinding {
       id = R.id.rowPostSharedGroupView;
       // A view with this id but a different class throws a ClassCastException, not the
       // missing-view error.
-      SharedGroupView rowPostSharedGroupView = (SharedGroupView) ViewFinder.find(R.id.rowPostSharedGroupView, rootView);
+      SharedGroupView rowPostSharedGroupView = (SharedGroupView) ViewBindings.findChildViewById(rootView, R.id.rowPostSharedGroupView);
       if (rowPostSharedGroupView == null) {
         break missingId;
       }
 
       id = R.id.rowPostToolbarView;
-      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewFinder.find(R.id.rowPostToolbarView, rootView);
+      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewBindings.findChildViewById(rootView, R.id.rowPostToolbarView);
       if (rowPostToolbarView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,25 +96,25 @@ public final class RowPostSharedPostBinding {
       ConstraintLayout postContainer = (ConstraintLayout) rootView;
 
       id = R.id.rowPostButton;
-      View rowPostButton = ViewFinder.find(R.id.rowPostButton, rootView);
+      View rowPostButton = ViewBindings.findChildViewById(rootView, R.id.rowPostButton);
       if (rowPostButton == null) {
         break missingId;
       }
 
       id = R.id.rowPostConceptView;
-      PostConceptView rowPostConceptView = (PostConceptView) ViewFinder.find(R.id.rowPostConceptView, rootView);
+      PostConceptView rowPostConceptView = (PostConceptView) ViewBindings.findChildViewById(rootView, R.id.rowPostConceptView);
       if (rowPostConceptView == null) {
         break missingId;
       }
 
       id = R.id.rowPostCreatorView;
-      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewFinder.find(R.id.rowPostCreatorView, rootView);
+      PostCreatorView rowPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, R.id.rowPostCreatorView);
       if (rowPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.rowPostMessageTextView;
-      BetterTextView rowPostMessageTextView = (BetterTextView) ViewFinder.find(R.id.rowPostMessageTextView, rootView);
+      BetterTextView rowPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.rowPostMessageTextView);
       if (rowPostMessageTextView == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class RowPostSharedPostBinding {
       id = R.id.rowPostSharedPostView;
       // This lookup reports a missing view as null but reports a mismatched type as a
       // ClassCastException.
-      SharedPostView rowPostSharedPostView = (SharedPostView) ViewFinder.find(R.id.rowPostSharedPostView, rootView);
+      SharedPostView rowPostSharedPostView = (SharedPostView) ViewBindings.findChildViewById(rootView, R.id.rowPostSharedPostView);
       if (rowPostSharedPostView == null) {
         break missingId;
       }
 
       id = R.id.rowPostToolbarView;
-      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewFinder.find(R.id.rowPostToolbarView, rootView);
+      PostToolbarView rowPostToolbarView = (PostToolbarView) ViewBindings.findChildViewById(rootView, R.id.rowPostToolbarView);
       if (rowPostToolbarView == null) {
         break missingId;
       }

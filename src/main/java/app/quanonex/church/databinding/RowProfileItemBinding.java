@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class RowProfileItemBinding {
     // found as a descendant.
     missingId: {
       id = R.id.keyTextView;
-      MaterialTextView keyTextView = (MaterialTextView) ViewFinder.find(R.id.keyTextView, rootView);
+      MaterialTextView keyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.keyTextView);
       if (keyTextView == null) {
         break missingId;
       }
 
       id = R.id.profileItemContainer;
-      ConstraintLayout profileItemContainer = (ConstraintLayout) ViewFinder.find(R.id.profileItemContainer, rootView);
+      ConstraintLayout profileItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.profileItemContainer);
       if (profileItemContainer == null) {
         break missingId;
       }
 
       id = R.id.subValueTextView;
-      MaterialTextView subValueTextView = (MaterialTextView) ViewFinder.find(R.id.subValueTextView, rootView);
+      MaterialTextView subValueTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.subValueTextView);
       if (subValueTextView == null) {
         break missingId;
       }
 
       id = R.id.valueTextView;
-      MaterialTextView valueTextView = (MaterialTextView) ViewFinder.find(R.id.valueTextView, rootView);
+      MaterialTextView valueTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.valueTextView);
       if (valueTextView == null) {
         break missingId;
       }

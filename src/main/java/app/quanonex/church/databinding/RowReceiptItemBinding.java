@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class RowReceiptItemBinding {
       // The key view is checked before the value view. If both are missing, only
       // receiptItemKeyTextView is named in the error.
       id = R.id.receiptItemKeyTextView;
-      MaterialTextView receiptItemKeyTextView = (MaterialTextView) ViewFinder.find(R.id.receiptItemKeyTextView, rootView);
+      MaterialTextView receiptItemKeyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.receiptItemKeyTextView);
       if (receiptItemKeyTextView == null) {
         break missingId;
       }
 
       id = R.id.receiptItemValueTextView;
-      MaterialTextView receiptItemValueTextView = (MaterialTextView) ViewFinder.find(R.id.receiptItemValueTextView, rootView);
+      MaterialTextView receiptItemValueTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.receiptItemValueTextView);
       if (receiptItemValueTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,19 +101,19 @@ public final class RowSearchMyAndDiscoverGroupsBinding implements ViewBinding {
         // the message below names exactly the view that was missing.
         missingId: {
             id = R.id.discoverGroupsContainerView;
-            ConstraintLayout discoverGroupsContainerView = (ConstraintLayout) ViewLookup.findChildViewById(R.id.discoverGroupsContainerView, rootView);
+            ConstraintLayout discoverGroupsContainerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.discoverGroupsContainerView);
             if (discoverGroupsContainerView == null) {
                 break missingId;
             }
 
             id = R.id.discoverGroupsLinearLayout;
-            LinearLayout discoverGroupsLinearLayout = (LinearLayout) ViewLookup.findChildViewById(R.id.discoverGroupsLinearLayout, rootView);
+            LinearLayout discoverGroupsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.discoverGroupsLinearLayout);
             if (discoverGroupsLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.discoverGroupsTextView;
-            MaterialTextView discoverGroupsTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.discoverGroupsTextView, rootView);
+            MaterialTextView discoverGroupsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.discoverGroupsTextView);
             if (discoverGroupsTextView == null) {
                 break missingId;
             }
@@ -123,19 +123,19 @@ public final class RowSearchMyAndDiscoverGroupsBinding implements ViewBinding {
             ConstraintLayout gridRecyclerView = (ConstraintLayout) rootView;
 
             id = R.id.myGroupsContainerView;
-            ConstraintLayout myGroupsContainerView = (ConstraintLayout) ViewLookup.findChildViewById(R.id.myGroupsContainerView, rootView);
+            ConstraintLayout myGroupsContainerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.myGroupsContainerView);
             if (myGroupsContainerView == null) {
                 break missingId;
             }
 
             id = R.id.myGroupsLinearLayout;
-            LinearLayout myGroupsLinearLayout = (LinearLayout) ViewLookup.findChildViewById(R.id.myGroupsLinearLayout, rootView);
+            LinearLayout myGroupsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.myGroupsLinearLayout);
             if (myGroupsLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.myGroupsTextView;
-            MaterialTextView myGroupsTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.myGroupsTextView, rootView);
+            MaterialTextView myGroupsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.myGroupsTextView);
             if (myGroupsTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,31 +92,31 @@ public final class RowSearchPostOrCommentBinding implements ViewBinding {
         // thrown message reports only that one ID.
         missingId: {
             id = R.id.createdAtTextView;
-            MaterialTextView createdAtTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.createdAtTextView, rootView);
+            MaterialTextView createdAtTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createdAtTextView);
             if (createdAtTextView == null) {
                 break missingId;
             }
 
             id = R.id.creatorNameTextView;
-            BetterTextView creatorNameTextView = (BetterTextView) ViewLookup.findChildViewById(R.id.creatorNameTextView, rootView);
+            BetterTextView creatorNameTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.creatorNameTextView);
             if (creatorNameTextView == null) {
                 break missingId;
             }
 
             id = R.id.extraContentContainer;
-            FrameLayout extraContentContainer = (FrameLayout) ViewLookup.findChildViewById(R.id.extraContentContainer, rootView);
+            FrameLayout extraContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.extraContentContainer);
             if (extraContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.messageInGroupTextView;
-            MaterialTextView messageInGroupTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.messageInGroupTextView, rootView);
+            MaterialTextView messageInGroupTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.messageInGroupTextView);
             if (messageInGroupTextView == null) {
                 break missingId;
             }
 
             id = R.id.messageTextView;
-            BetterTextView messageTextView = (BetterTextView) ViewLookup.findChildViewById(R.id.messageTextView, rootView);
+            BetterTextView messageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.messageTextView);
             if (messageTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,38 +116,38 @@ public final class RowSelectGivingActionBinding implements ViewBinding {
             ConstraintLayout selectGivingActionContainer = (ConstraintLayout) rootView;
 
             id = R.id.selectGivingActionCreateFundraiserImageView;
-            AppCompatImageView selectGivingActionCreateFundraiserImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.selectGivingActionCreateFundraiserImageView, rootView);
+            AppCompatImageView selectGivingActionCreateFundraiserImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionCreateFundraiserImageView);
             if (selectGivingActionCreateFundraiserImageView == null) {
                 break missingId;
             }
 
             id = R.id.selectGivingActionFundraiserImageOverlayView;
-            ImageView selectGivingActionFundraiserImageOverlayView = (ImageView) ViewLookup.findChildViewById(R.id.selectGivingActionFundraiserImageOverlayView, rootView);
+            ImageView selectGivingActionFundraiserImageOverlayView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionFundraiserImageOverlayView);
             if (selectGivingActionFundraiserImageOverlayView == null) {
                 break missingId;
             }
 
             id = R.id.selectGivingActionFundraiserImageView;
-            ImageView selectGivingActionFundraiserImageView = (ImageView) ViewLookup.findChildViewById(R.id.selectGivingActionFundraiserImageView, rootView);
+            ImageView selectGivingActionFundraiserImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionFundraiserImageView);
             if (selectGivingActionFundraiserImageView == null) {
                 break missingId;
             }
 
             id = R.id.selectGivingActionImageContainer;
-            ConstraintLayout selectGivingActionImageContainer = (ConstraintLayout) ViewLookup.findChildViewById(R.id.selectGivingActionImageContainer, rootView);
+            ConstraintLayout selectGivingActionImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionImageContainer);
             if (selectGivingActionImageContainer == null) {
                 break missingId;
             }
 
             id = R.id.selectGivingActionImageView;
-            ImageView selectGivingActionImageView = (ImageView) ViewLookup.findChildViewById(R.id.selectGivingActionImageView, rootView);
+            ImageView selectGivingActionImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionImageView);
             if (selectGivingActionImageView == null) {
                 break missingId;
             }
 
             // No cast follows this lookup, so any view type with this ID passes.
             id = R.id.selectGivingActionRowButton;
-            View selectGivingActionRowButton = ViewLookup.findChildViewById(R.id.selectGivingActionRowButton, rootView);
+            View selectGivingActionRowButton = ViewBindings.findChildViewById(rootView, R.id.selectGivingActionRowButton);
             if (selectGivingActionRowButton == null) {
                 break missingId;
             }
@@ -155,19 +155,19 @@ public final class RowSelectGivingActionBinding implements ViewBinding {
             // Each following lookup first records its ID, so a failure at any point reports the ID
             // of the view that was not found.
             id = R.id.selectGivingActionRowCheckBoxImageView;
-            AppCompatImageView selectGivingActionRowCheckBoxImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.selectGivingActionRowCheckBoxImageView, rootView);
+            AppCompatImageView selectGivingActionRowCheckBoxImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionRowCheckBoxImageView);
             if (selectGivingActionRowCheckBoxImageView == null) {
                 break missingId;
             }
 
             id = R.id.selectGivingActionRowDescriptionTextView;
-            MaterialTextView selectGivingActionRowDescriptionTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.selectGivingActionRowDescriptionTextView, rootView);
+            MaterialTextView selectGivingActionRowDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionRowDescriptionTextView);
             if (selectGivingActionRowDescriptionTextView == null) {
                 break missingId;
             }
 
             id = R.id.selectGivingActionRowTitleTextView;
-            MaterialTextView selectGivingActionRowTitleTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.selectGivingActionRowTitleTextView, rootView);
+            MaterialTextView selectGivingActionRowTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.selectGivingActionRowTitleTextView);
             if (selectGivingActionRowTitleTextView == null) {
                 break missingId;
             }

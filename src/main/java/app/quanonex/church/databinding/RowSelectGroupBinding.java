@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,25 +82,25 @@ public final class RowSelectGroupBinding implements ViewBinding {
         // and both text views have been found.
         missingId: {
             id = R.id.selectGroupRowCheckBox;
-            MaterialCheckBox selectGroupRowCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(R.id.selectGroupRowCheckBox, rootView);
+            MaterialCheckBox selectGroupRowCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, R.id.selectGroupRowCheckBox);
             if (selectGroupRowCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.selectGroupRowMembersTextView;
-            TextView selectGroupRowMembersTextView = (TextView) ViewLookup.findChildViewById(R.id.selectGroupRowMembersTextView, rootView);
+            TextView selectGroupRowMembersTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.selectGroupRowMembersTextView);
             if (selectGroupRowMembersTextView == null) {
                 break missingId;
             }
 
             id = R.id.selectGroupRowNameTextView;
-            TextView selectGroupRowNameTextView = (TextView) ViewLookup.findChildViewById(R.id.selectGroupRowNameTextView, rootView);
+            TextView selectGroupRowNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.selectGroupRowNameTextView);
             if (selectGroupRowNameTextView == null) {
                 break missingId;
             }
 
             id = R.id.selectGroupRowThumbnailView;
-            ThumbnailView selectGroupRowThumbnailView = (ThumbnailView) ViewLookup.findChildViewById(R.id.selectGroupRowThumbnailView, rootView);
+            ThumbnailView selectGroupRowThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, R.id.selectGroupRowThumbnailView);
             if (selectGroupRowThumbnailView == null) {
                 break missingId;
             }

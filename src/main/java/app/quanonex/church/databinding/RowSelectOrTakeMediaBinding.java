@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class RowSelectOrTakeMediaBinding implements ViewBinding {
         // view.
         missingId: {
             id = R.id.rowSelectOrTakeMediaImageButton;
-            AppCompatImageView rowSelectOrTakeMediaImageButton = (AppCompatImageView) ViewLookup.findChildViewById(R.id.rowSelectOrTakeMediaImageButton, rootView);
+            AppCompatImageView rowSelectOrTakeMediaImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.rowSelectOrTakeMediaImageButton);
             if (rowSelectOrTakeMediaImageButton == null) {
                 break missingId;
             }
 
             id = R.id.rowSelectOrTakeMediaTextView;
-            TextView rowSelectOrTakeMediaTextView = (TextView) ViewLookup.findChildViewById(R.id.rowSelectOrTakeMediaTextView, rootView);
+            TextView rowSelectOrTakeMediaTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.rowSelectOrTakeMediaTextView);
             if (rowSelectOrTakeMediaTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class RowShowMoreBinding implements ViewBinding {
         // There is only one required child, so any failure reports that ID.
         missingId: {
             id = R.id.showAllMembersTextView;
-            TextView showAllMembersTextView = (TextView) ViewLookup.findChildViewById(R.id.showAllMembersTextView, rootView);
+            TextView showAllMembersTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.showAllMembersTextView);
             if (showAllMembersTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,31 +88,31 @@ public final class RowUnapprovedUserBinding {
       // The order of these checks decides which id the error names when several views are missing:
       // only the first is reported.
       id = R.id.approveButton;
-      MaterialButton approveButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+      MaterialButton approveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (approveButton == null) {
         break missingId;
       }
 
       id = R.id.denyButton;
-      MaterialButton denyButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+      MaterialButton denyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (denyButton == null) {
         break missingId;
       }
 
       id = R.id.emailAddressTextView;
-      TextView emailAddressTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView emailAddressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailAddressTextView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.textContainer;
-      LinearLayout textContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class RowUnapprovedUserBinding {
 
       id = R.id.unapprovedUserRowImageView;
       AppCompatImageView unapprovedUserRowImageView =
-          (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedUserRowImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,25 +90,25 @@ public final class RowUserBinding {
       // Checks run in this fixed order, so with several views missing only the earliest one in
       // this order appears in the error.
       id = R.id.functionsTextView;
-      TextView functionsTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView functionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (functionsTextView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.rightView;
-      ConstraintLayout rightView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout rightView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightView == null) {
         break missingId;
       }
 
       id = R.id.textContainer;
-      LinearLayout textContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
@@ -119,20 +119,20 @@ public final class RowUserBinding {
 
       id = R.id.userRowAdminTextView;
       MaterialTextView userRowAdminTextView =
-          (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userRowAdminTextView == null) {
         break missingId;
       }
 
       id = R.id.userRowCheckBox;
       MaterialCheckBox userRowCheckBox =
-          (MaterialCheckBox) ViewFinder.findChildViewById(id, rootView);
+          (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userRowCheckBox == null) {
         break missingId;
       }
 
       id = R.id.userThumbnailView;
-      ThumbnailView userThumbnailView = (ThumbnailView) ViewFinder.findChildViewById(id, rootView);
+      ThumbnailView userThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (userThumbnailView == null) {
         break missingId;
       }

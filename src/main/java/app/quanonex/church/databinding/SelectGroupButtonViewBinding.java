@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,35 +87,35 @@ public final class SelectGroupButtonViewBinding {
 
       id = R.id.selectGroupButtonDisabledImageViewOverlay;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View selectGroupButtonDisabledImageViewOverlay = ViewFinder.findChildViewById(id, rootView);
+      View selectGroupButtonDisabledImageViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (selectGroupButtonDisabledImageViewOverlay == null) {
         break missingId;
       }
 
       id = R.id.selectGroupButtonImageView;
       AppCompatImageView selectGroupButtonImageView =
-          (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.selectGroupButtonNameTextView;
       MaterialTextView selectGroupButtonNameTextView =
-          (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupButtonNameTextView == null) {
         break missingId;
       }
 
       id = R.id.selectGroupButtonShareInTextView;
       MaterialTextView selectGroupButtonShareInTextView =
-          (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupButtonShareInTextView == null) {
         break missingId;
       }
 
       id = R.id.selectGroupButtonTextContainer;
       LinearLayout selectGroupButtonTextContainer =
-          (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupButtonTextContainer == null) {
         break missingId;
       }

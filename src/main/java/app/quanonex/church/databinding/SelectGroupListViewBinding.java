@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,28 +74,28 @@ public final class SelectGroupListViewBinding {
     missingId: {
       id = R.id.selectGroupDismissView;
       // Looked up as a plain View, so only its presence is checked, not its type.
-      View selectGroupDismissView = ViewFinder.findChildViewById(id, rootView);
+      View selectGroupDismissView = ViewBindings.findChildViewById(rootView, id);
       if (selectGroupDismissView == null) {
         break missingId;
       }
 
       id = R.id.selectGroupListContainer;
       LinearLayout selectGroupListContainer =
-          (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupListContainer == null) {
         break missingId;
       }
 
       id = R.id.selectGroupRecyclerview;
       BetterRecyclerView selectGroupRecyclerview =
-          (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+          (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.selectGroupTitleTextView;
       MaterialTextView selectGroupTitleTextView =
-          (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,27 +93,27 @@ public final class SettingViewBinding {
     missingId: {
       id = R.id.settingInfoTextView;
       MaterialTextView settingInfoTextView =
-          (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.settingSwitch;
-      SwitchMaterial settingSwitch = (SwitchMaterial) ViewFinder.findChildViewById(id, rootView);
+      SwitchMaterial settingSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (settingSwitch == null) {
         break missingId;
       }
 
       id = R.id.settingTitleTextView;
       MaterialTextView settingTitleTextView =
-          (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.settingViewButton;
       ConstraintLayout settingViewButton =
-          (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingViewButton == null) {
         break missingId;
       }
@@ -124,26 +124,26 @@ public final class SettingViewBinding {
 
       id = R.id.settingsImageView;
       AppCompatImageView settingsImageView =
-          (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsImageView == null) {
         break missingId;
       }
 
       id = R.id.settingsViewBottomDividerView;
       // Both dividers are plain Views with no type cast, so only their presence is required.
-      View settingsViewBottomDividerView = ViewFinder.findChildViewById(id, rootView);
+      View settingsViewBottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (settingsViewBottomDividerView == null) {
         break missingId;
       }
 
       id = R.id.settingsViewTopDividerView;
-      View settingsViewTopDividerView = ViewFinder.findChildViewById(id, rootView);
+      View settingsViewTopDividerView = ViewBindings.findChildViewById(rootView, id);
       if (settingsViewTopDividerView == null) {
         break missingId;
       }
 
       id = R.id.textContainer;
-      LinearLayout textContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +111,7 @@ public final class ShareSheetBinding {
     int id;
     missingId: {
       id = R.id.shareSheetButtonsView;
-      ConstraintLayout shareSheetButtonsView = (ConstraintLayout) e.T(id, rootView);
+      ConstraintLayout shareSheetButtonsView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetButtonsView == null) {
         break missingId;
       }
@@ -121,55 +121,55 @@ public final class ShareSheetBinding {
       ConstraintLayout shareSheetContainer = (ConstraintLayout) rootView;
 
       id = R.id.shareSheetCopyButton;
-      ButtonWithImage shareSheetCopyButton = (ButtonWithImage) e.T(id, rootView);
+      ButtonWithImage shareSheetCopyButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetCopyButton == null) {
         break missingId;
       }
 
       id = R.id.shareSheetDescriptionTextView;
-      MaterialTextView shareSheetDescriptionTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView shareSheetDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.shareSheetDivider1;
-      View shareSheetDivider1 = e.T(id, rootView);
+      View shareSheetDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (shareSheetDivider1 == null) {
         break missingId;
       }
 
       id = R.id.shareSheetDivider2;
-      View shareSheetDivider2 = e.T(id, rootView);
+      View shareSheetDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (shareSheetDivider2 == null) {
         break missingId;
       }
 
       id = R.id.shareSheetFirstRecyclerview;
-      BetterRecyclerView shareSheetFirstRecyclerview = (BetterRecyclerView) e.T(id, rootView);
+      BetterRecyclerView shareSheetFirstRecyclerview = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetFirstRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.shareSheetImageView;
-      AppCompatImageView shareSheetImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView shareSheetImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetImageView == null) {
         break missingId;
       }
 
       id = R.id.shareSheetSecondRecyclerview;
-      BetterRecyclerView shareSheetSecondRecyclerview = (BetterRecyclerView) e.T(id, rootView);
+      BetterRecyclerView shareSheetSecondRecyclerview = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetSecondRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.shareSheetTitleGuideline;
-      Guideline shareSheetTitleGuideline = (Guideline) e.T(id, rootView);
+      Guideline shareSheetTitleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetTitleGuideline == null) {
         break missingId;
       }
 
       id = R.id.shareSheetTitleTextView;
-      MaterialTextView shareSheetTitleTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView shareSheetTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (shareSheetTitleTextView == null) {
         break missingId;
       }

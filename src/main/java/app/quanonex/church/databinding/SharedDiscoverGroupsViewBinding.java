@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,13 +97,13 @@ public final class SharedDiscoverGroupsViewBinding {
     int id;
     missingId: {
       id = R.id.discoverGroupsAppIconContainer;
-      FrameLayout discoverGroupsAppIconContainer = (FrameLayout) e.T(id, rootView);
+      FrameLayout discoverGroupsAppIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsAppIconContainer == null) {
         break missingId;
       }
 
       id = R.id.discoverGroupsBackground;
-      View discoverGroupsBackground = e.T(id, rootView);
+      View discoverGroupsBackground = ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsBackground == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class SharedDiscoverGroupsViewBinding {
       ConstraintLayout discoverGroupsContainer = (ConstraintLayout) rootView;
 
       id = R.id.discoverGroupsDeleteButton;
-      AppCompatImageButton discoverGroupsDeleteButton = (AppCompatImageButton) e.T(id, rootView);
+      AppCompatImageButton discoverGroupsDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.discoverGroupsDescriptionTextView;
-      MaterialTextView discoverGroupsDescriptionTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView discoverGroupsDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.discoverGroupsGoToButton;
-      MaterialButton discoverGroupsGoToButton = (MaterialButton) e.T(id, rootView);
+      MaterialButton discoverGroupsGoToButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsGoToButton == null) {
         break missingId;
       }
 
       id = R.id.discoverGroupsImageOverlayView;
-      AppCompatImageView discoverGroupsImageOverlayView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView discoverGroupsImageOverlayView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsImageOverlayView == null) {
         break missingId;
       }
 
       id = R.id.discoverGroupsImageView;
-      AppCompatImageView discoverGroupsImageView = (AppCompatImageView) e.T(id, rootView);
+      AppCompatImageView discoverGroupsImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsImageView == null) {
         break missingId;
       }
 
       id = R.id.discoverGroupsTitleTextView;
-      MaterialTextView discoverGroupsTitleTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView discoverGroupsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (discoverGroupsTitleTextView == null) {
         break missingId;
       }

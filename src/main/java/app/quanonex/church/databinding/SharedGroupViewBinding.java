@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,19 +92,19 @@ public final class SharedGroupViewBinding {
     int id;
     missingId: {
       id = R.id.sharedGroupActionButton;
-      MaterialButton sharedGroupActionButton = (MaterialButton) e.T(id, rootView);
+      MaterialButton sharedGroupActionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupActionButton == null) {
         break missingId;
       }
 
       id = R.id.sharedGroupActivityIndicator;
-      ProgressBar sharedGroupActivityIndicator = (ProgressBar) e.T(id, rootView);
+      ProgressBar sharedGroupActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.sharedGroupButton;
-      View sharedGroupButton = e.T(id, rootView);
+      View sharedGroupButton = ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupButton == null) {
         break missingId;
       }
@@ -113,31 +113,31 @@ public final class SharedGroupViewBinding {
       ConstraintLayout sharedGroupContainer = (ConstraintLayout) rootView;
 
       id = R.id.sharedGroupDeleteButton;
-      AppCompatImageButton sharedGroupDeleteButton = (AppCompatImageButton) e.T(id, rootView);
+      AppCompatImageButton sharedGroupDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.sharedGroupDeletedTextView;
-      BetterTextView sharedGroupDeletedTextView = (BetterTextView) e.T(id, rootView);
+      BetterTextView sharedGroupDeletedTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupDeletedTextView == null) {
         break missingId;
       }
 
       id = R.id.sharedGroupDescriptionTextView;
-      MaterialTextView sharedGroupDescriptionTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView sharedGroupDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.sharedGroupImageView;
-      ImageView sharedGroupImageView = (ImageView) e.T(id, rootView);
+      ImageView sharedGroupImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupImageView == null) {
         break missingId;
       }
 
       id = R.id.sharedGroupNameTextView;
-      MaterialTextView sharedGroupNameTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView sharedGroupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedGroupNameTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class SharedPostViewBinding {
       ConstraintLayout sharedPostContainer = (ConstraintLayout) rootView;
 
       id = R.id.sharedPostCreatorView;
-      PostCreatorView sharedPostCreatorView = (PostCreatorView) e.T(id, rootView);
+      PostCreatorView sharedPostCreatorView = (PostCreatorView) ViewBindings.findChildViewById(rootView, id);
       if (sharedPostCreatorView == null) {
         break missingId;
       }
 
       id = R.id.sharedPostDeleteButton;
-      AppCompatImageButton sharedPostDeleteButton = (AppCompatImageButton) e.T(id, rootView);
+      AppCompatImageButton sharedPostDeleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (sharedPostDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.sharedPostMessageTextView;
-      BetterTextView sharedPostMessageTextView = (BetterTextView) e.T(id, rootView);
+      BetterTextView sharedPostMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedPostMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.sharedPostShowOriginalTextView;
-      MaterialTextView sharedPostShowOriginalTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView sharedPostShowOriginalTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedPostShowOriginalTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,13 +78,13 @@ public final class SingleLineItemBinding {
     int id;
     missingId: {
       id = R.id.bottomDividerView;
-      View bottomDividerView = e.T(id, rootView);
+      View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
       }
 
       id = R.id.singleLineItemAccessoryTextView;
-      MaterialTextView singleLineItemAccessoryTextView = (MaterialTextView) e.T(id, rootView);
+      MaterialTextView singleLineItemAccessoryTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (singleLineItemAccessoryTextView == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class SingleLineItemBinding {
       // The container is a separate child of the root here, so it can be missing and is checked
       // like the rest.
       id = R.id.singleLineItemContainer;
-      ConstraintLayout singleLineItemContainer = (ConstraintLayout) e.T(id, rootView);
+      ConstraintLayout singleLineItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (singleLineItemContainer == null) {
         break missingId;
       }
 
       id = R.id.singleLineItemImageView;
-      ImageView singleLineItemImageView = (ImageView) e.T(id, rootView);
+      ImageView singleLineItemImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (singleLineItemImageView == null) {
         break missingId;
       }
 
       id = R.id.singleLineItemTitleTextView;
-      TextView singleLineItemTitleTextView = (TextView) e.T(id, rootView);
+      TextView singleLineItemTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (singleLineItemTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.topDividerView;
-      View topDividerView = e.T(id, rootView);
+      View topDividerView = ViewBindings.findChildViewById(rootView, id);
       if (topDividerView == null) {
         break missingId;
       }

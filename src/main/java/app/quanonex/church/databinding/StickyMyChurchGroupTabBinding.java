@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,37 +95,37 @@ public final class StickyMyChurchGroupTabBinding implements ViewBinding {
         // id is set before each lookup so that, after a break, it names the view that was missing.
         missingId: {
             id = R.id.stickyMyChurchGroupImageView;
-            AppCompatImageView stickyMyChurchGroupImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.stickyMyChurchGroupImageView, rootView);
+            AppCompatImageView stickyMyChurchGroupImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupImageView);
             if (stickyMyChurchGroupImageView == null) {
                 break missingId;
             }
 
             id = R.id.stickyMyChurchGroupImageViewContainer;
-            FrameLayout stickyMyChurchGroupImageViewContainer = (FrameLayout) ViewLookup.findChildViewById(R.id.stickyMyChurchGroupImageViewContainer, rootView);
+            FrameLayout stickyMyChurchGroupImageViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupImageViewContainer);
             if (stickyMyChurchGroupImageViewContainer == null) {
                 break missingId;
             }
 
             id = R.id.stickyMyChurchGroupImageViewPlaceHolder;
-            AppCompatImageView stickyMyChurchGroupImageViewPlaceHolder = (AppCompatImageView) ViewLookup.findChildViewById(R.id.stickyMyChurchGroupImageViewPlaceHolder, rootView);
+            AppCompatImageView stickyMyChurchGroupImageViewPlaceHolder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupImageViewPlaceHolder);
             if (stickyMyChurchGroupImageViewPlaceHolder == null) {
                 break missingId;
             }
 
             id = R.id.stickyMyChurchGroupIndicatorView;
-            View stickyMyChurchGroupIndicatorView = ViewLookup.findChildViewById(R.id.stickyMyChurchGroupIndicatorView, rootView);
+            View stickyMyChurchGroupIndicatorView = ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupIndicatorView);
             if (stickyMyChurchGroupIndicatorView == null) {
                 break missingId;
             }
 
             id = R.id.stickyMyChurchGroupItemBadgeView;
-            BadgeView stickyMyChurchGroupItemBadgeView = (BadgeView) ViewLookup.findChildViewById(R.id.stickyMyChurchGroupItemBadgeView, rootView);
+            BadgeView stickyMyChurchGroupItemBadgeView = (BadgeView) ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupItemBadgeView);
             if (stickyMyChurchGroupItemBadgeView == null) {
                 break missingId;
             }
 
             id = R.id.stickyMyChurchGroupTitleTextView;
-            TextView stickyMyChurchGroupTitleTextView = (TextView) ViewLookup.findChildViewById(R.id.stickyMyChurchGroupTitleTextView, rootView);
+            TextView stickyMyChurchGroupTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupTitleTextView);
             if (stickyMyChurchGroupTitleTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,25 +84,25 @@ public final class TextFieldOutlinedBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.button;
-            FrameLayout button = (FrameLayout) ViewLookup.findChildViewById(R.id.button, rootView);
+            FrameLayout button = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.button);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.editText;
-            BetterEditText editText = (BetterEditText) ViewLookup.findChildViewById(R.id.editText, rootView);
+            BetterEditText editText = (BetterEditText) ViewBindings.findChildViewById(rootView, R.id.editText);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.imageButton;
-            AppCompatImageButton imageButton = (AppCompatImageButton) ViewLookup.findChildViewById(R.id.imageButton, rootView);
+            AppCompatImageButton imageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.imageButton);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = R.id.textInputLayout;
-            TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findChildViewById(R.id.textInputLayout, rootView);
+            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout);
             if (textInputLayout == null) {
                 break missingId;
             }

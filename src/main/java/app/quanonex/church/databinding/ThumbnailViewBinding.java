@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,13 +76,13 @@ public final class ThumbnailViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.initialsTextView;
-            MaterialTextView initialsTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.initialsTextView, rootView);
+            MaterialTextView initialsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.initialsTextView);
             if (initialsTextView == null) {
                 break missingId;
             }
 
             id = R.id.thumbnailImageView;
-            AppCompatImageView thumbnailImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.thumbnailImageView, rootView);
+            AppCompatImageView thumbnailImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnailImageView);
             if (thumbnailImageView == null) {
                 break missingId;
             }

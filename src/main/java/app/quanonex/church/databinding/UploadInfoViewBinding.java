@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,25 +84,25 @@ public final class UploadInfoViewBinding implements ViewBinding {
             // Each id is assigned before its lookup so a break leaves id pointing at the missing
             // view.
             id = R.id.uploadInfoActivityIndicator;
-            ProgressBar uploadInfoActivityIndicator = (ProgressBar) ViewLookup.findChildViewById(R.id.uploadInfoActivityIndicator, rootView);
+            ProgressBar uploadInfoActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.uploadInfoActivityIndicator);
             if (uploadInfoActivityIndicator == null) {
                 break missingId;
             }
 
             id = R.id.uploadInfoActivityIndicatorView;
-            ConstraintLayout uploadInfoActivityIndicatorView = (ConstraintLayout) ViewLookup.findChildViewById(R.id.uploadInfoActivityIndicatorView, rootView);
+            ConstraintLayout uploadInfoActivityIndicatorView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.uploadInfoActivityIndicatorView);
             if (uploadInfoActivityIndicatorView == null) {
                 break missingId;
             }
 
             id = R.id.uploadInfoProgressExplanationTextView;
-            MaterialTextView uploadInfoProgressExplanationTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.uploadInfoProgressExplanationTextView, rootView);
+            MaterialTextView uploadInfoProgressExplanationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.uploadInfoProgressExplanationTextView);
             if (uploadInfoProgressExplanationTextView == null) {
                 break missingId;
             }
 
             id = R.id.uploadInfoProgressIndicator;
-            ProgressBar uploadInfoProgressIndicator = (ProgressBar) ViewLookup.findChildViewById(R.id.uploadInfoProgressIndicator, rootView);
+            ProgressBar uploadInfoProgressIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.uploadInfoProgressIndicator);
             if (uploadInfoProgressIndicator == null) {
                 break missingId;
             }

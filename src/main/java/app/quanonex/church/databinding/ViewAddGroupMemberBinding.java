@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,19 +101,19 @@ public final class ViewAddGroupMemberBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.addGroupMemberActivityIndicator;
-            ProgressBar addGroupMemberActivityIndicator = (ProgressBar) ViewLookup.findChildViewById(R.id.addGroupMemberActivityIndicator, rootView);
+            ProgressBar addGroupMemberActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.addGroupMemberActivityIndicator);
             if (addGroupMemberActivityIndicator == null) {
                 break missingId;
             }
 
             id = R.id.addGroupMemberApprovedUsersRecyclerView;
-            ApprovedUserRecyclerView addGroupMemberApprovedUsersRecyclerView = (ApprovedUserRecyclerView) ViewLookup.findChildViewById(R.id.addGroupMemberApprovedUsersRecyclerView, rootView);
+            ApprovedUserRecyclerView addGroupMemberApprovedUsersRecyclerView = (ApprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, R.id.addGroupMemberApprovedUsersRecyclerView);
             if (addGroupMemberApprovedUsersRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.addGroupMemberInfoTextView;
-            MaterialTextView addGroupMemberInfoTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.addGroupMemberInfoTextView, rootView);
+            MaterialTextView addGroupMemberInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.addGroupMemberInfoTextView);
             if (addGroupMemberInfoTextView == null) {
                 break missingId;
             }
@@ -121,7 +121,7 @@ public final class ViewAddGroupMemberBinding implements ViewBinding {
             id = R.id.dividerView;
             // Fetched as a plain View because it is the root of an included layout, bound
             // separately just below.
-            View dividerView = ViewLookup.findChildViewById(R.id.dividerView, rootView);
+            View dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
             if (dividerView == null) {
                 break missingId;
             }
@@ -130,19 +130,19 @@ public final class ViewAddGroupMemberBinding implements ViewBinding {
             // throws from inside that call, before the lookups that follow run.
             DividerBinding binding_dividerView = DividerBinding.bind(dividerView);
             id = R.id.groupMembersContainer;
-            ConstraintLayout groupMembersContainer = (ConstraintLayout) ViewLookup.findChildViewById(R.id.groupMembersContainer, rootView);
+            ConstraintLayout groupMembersContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.groupMembersContainer);
             if (groupMembersContainer == null) {
                 break missingId;
             }
 
             id = R.id.groupMembersRecyclerView;
-            BetterRecyclerView groupMembersRecyclerView = (BetterRecyclerView) ViewLookup.findChildViewById(R.id.groupMembersRecyclerView, rootView);
+            BetterRecyclerView groupMembersRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.groupMembersRecyclerView);
             if (groupMembersRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            SearchView searchView = (SearchView) ViewLookup.findChildViewById(R.id.searchView, rootView);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, R.id.searchView);
             if (searchView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class ViewBlockingActivityIndicatorBinding implements ViewBinding {
     @NonNull
     public static ViewBlockingActivityIndicatorBinding bind(@NonNull View rootView) {
         int id = R.id.activityIndicator;
-        ProgressBar activityIndicator = (ProgressBar) ViewLookup.findChildViewById(R.id.activityIndicator, rootView);
+        ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.activityIndicator);
         if (activityIndicator == null) {
             String missingId = rootView.getResources()
                     .getResourceName(id);

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,31 +171,31 @@ public final class ViewCalendarBinding implements ViewBinding {
     // reaches the return statement; anything else falls through to the throw.
     missingId: {
       id = R.id.calendarActivityIndicator;
-      ProgressBar calendarActivityIndicator = (ProgressBar) ViewFinder.find(R.id.calendarActivityIndicator, rootView);
+      ProgressBar calendarActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.calendarActivityIndicator);
       if (calendarActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.calendarAppBarLayout;
-      BetterAppBarLayout calendarAppBarLayout = (BetterAppBarLayout) ViewFinder.find(R.id.calendarAppBarLayout, rootView);
+      BetterAppBarLayout calendarAppBarLayout = (BetterAppBarLayout) ViewBindings.findChildViewById(rootView, R.id.calendarAppBarLayout);
       if (calendarAppBarLayout == null) {
         break missingId;
       }
 
       id = R.id.calendarCreateEventFrameLayout;
-      FrameLayout calendarCreateEventFrameLayout = (FrameLayout) ViewFinder.find(R.id.calendarCreateEventFrameLayout, rootView);
+      FrameLayout calendarCreateEventFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.calendarCreateEventFrameLayout);
       if (calendarCreateEventFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.calendarGroupEventsViewPager;
-      BetterViewPager calendarGroupEventsViewPager = (BetterViewPager) ViewFinder.find(R.id.calendarGroupEventsViewPager, rootView);
+      BetterViewPager calendarGroupEventsViewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, R.id.calendarGroupEventsViewPager);
       if (calendarGroupEventsViewPager == null) {
         break missingId;
       }
 
       id = R.id.calendarGroupsTabLayout;
-      GroupsTabLayout calendarGroupsTabLayout = (GroupsTabLayout) ViewFinder.find(R.id.calendarGroupsTabLayout, rootView);
+      GroupsTabLayout calendarGroupsTabLayout = (GroupsTabLayout) ViewBindings.findChildViewById(rootView, R.id.calendarGroupsTabLayout);
       if (calendarGroupsTabLayout == null) {
         break missingId;
       }
@@ -203,79 +203,79 @@ public final class ViewCalendarBinding implements ViewBinding {
       id = R.id.calendarStatusBarView;
       // This lookup has no cast because the field is typed as plain View; any view type with this
       // ID is accepted.
-      View calendarStatusBarView = ViewFinder.find(R.id.calendarStatusBarView, rootView);
+      View calendarStatusBarView = ViewBindings.findChildViewById(rootView, R.id.calendarStatusBarView);
       if (calendarStatusBarView == null) {
         break missingId;
       }
 
       id = R.id.calendarStickyMyChurchGroupItemView;
-      StickyMyChurchGroupTabView calendarStickyMyChurchGroupItemView = (StickyMyChurchGroupTabView) ViewFinder.find(R.id.calendarStickyMyChurchGroupItemView, rootView);
+      StickyMyChurchGroupTabView calendarStickyMyChurchGroupItemView = (StickyMyChurchGroupTabView) ViewBindings.findChildViewById(rootView, R.id.calendarStickyMyChurchGroupItemView);
       if (calendarStickyMyChurchGroupItemView == null) {
         break missingId;
       }
 
       id = R.id.calendarSubtitleTextView;
-      MaterialTextView calendarSubtitleTextView = (MaterialTextView) ViewFinder.find(R.id.calendarSubtitleTextView, rootView);
+      MaterialTextView calendarSubtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.calendarSubtitleTextView);
       if (calendarSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.calendarTitleTextView;
-      MaterialTextView calendarTitleTextView = (MaterialTextView) ViewFinder.find(R.id.calendarTitleTextView, rootView);
+      MaterialTextView calendarTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.calendarTitleTextView);
       if (calendarTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.calendarTitlesContainer;
-      LinearLayout calendarTitlesContainer = (LinearLayout) ViewFinder.find(R.id.calendarTitlesContainer, rootView);
+      LinearLayout calendarTitlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.calendarTitlesContainer);
       if (calendarTitlesContainer == null) {
         break missingId;
       }
 
       id = R.id.calendarUnapprovedView;
-      UnapprovedView calendarUnapprovedView = (UnapprovedView) ViewFinder.find(R.id.calendarUnapprovedView, rootView);
+      UnapprovedView calendarUnapprovedView = (UnapprovedView) ViewBindings.findChildViewById(rootView, R.id.calendarUnapprovedView);
       if (calendarUnapprovedView == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventCardView;
-      CardView eventsPageCreateEventCardView = (CardView) ViewFinder.find(R.id.eventsPageCreateEventCardView, rootView);
+      CardView eventsPageCreateEventCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.eventsPageCreateEventCardView);
       if (eventsPageCreateEventCardView == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventContainer;
-      ConstraintLayout eventsPageCreateEventContainer = (ConstraintLayout) ViewFinder.find(R.id.eventsPageCreateEventContainer, rootView);
+      ConstraintLayout eventsPageCreateEventContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.eventsPageCreateEventContainer);
       if (eventsPageCreateEventContainer == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventImageView;
-      AppCompatImageView eventsPageCreateEventImageView = (AppCompatImageView) ViewFinder.find(R.id.eventsPageCreateEventImageView, rootView);
+      AppCompatImageView eventsPageCreateEventImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.eventsPageCreateEventImageView);
       if (eventsPageCreateEventImageView == null) {
         break missingId;
       }
 
       id = R.id.eventsPageCreateEventTextView;
-      MaterialTextView eventsPageCreateEventTextView = (MaterialTextView) ViewFinder.find(R.id.eventsPageCreateEventTextView, rootView);
+      MaterialTextView eventsPageCreateEventTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventsPageCreateEventTextView);
       if (eventsPageCreateEventTextView == null) {
         break missingId;
       }
 
       id = R.id.groupsAndButtonsContainer;
-      ConstraintLayout groupsAndButtonsContainer = (ConstraintLayout) ViewFinder.find(R.id.groupsAndButtonsContainer, rootView);
+      ConstraintLayout groupsAndButtonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.groupsAndButtonsContainer);
       if (groupsAndButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.profileButton;
-      AppCompatImageButton profileButton = (AppCompatImageButton) ViewFinder.find(R.id.profileButton, rootView);
+      AppCompatImageButton profileButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.profileButton);
       if (profileButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.find(R.id.toolbar, rootView);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,25 +85,25 @@ public final class ViewChangePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.currentPasswordTextField;
-      TextField currentPasswordTextField = (TextField) ViewFinder.find(R.id.currentPasswordTextField, rootView);
+      TextField currentPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, R.id.currentPasswordTextField);
       if (currentPasswordTextField == null) {
         break missingId;
       }
 
       id = R.id.newPasswordTextField;
-      TextField newPasswordTextField = (TextField) ViewFinder.find(R.id.newPasswordTextField, rootView);
+      TextField newPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, R.id.newPasswordTextField);
       if (newPasswordTextField == null) {
         break missingId;
       }
 
       id = R.id.passwordHintTextView;
-      TextView passwordHintTextView = (TextView) ViewFinder.find(R.id.passwordHintTextView, rootView);
+      TextView passwordHintTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.passwordHintTextView);
       if (passwordHintTextView == null) {
         break missingId;
       }
 
       id = R.id.repeatNewPasswordTextField;
-      TextField repeatNewPasswordTextField = (TextField) ViewFinder.find(R.id.repeatNewPasswordTextField, rootView);
+      TextField repeatNewPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, R.id.repeatNewPasswordTextField);
       if (repeatNewPasswordTextField == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class ViewChangePasswordBinding implements ViewBinding {
       // The toolbar ID is first resolved to a plain View so that a missing include is reported as
       // this ID before it is handed to the nested binding.
       id = R.id.toolbar;
-      View toolbar = ViewFinder.find(R.id.toolbar, rootView);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

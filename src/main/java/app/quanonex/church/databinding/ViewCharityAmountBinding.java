@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,25 +98,25 @@ public final class ViewCharityAmountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.amountTextField;
-      BetterEditText amountTextField = (BetterEditText) ViewFinder.find(R.id.amountTextField, rootView);
+      BetterEditText amountTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, R.id.amountTextField);
       if (amountTextField == null) {
         break missingId;
       }
 
       id = R.id.charityAmountNestedScrollView;
-      NestedScrollView charityAmountNestedScrollView = (NestedScrollView) ViewFinder.find(R.id.charityAmountNestedScrollView, rootView);
+      NestedScrollView charityAmountNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.charityAmountNestedScrollView);
       if (charityAmountNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.charityAmountNumericKeyboard;
-      NumericKeyboard charityAmountNumericKeyboard = (NumericKeyboard) ViewFinder.find(R.id.charityAmountNumericKeyboard, rootView);
+      NumericKeyboard charityAmountNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, R.id.charityAmountNumericKeyboard);
       if (charityAmountNumericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      MaterialButton confirmButton = (MaterialButton) ViewFinder.find(R.id.confirmButton, rootView);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.confirmButton);
       if (confirmButton == null) {
         break missingId;
       }
@@ -126,19 +126,19 @@ public final class ViewCharityAmountBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.currencyTextView;
-      MaterialTextView currencyTextView = (MaterialTextView) ViewFinder.find(R.id.currencyTextView, rootView);
+      MaterialTextView currencyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.currencyTextView);
       if (currencyTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionAfterAmountTextView;
-      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewFinder.find(R.id.descriptionAfterAmountTextView, rootView);
+      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.descriptionAfterAmountTextView);
       if (descriptionAfterAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionBeforeAmountTextView;
-      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewFinder.find(R.id.descriptionBeforeAmountTextView, rootView);
+      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.descriptionBeforeAmountTextView);
       if (descriptionBeforeAmountTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,13 +73,13 @@ public final class ViewCharityDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.charityDescriptionTextView;
-      BetterTextView charityDescriptionTextView = (BetterTextView) ViewFinder.find(R.id.charityDescriptionTextView, rootView);
+      BetterTextView charityDescriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.charityDescriptionTextView);
       if (charityDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.charityDescriptionTitleTextView;
-      MaterialTextView charityDescriptionTitleTextView = (MaterialTextView) ViewFinder.find(R.id.charityDescriptionTitleTextView, rootView);
+      MaterialTextView charityDescriptionTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.charityDescriptionTitleTextView);
       if (charityDescriptionTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +114,7 @@ public final class ViewChoosePasswordBinding {
     // found.
     missingId: {
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
@@ -122,55 +122,55 @@ public final class ViewChoosePasswordBinding {
       // Lookups run in field order; a layout missing several views reports only the earliest one
       // checked here.
       id = R.id.choosePasswordConfirmationCodeHintTextView;
-      TextView choosePasswordConfirmationCodeHintTextView = (TextView) ViewLookup.findView(id, rootView);
+      TextView choosePasswordConfirmationCodeHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordConfirmationCodeHintTextView == null) {
         break missingId;
       }
 
       id = R.id.choosePasswordConfirmationCodeTitleTextView;
-      TextView choosePasswordConfirmationCodeTitleTextView = (TextView) ViewLookup.findView(id, rootView);
+      TextView choosePasswordConfirmationCodeTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordConfirmationCodeTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.choosePasswordHintTextView;
-      TextView choosePasswordHintTextView = (TextView) ViewLookup.findView(id, rootView);
+      TextView choosePasswordHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordHintTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmationCodeContainer;
-      ConstraintLayout confirmationCodeContainer = (ConstraintLayout) ViewLookup.findView(id, rootView);
+      ConstraintLayout confirmationCodeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmationCodeContainer == null) {
         break missingId;
       }
 
       id = R.id.confirmationCodeTextField;
-      OutlinedTextField confirmationCodeTextField = (OutlinedTextField) ViewLookup.findView(id, rootView);
+      OutlinedTextField confirmationCodeTextField = (OutlinedTextField) ViewBindings.findChildViewById(rootView, id);
       if (confirmationCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = (FloatingActionButton) ViewLookup.findView(id, rootView);
+      FloatingActionButton continueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.passwordTextField;
-      TextField passwordTextField = (TextField) ViewLookup.findView(id, rootView);
+      TextField passwordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextField == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.repeatPasswordTextField;
-      TextField repeatPasswordTextField = (TextField) ViewLookup.findView(id, rootView);
+      TextField repeatPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (repeatPasswordTextField == null) {
         break missingId;
       }

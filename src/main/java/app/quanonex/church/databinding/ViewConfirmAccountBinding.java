@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,31 +85,31 @@ public final class ViewConfirmAccountBinding {
     // On a break, id names the first missing child, checked in the order below.
     missingId: {
       id = R.id.confirmAccountInfoTextView;
-      TextView confirmAccountInfoTextView = (TextView) ViewLookup.findView(id, rootView);
+      TextView confirmAccountInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountNothingReceivedTextView;
-      TextView confirmAccountNothingReceivedTextView = (TextView) ViewLookup.findView(id, rootView);
+      TextView confirmAccountNothingReceivedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountNothingReceivedTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountOpenMyInboxButton;
-      Button confirmAccountOpenMyInboxButton = (Button) ViewLookup.findView(id, rootView);
+      Button confirmAccountOpenMyInboxButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountOpenMyInboxButton == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountProgressBar;
-      ProgressBar confirmAccountProgressBar = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar confirmAccountProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountProgressBar == null) {
         break missingId;
       }
 
       id = R.id.confirmAccountWrongEmailTextView;
-      TextView confirmAccountWrongEmailTextView = (TextView) ViewLookup.findView(id, rootView);
+      TextView confirmAccountWrongEmailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmAccountWrongEmailTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,19 +77,19 @@ public final class ViewConfirmTwoStepsVerificationEnableBinding {
     // id is updated before each lookup, so a break reports the first child not found.
     missingId: {
       id = R.id.confirmTwoStepsVerificationCodeTextField;
-      OutlinedTextField confirmTwoStepsVerificationCodeTextField = (OutlinedTextField) ViewLookup.findView(id, rootView);
+      OutlinedTextField confirmTwoStepsVerificationCodeTextField = (OutlinedTextField) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationMessageTextView;
-      MaterialTextView confirmTwoStepsVerificationMessageTextView = (MaterialTextView) ViewLookup.findView(id, rootView);
+      MaterialTextView confirmTwoStepsVerificationMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationSendAgainTextView;
-      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = (MaterialTextView) ViewLookup.findView(id, rootView);
+      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationSendAgainTextView == null) {
         break missingId;
       }

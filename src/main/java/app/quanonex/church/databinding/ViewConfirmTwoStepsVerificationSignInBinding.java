@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,31 +92,31 @@ public final class ViewConfirmTwoStepsVerificationSignInBinding {
     // After a break, id holds the first missing view, in the order the checks appear.
     missingId: {
       id = R.id.confirmTwoStepsVerificationActivityIndicator;
-      ProgressBar confirmTwoStepsVerificationActivityIndicator = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar confirmTwoStepsVerificationActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationCodeTextField;
-      OutlinedTextField confirmTwoStepsVerificationCodeTextField = (OutlinedTextField) ViewLookup.findView(id, rootView);
+      OutlinedTextField confirmTwoStepsVerificationCodeTextField = (OutlinedTextField) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationFinishButton;
-      FloatingActionButton confirmTwoStepsVerificationFinishButton = (FloatingActionButton) ViewLookup.findView(id, rootView);
+      FloatingActionButton confirmTwoStepsVerificationFinishButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationFinishButton == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationMessageTextView;
-      MaterialTextView confirmTwoStepsVerificationMessageTextView = (MaterialTextView) ViewLookup.findView(id, rootView);
+      MaterialTextView confirmTwoStepsVerificationMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.confirmTwoStepsVerificationSendAgainTextView;
-      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = (MaterialTextView) ViewLookup.findView(id, rootView);
+      MaterialTextView confirmTwoStepsVerificationSendAgainTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTwoStepsVerificationSendAgainTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,19 +78,19 @@ public final class ViewCreateOrEditCharityBinding {
 
       // From here, id names the first missing child when a break occurs.
       id = R.id.createOrEditCharityDescriptionTextField;
-      TextField createOrEditCharityDescriptionTextField = (TextField) ViewLookup.findView(id, rootView);
+      TextField createOrEditCharityDescriptionTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditCharityDescriptionTextField == null) {
         break missingId;
       }
 
       id = R.id.createOrEditCharityNameTextField;
-      TextField createOrEditCharityNameTextField = (TextField) ViewLookup.findView(id, rootView);
+      TextField createOrEditCharityNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditCharityNameTextField == null) {
         break missingId;
       }
 
       id = R.id.createOrEditCharityNestedScrollView;
-      BetterNestedScrollView createOrEditCharityNestedScrollView = (BetterNestedScrollView) ViewLookup.findView(id, rootView);
+      BetterNestedScrollView createOrEditCharityNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditCharityNestedScrollView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,133 +249,133 @@ public final class ViewCreateOrEditEventBinding implements ViewBinding {
       id = R.id.createOrEditEventAddPdfContainer;
       // Each cast assumes the layout declares the matching class under this id. A type change in
       // the layout then fails here with a ClassCastException, not with the missing-view error.
-      LinearLayout createOrEditEventAddPdfContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.createOrEditEventAddPdfContainer, rootView);
+      LinearLayout createOrEditEventAddPdfContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventAddPdfContainer);
       if (createOrEditEventAddPdfContainer == null) {
         break missingId;
       }
       id = R.id.createOrEditEventAllDayTextView;
-      MaterialTextView createOrEditEventAllDayTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.createOrEditEventAllDayTextView, rootView);
+      MaterialTextView createOrEditEventAllDayTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventAllDayTextView);
       if (createOrEditEventAllDayTextView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventClearLocationButton;
-      AppCompatImageButton createOrEditEventClearLocationButton = (AppCompatImageButton) ViewLookup.findChildViewById(R.id.createOrEditEventClearLocationButton, rootView);
+      AppCompatImageButton createOrEditEventClearLocationButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventClearLocationButton);
       if (createOrEditEventClearLocationButton == null) {
         break missingId;
       }
       id = R.id.createOrEditEventContainer;
-      ConstraintLayout createOrEditEventContainer = (ConstraintLayout) ViewLookup.findChildViewById(R.id.createOrEditEventContainer, rootView);
+      ConstraintLayout createOrEditEventContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventContainer);
       if (createOrEditEventContainer == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDateImageView;
-      AppCompatImageView createOrEditEventDateImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.createOrEditEventDateImageView, rootView);
+      AppCompatImageView createOrEditEventDateImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDateImageView);
       if (createOrEditEventDateImageView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDateTimeContainer;
-      LinearLayout createOrEditEventDateTimeContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.createOrEditEventDateTimeContainer, rootView);
+      LinearLayout createOrEditEventDateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDateTimeContainer);
       if (createOrEditEventDateTimeContainer == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDescriptionContainer;
-      LinearLayout createOrEditEventDescriptionContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.createOrEditEventDescriptionContainer, rootView);
+      LinearLayout createOrEditEventDescriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDescriptionContainer);
       if (createOrEditEventDescriptionContainer == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDescriptionImageView;
-      AppCompatImageView createOrEditEventDescriptionImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.createOrEditEventDescriptionImageView, rootView);
+      AppCompatImageView createOrEditEventDescriptionImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDescriptionImageView);
       if (createOrEditEventDescriptionImageView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDescriptionTextField;
-      BetterEditText createOrEditEventDescriptionTextField = (BetterEditText) ViewLookup.findChildViewById(R.id.createOrEditEventDescriptionTextField, rootView);
+      BetterEditText createOrEditEventDescriptionTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDescriptionTextField);
       if (createOrEditEventDescriptionTextField == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDividerView1;
       // No cast here, because the field is a plain View. Only the presence of the view is checked.
-      View createOrEditEventDividerView1 = ViewLookup.findChildViewById(R.id.createOrEditEventDividerView1, rootView);
+      View createOrEditEventDividerView1 = ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDividerView1);
       if (createOrEditEventDividerView1 == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDividerView2;
-      View createOrEditEventDividerView2 = ViewLookup.findChildViewById(R.id.createOrEditEventDividerView2, rootView);
+      View createOrEditEventDividerView2 = ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDividerView2);
       if (createOrEditEventDividerView2 == null) {
         break missingId;
       }
       id = R.id.createOrEditEventDividerView3;
-      View createOrEditEventDividerView3 = ViewLookup.findChildViewById(R.id.createOrEditEventDividerView3, rootView);
+      View createOrEditEventDividerView3 = ViewBindings.findChildViewById(rootView, R.id.createOrEditEventDividerView3);
       if (createOrEditEventDividerView3 == null) {
         break missingId;
       }
       id = R.id.createOrEditEventEndDateTextView;
-      MaterialTextView createOrEditEventEndDateTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.createOrEditEventEndDateTextView, rootView);
+      MaterialTextView createOrEditEventEndDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventEndDateTextView);
       if (createOrEditEventEndDateTextView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventEndTimeTextView;
-      MaterialTextView createOrEditEventEndTimeTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.createOrEditEventEndTimeTextView, rootView);
+      MaterialTextView createOrEditEventEndTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventEndTimeTextView);
       if (createOrEditEventEndTimeTextView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventIsAllDaySwitch;
-      SwitchMaterial createOrEditEventIsAllDaySwitch = (SwitchMaterial) ViewLookup.findChildViewById(R.id.createOrEditEventIsAllDaySwitch, rootView);
+      SwitchMaterial createOrEditEventIsAllDaySwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventIsAllDaySwitch);
       if (createOrEditEventIsAllDaySwitch == null) {
         break missingId;
       }
       id = R.id.createOrEditEventLocationContainer;
-      LinearLayout createOrEditEventLocationContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.createOrEditEventLocationContainer, rootView);
+      LinearLayout createOrEditEventLocationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventLocationContainer);
       if (createOrEditEventLocationContainer == null) {
         break missingId;
       }
       id = R.id.createOrEditEventLocationImageView;
-      AppCompatImageView createOrEditEventLocationImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.createOrEditEventLocationImageView, rootView);
+      AppCompatImageView createOrEditEventLocationImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventLocationImageView);
       if (createOrEditEventLocationImageView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventLocationTextField;
-      MaterialTextView createOrEditEventLocationTextField = (MaterialTextView) ViewLookup.findChildViewById(R.id.createOrEditEventLocationTextField, rootView);
+      MaterialTextView createOrEditEventLocationTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventLocationTextField);
       if (createOrEditEventLocationTextField == null) {
         break missingId;
       }
       id = R.id.createOrEditEventNestedScrollView;
-      BetterNestedScrollView createOrEditEventNestedScrollView = (BetterNestedScrollView) ViewLookup.findChildViewById(R.id.createOrEditEventNestedScrollView, rootView);
+      BetterNestedScrollView createOrEditEventNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventNestedScrollView);
       if (createOrEditEventNestedScrollView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventPdfsRecyclerView;
-      EasyRecyclerView createOrEditEventPdfsRecyclerView = (EasyRecyclerView) ViewLookup.findChildViewById(R.id.createOrEditEventPdfsRecyclerView, rootView);
+      EasyRecyclerView createOrEditEventPdfsRecyclerView = (EasyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventPdfsRecyclerView);
       if (createOrEditEventPdfsRecyclerView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventSelectGroupButtonView;
-      SelectGroupButtonView createOrEditEventSelectGroupButtonView = (SelectGroupButtonView) ViewLookup.findChildViewById(R.id.createOrEditEventSelectGroupButtonView, rootView);
+      SelectGroupButtonView createOrEditEventSelectGroupButtonView = (SelectGroupButtonView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventSelectGroupButtonView);
       if (createOrEditEventSelectGroupButtonView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventStartDateTextView;
-      MaterialTextView createOrEditEventStartDateTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.createOrEditEventStartDateTextView, rootView);
+      MaterialTextView createOrEditEventStartDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventStartDateTextView);
       if (createOrEditEventStartDateTextView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventStartTimeTextView;
-      MaterialTextView createOrEditEventStartTimeTextView = (MaterialTextView) ViewLookup.findChildViewById(R.id.createOrEditEventStartTimeTextView, rootView);
+      MaterialTextView createOrEditEventStartTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventStartTimeTextView);
       if (createOrEditEventStartTimeTextView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventStatusBarView;
-      View createOrEditEventStatusBarView = ViewLookup.findChildViewById(R.id.createOrEditEventStatusBarView, rootView);
+      View createOrEditEventStatusBarView = ViewBindings.findChildViewById(rootView, R.id.createOrEditEventStatusBarView);
       if (createOrEditEventStatusBarView == null) {
         break missingId;
       }
       id = R.id.createOrEditEventTitleTextField;
-      BetterEditText createOrEditEventTitleTextField = (BetterEditText) ViewLookup.findChildViewById(R.id.createOrEditEventTitleTextField, rootView);
+      BetterEditText createOrEditEventTitleTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventTitleTextField);
       if (createOrEditEventTitleTextField == null) {
         break missingId;
       }
       id = R.id.createOrEditEventUploadView;
-      UploadInfoView createOrEditEventUploadView = (UploadInfoView) ViewLookup.findChildViewById(R.id.createOrEditEventUploadView, rootView);
+      UploadInfoView createOrEditEventUploadView = (UploadInfoView) ViewBindings.findChildViewById(rootView, R.id.createOrEditEventUploadView);
       if (createOrEditEventUploadView == null) {
         break missingId;
       }

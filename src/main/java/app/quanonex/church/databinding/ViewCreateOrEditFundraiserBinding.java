@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,67 +170,67 @@ public final class ViewCreateOrEditFundraiserBinding implements ViewBinding {
       id = R.id.createOrEditFundraiserBottomToolbar;
       // A class mismatch between the layout and this cast shows up as a ClassCastException, not as
       // the missing-view error.
-      ConstraintLayout createOrEditFundraiserBottomToolbar = (ConstraintLayout) ViewLookup.findChildViewById(R.id.createOrEditFundraiserBottomToolbar, rootView);
+      ConstraintLayout createOrEditFundraiserBottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserBottomToolbar);
       if (createOrEditFundraiserBottomToolbar == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserDescriptionTextField;
-      BetterEditText createOrEditFundraiserDescriptionTextField = (BetterEditText) ViewLookup.findChildViewById(R.id.createOrEditFundraiserDescriptionTextField, rootView);
+      BetterEditText createOrEditFundraiserDescriptionTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserDescriptionTextField);
       if (createOrEditFundraiserDescriptionTextField == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserDividerView1;
-      View createOrEditFundraiserDividerView1 = ViewLookup.findChildViewById(R.id.createOrEditFundraiserDividerView1, rootView);
+      View createOrEditFundraiserDividerView1 = ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserDividerView1);
       if (createOrEditFundraiserDividerView1 == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserDividerView2;
-      View createOrEditFundraiserDividerView2 = ViewLookup.findChildViewById(R.id.createOrEditFundraiserDividerView2, rootView);
+      View createOrEditFundraiserDividerView2 = ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserDividerView2);
       if (createOrEditFundraiserDividerView2 == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserImageOrVideoView;
-      ImageAndVideoView createOrEditFundraiserImageOrVideoView = (ImageAndVideoView) ViewLookup.findChildViewById(R.id.createOrEditFundraiserImageOrVideoView, rootView);
+      ImageAndVideoView createOrEditFundraiserImageOrVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserImageOrVideoView);
       if (createOrEditFundraiserImageOrVideoView == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserNestedScrollView;
-      BetterNestedScrollView createOrEditFundraiserNestedScrollView = (BetterNestedScrollView) ViewLookup.findChildViewById(R.id.createOrEditFundraiserNestedScrollView, rootView);
+      BetterNestedScrollView createOrEditFundraiserNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserNestedScrollView);
       if (createOrEditFundraiserNestedScrollView == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserPdfOrMediaContainer;
-      FrameLayout createOrEditFundraiserPdfOrMediaContainer = (FrameLayout) ViewLookup.findChildViewById(R.id.createOrEditFundraiserPdfOrMediaContainer, rootView);
+      FrameLayout createOrEditFundraiserPdfOrMediaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserPdfOrMediaContainer);
       if (createOrEditFundraiserPdfOrMediaContainer == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserPdfView;
-      PdfView createOrEditFundraiserPdfView = (PdfView) ViewLookup.findChildViewById(R.id.createOrEditFundraiserPdfView, rootView);
+      PdfView createOrEditFundraiserPdfView = (PdfView) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserPdfView);
       if (createOrEditFundraiserPdfView == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserRemainingSpaceView;
-      View createOrEditFundraiserRemainingSpaceView = ViewLookup.findChildViewById(R.id.createOrEditFundraiserRemainingSpaceView, rootView);
+      View createOrEditFundraiserRemainingSpaceView = ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserRemainingSpaceView);
       if (createOrEditFundraiserRemainingSpaceView == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserSelectMediaButton;
-      AppCompatImageButton createOrEditFundraiserSelectMediaButton = (AppCompatImageButton) ViewLookup.findChildViewById(R.id.createOrEditFundraiserSelectMediaButton, rootView);
+      AppCompatImageButton createOrEditFundraiserSelectMediaButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserSelectMediaButton);
       if (createOrEditFundraiserSelectMediaButton == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserSelectPdfButton;
-      AppCompatImageButton createOrEditFundraiserSelectPdfButton = (AppCompatImageButton) ViewLookup.findChildViewById(R.id.createOrEditFundraiserSelectPdfButton, rootView);
+      AppCompatImageButton createOrEditFundraiserSelectPdfButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserSelectPdfButton);
       if (createOrEditFundraiserSelectPdfButton == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserUploadView;
-      UploadInfoView createOrEditFundraiserUploadView = (UploadInfoView) ViewLookup.findChildViewById(R.id.createOrEditFundraiserUploadView, rootView);
+      UploadInfoView createOrEditFundraiserUploadView = (UploadInfoView) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserUploadView);
       if (createOrEditFundraiserUploadView == null) {
         break missingId;
       }
       id = R.id.createOrEditFundraiserWebLinkPreview;
-      LinkPreviewView createOrEditFundraiserWebLinkPreview = (LinkPreviewView) ViewLookup.findChildViewById(R.id.createOrEditFundraiserWebLinkPreview, rootView);
+      LinkPreviewView createOrEditFundraiserWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, R.id.createOrEditFundraiserWebLinkPreview);
       if (createOrEditFundraiserWebLinkPreview == null) {
         break missingId;
       }

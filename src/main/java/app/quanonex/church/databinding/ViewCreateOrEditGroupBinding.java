@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,13 +116,13 @@ public final class ViewCreateOrEditGroupBinding {
     // breaks out to the throw below, with id still holding the failed lookup.
     missingId: {
       id = R.id.chooseGroupPictureImageView;
-      AppCompatImageView chooseGroupPictureImageView = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView chooseGroupPictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseGroupPictureImageView == null) {
         break missingId;
       }
 
       id = R.id.chooseGroupPictureTextView;
-      MaterialTextView chooseGroupPictureTextView = (MaterialTextView) ViewFinder.findChildView(id, rootView);
+      MaterialTextView chooseGroupPictureTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseGroupPictureTextView == null) {
         break missingId;
       }
@@ -132,49 +132,49 @@ public final class ViewCreateOrEditGroupBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.groupAdminSettingsItem;
-      SingleLineItem groupAdminSettingsItem = (SingleLineItem) ViewFinder.findChildView(id, rootView);
+      SingleLineItem groupAdminSettingsItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (groupAdminSettingsItem == null) {
         break missingId;
       }
 
       id = R.id.groupDescriptionTextField;
-      TextField groupDescriptionTextField = (TextField) ViewFinder.findChildView(id, rootView);
+      TextField groupDescriptionTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (groupDescriptionTextField == null) {
         break missingId;
       }
 
       id = R.id.groupNameTextField;
-      TextField groupNameTextField = (TextField) ViewFinder.findChildView(id, rootView);
+      TextField groupNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextField == null) {
         break missingId;
       }
 
       id = R.id.groupPictureButton;
-      ImageButton groupPictureButton = (ImageButton) ViewFinder.findChildView(id, rootView);
+      ImageButton groupPictureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (groupPictureButton == null) {
         break missingId;
       }
 
       id = R.id.groupPictureContainer;
-      ConstraintLayout groupPictureContainer = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout groupPictureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupPictureContainer == null) {
         break missingId;
       }
 
       id = R.id.groupPictureImageView;
-      ImageView groupPictureImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView groupPictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupPictureImageView == null) {
         break missingId;
       }
 
       id = R.id.groupTextFieldsContainer;
-      LinearLayout groupTextFieldsContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout groupTextFieldsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupTextFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewFinder.findChildView(id, rootView);
+      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }

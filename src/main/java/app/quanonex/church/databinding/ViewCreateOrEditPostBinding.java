@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,134 +185,134 @@ public final class ViewCreateOrEditPostBinding {
       // here with ClassCastException rather than the missing-view message.
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
       id = R.id.createOrEditPostBottomToolbar;
-      ConstraintLayout createOrEditPostBottomToolbar = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout createOrEditPostBottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostBottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostContainer;
-      ConstraintLayout createOrEditPostContainer = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout createOrEditPostContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostContainer == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostContentContainer;
-      FrameLayout createOrEditPostContentContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout createOrEditPostContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostContentContainer == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostDividerView1;
       // Divider, remaining-space and status-bar views are plain View, so they need no cast.
-      View createOrEditPostDividerView1 = ViewFinder.findChildView(id, rootView);
+      View createOrEditPostDividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostDividerView1 == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostDividerView2;
-      View createOrEditPostDividerView2 = ViewFinder.findChildView(id, rootView);
+      View createOrEditPostDividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostDividerView2 == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostDividerView3;
-      View createOrEditPostDividerView3 = ViewFinder.findChildView(id, rootView);
+      View createOrEditPostDividerView3 = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostDividerView3 == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostGivingCharitiesView;
-      GivingCharitiesView createOrEditPostGivingCharitiesView = (GivingCharitiesView) ViewFinder.findChildView(id, rootView);
+      GivingCharitiesView createOrEditPostGivingCharitiesView = (GivingCharitiesView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostGivingCharitiesView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostGivingFundraiserView;
-      GivingFundraiserView createOrEditPostGivingFundraiserView = (GivingFundraiserView) ViewFinder.findChildView(id, rootView);
+      GivingFundraiserView createOrEditPostGivingFundraiserView = (GivingFundraiserView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostGivingFundraiserView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostImageOrVideoView;
-      ImageAndVideoView createOrEditPostImageOrVideoView = (ImageAndVideoView) ViewFinder.findChildView(id, rootView);
+      ImageAndVideoView createOrEditPostImageOrVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostImageOrVideoView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostMessageTextField;
-      BetterEditText createOrEditPostMessageTextField = (BetterEditText) ViewFinder.findChildView(id, rootView);
+      BetterEditText createOrEditPostMessageTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostMessageTextField == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostPdfView;
-      PdfView createOrEditPostPdfView = (PdfView) ViewFinder.findChildView(id, rootView);
+      PdfView createOrEditPostPdfView = (PdfView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostPdfView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostRemainingSpaceView;
-      View createOrEditPostRemainingSpaceView = ViewFinder.findChildView(id, rootView);
+      View createOrEditPostRemainingSpaceView = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostRemainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostSelectGivingActionButton;
-      AppCompatImageButton createOrEditPostSelectGivingActionButton = (AppCompatImageButton) ViewFinder.findChildView(id, rootView);
+      AppCompatImageButton createOrEditPostSelectGivingActionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostSelectGivingActionButton == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostSelectGroupButtonView;
-      SelectGroupButtonView createOrEditPostSelectGroupButtonView = (SelectGroupButtonView) ViewFinder.findChildView(id, rootView);
+      SelectGroupButtonView createOrEditPostSelectGroupButtonView = (SelectGroupButtonView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostSelectGroupButtonView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostSelectMediaButton;
-      AppCompatImageButton createOrEditPostSelectMediaButton = (AppCompatImageButton) ViewFinder.findChildView(id, rootView);
+      AppCompatImageButton createOrEditPostSelectMediaButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostSelectMediaButton == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostSelectPdfButton;
-      AppCompatImageButton createOrEditPostSelectPdfButton = (AppCompatImageButton) ViewFinder.findChildView(id, rootView);
+      AppCompatImageButton createOrEditPostSelectPdfButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostSelectPdfButton == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostSharedGroupView;
-      SharedGroupView createOrEditPostSharedGroupView = (SharedGroupView) ViewFinder.findChildView(id, rootView);
+      SharedGroupView createOrEditPostSharedGroupView = (SharedGroupView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostSharedGroupView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostSharedPostView;
-      SharedPostView createOrEditPostSharedPostView = (SharedPostView) ViewFinder.findChildView(id, rootView);
+      SharedPostView createOrEditPostSharedPostView = (SharedPostView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostSharedPostView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostStatusBarView;
-      View createOrEditPostStatusBarView = ViewFinder.findChildView(id, rootView);
+      View createOrEditPostStatusBarView = ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostStatusBarView == null) {
         break missingId;
       }
 
       id = R.id.createOrEditPostWebLinkPreview;
-      LinkPreviewView createOrEditPostWebLinkPreview = (LinkPreviewView) ViewFinder.findChildView(id, rootView);
+      LinkPreviewView createOrEditPostWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditPostWebLinkPreview == null) {
         break missingId;
       }
 
       id = R.id.createOrEditSharedDiscoverGroupsView;
-      SharedDiscoverGroupsView createOrEditSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewFinder.findChildView(id, rootView);
+      SharedDiscoverGroupsView createOrEditSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewBindings.findChildViewById(rootView, id);
       if (createOrEditSharedDiscoverGroupsView == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewFinder.findChildView(id, rootView);
+      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,67 +117,67 @@ public final class ViewCreateProfileBinding {
     // constructor.
     missingId: {
       id = R.id.chooseProfilePictureButton;
-      ImageButton chooseProfilePictureButton = (ImageButton) ViewFinder.findChildView(id, rootView);
+      ImageButton chooseProfilePictureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureButton == null) {
         break missingId;
       }
 
       id = R.id.chooseProfilePictureImageView;
-      AppCompatImageView chooseProfilePictureImageView = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView chooseProfilePictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureImageView == null) {
         break missingId;
       }
 
       id = R.id.chooseProfilePictureTextView;
-      TextView chooseProfilePictureTextView = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView chooseProfilePictureTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureTextView == null) {
         break missingId;
       }
 
       id = R.id.createProfileActivityIndicator;
-      ProgressBar createProfileActivityIndicator = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      ProgressBar createProfileActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (createProfileActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.createProfileFinishButton;
-      FloatingActionButton createProfileFinishButton = (FloatingActionButton) ViewFinder.findChildView(id, rootView);
+      FloatingActionButton createProfileFinishButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (createProfileFinishButton == null) {
         break missingId;
       }
 
       id = R.id.createProfileInfoTextView;
-      TextView createProfileInfoTextView = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView createProfileInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createProfileInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.createProfileProgressBar;
-      ProgressBar createProfileProgressBar = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      ProgressBar createProfileProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (createProfileProgressBar == null) {
         break missingId;
       }
 
       id = R.id.editProfileFirstNameTextField;
-      TextField editProfileFirstNameTextField = (TextField) ViewFinder.findChildView(id, rootView);
+      TextField editProfileFirstNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileFirstNameTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileLastNameTextField;
-      TextField editProfileLastNameTextField = (TextField) ViewFinder.findChildView(id, rootView);
+      TextField editProfileLastNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileLastNameTextField == null) {
         break missingId;
       }
 
       id = R.id.profilePictureCardView;
-      CardView profilePictureCardView = (CardView) ViewFinder.findChildView(id, rootView);
+      CardView profilePictureCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureCardView == null) {
         break missingId;
       }
 
       id = R.id.profilePictureImageView;
-      ImageView profilePictureImageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView profilePictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }

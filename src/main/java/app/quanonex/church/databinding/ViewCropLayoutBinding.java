@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ViewCropLayoutBinding {
     int id;
     missingId: {
       id = R.id.cropImageView;
-      CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(id, rootView);
+      CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
       id = R.id.cropOverlay;
-      CropOverlay cropOverlay = (CropOverlay) ViewFinder.findChildViewById(id, rootView);
+      CropOverlay cropOverlay = (CropOverlay) ViewBindings.findChildViewById(rootView, id);
       if (cropOverlay == null) {
         break missingId;
       }

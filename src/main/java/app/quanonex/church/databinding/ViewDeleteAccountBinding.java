@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public final class ViewDeleteAccountBinding {
       // The included layout is first found as a plain View, then bound by its own binding class. A
       // missing view inside the include makes that nested bind throw, rather than this method.
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = ViewFinder.findChildViewById(id, rootView);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ViewDeleteAccountBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.deleteAccountItem;
-      SingleLineItem deleteAccountItem = (SingleLineItem) ViewFinder.findChildViewById(id, rootView);
+      SingleLineItem deleteAccountItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountItem == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsInfoContainer;
-      ConstraintLayout twoStepsVerificationSettingsInfoContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout twoStepsVerificationSettingsInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsInfoContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,19 +140,19 @@ public final class ViewDiscoverBinding {
     int id;
     missingId: {
       id = R.id.activity_indicator;
-      ProgressBar activityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.contentContainer;
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
@@ -162,56 +162,56 @@ public final class ViewDiscoverBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.create_group_card_view;
-      CreateGroupCard createGroupCardView = (CreateGroupCard) ViewFinder.findChildViewById(id, rootView);
+      CreateGroupCard createGroupCardView = (CreateGroupCard) ViewBindings.findChildViewById(rootView, id);
       if (createGroupCardView == null) {
         break missingId;
       }
 
       id = R.id.profileButton;
-      AppCompatImageButton profileButton = (AppCompatImageButton) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageButton profileButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (profileButton == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      BetterRecyclerView recyclerView = (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      BetterRecyclerView recyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      AppCompatImageButton searchButton = (AppCompatImageButton) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      AppCompatImageButton shareButton = (AppCompatImageButton) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageButton shareButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       // No cast is needed here: any view with this id is accepted.
       id = R.id.status_bar_view;
-      View statusBarView = ViewFinder.findChildViewById(id, rootView);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.swipe_to_refresh_posts_layout;
-      BetterSwipeToRefreshLayout swipeToRefreshPostsLayout = (BetterSwipeToRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      BetterSwipeToRefreshLayout swipeToRefreshPostsLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefreshPostsLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      MaterialTextView titleTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titlesContainer;
-      LinearLayout titlesContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout titlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlesContainer == null) {
         break missingId;
       }
@@ -219,19 +219,19 @@ public final class ViewDiscoverBinding {
       // toolbar is a ConstraintLayout here, not a Toolbar widget. The cast fails if the layout tag
       // changes type.
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.unapproved_view;
-      UnapprovedView unapprovedView = (UnapprovedView) ViewFinder.findChildViewById(id, rootView);
+      UnapprovedView unapprovedView = (UnapprovedView) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedView == null) {
         break missingId;
       }
 
       id = R.id.zeroGroupsMessageTextView;
-      MaterialTextView zeroGroupsMessageTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView zeroGroupsMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (zeroGroupsMessageTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,13 +165,13 @@ public final class ViewEditProfileBinding {
     // and the id that failed is reported.
     missingId: {
       id = R.id.changeGroupPictureButton;
-      ImageButton changeGroupPictureButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton changeGroupPictureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (changeGroupPictureButton == null) {
         break missingId;
       }
 
       id = R.id.chooseProfilePictureImageView;
-      AppCompatImageView chooseProfilePictureImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView chooseProfilePictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chooseProfilePictureImageView == null) {
         break missingId;
       }
@@ -181,49 +181,49 @@ public final class ViewEditProfileBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.editProfileAboutTextField;
-      TextField editProfileAboutTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileAboutTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAboutTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileAddressInfoTitleTextView;
-      TextView editProfileAddressInfoTitleTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView editProfileAddressInfoTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAddressInfoTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.editProfileBirthdayTextField;
-      TextField editProfileBirthdayTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileBirthdayTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileBirthdayTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileCityTextField;
-      TextField editProfileCityTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileCityTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileCityTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileContactInfoTitleTextView;
-      TextView editProfileContactInfoTitleTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView editProfileContactInfoTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileContactInfoTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.editProfileEmailAddressTextField;
-      TextField editProfileEmailAddressTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileEmailAddressTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileEmailAddressTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileFirstNameTextField;
-      TextField editProfileFirstNameTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileFirstNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileFirstNameTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileFunctionsContainer;
-      LinearLayout editProfileFunctionsContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout editProfileFunctionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfileFunctionsContainer == null) {
         break missingId;
       }
@@ -231,37 +231,37 @@ public final class ViewEditProfileBinding {
       // SettingView is a project class. A different view type at this id fails with
       // ClassCastException, not the missing-view exception.
       id = R.id.editProfileHideEmailSettingView;
-      SettingView editProfileHideEmailSettingView = (SettingView) ViewFinder.findChildViewById(id, rootView);
+      SettingView editProfileHideEmailSettingView = (SettingView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileHideEmailSettingView == null) {
         break missingId;
       }
 
       id = R.id.editProfileLastNameTextField;
-      TextField editProfileLastNameTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileLastNameTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileLastNameTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileMobilePhoneNumberTextField;
-      TextField editProfileMobilePhoneNumberTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileMobilePhoneNumberTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileMobilePhoneNumberTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfilePhoneNumberTextField;
-      TextField editProfilePhoneNumberTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfilePhoneNumberTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhoneNumberTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileStreetTextField;
-      TextField editProfileStreetTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileStreetTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileStreetTextField == null) {
         break missingId;
       }
 
       id = R.id.editProfileZipCodeTextField;
-      TextField editProfileZipCodeTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField editProfileZipCodeTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (editProfileZipCodeTextField == null) {
         break missingId;
       }
@@ -269,19 +269,19 @@ public final class ViewEditProfileBinding {
       // Each cast assumes the layout declares exactly this class. A subclass is accepted, but any
       // other type throws.
       id = R.id.nestedScrollView;
-      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.profilePictureContainer;
-      ConstraintLayout profilePictureContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout profilePictureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureContainer == null) {
         break missingId;
       }
 
       id = R.id.profilePictureImageView;
-      ImageView profilePictureImageView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView profilePictureImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }

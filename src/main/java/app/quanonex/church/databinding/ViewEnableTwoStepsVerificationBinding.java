@@ -13,7 +13,7 @@ import app.quanonex.church.common.ui.TextField;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the two-step verification layout, looked up once so
@@ -91,25 +91,25 @@ public final class ViewEnableTwoStepsVerificationBinding {
     // naming the first view that could not be found.
     missingId: {
       id = R.id.enableTwoStepsVerificationCountryCodeTextField;
-      TextField enableTwoStepsVerificationCountryCodeTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField enableTwoStepsVerificationCountryCodeTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationCountryCodeTextField == null) {
         break missingId;
       }
 
       id = R.id.enableTwoStepsVerificationInfoTextView;
-      MaterialTextView enableTwoStepsVerificationInfoTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enableTwoStepsVerificationInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.enableTwoStepsVerificationPhoneNumberTextField;
-      TextField enableTwoStepsVerificationPhoneNumberTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField enableTwoStepsVerificationPhoneNumberTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationPhoneNumberTextField == null) {
         break missingId;
       }
 
       id = R.id.enableTwoStepsVerificationPlusTextView;
-      MaterialTextView enableTwoStepsVerificationPlusTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enableTwoStepsVerificationPlusTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enableTwoStepsVerificationPlusTextView == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import app.quanonex.church.common.ui.RoundedCornersView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the direct-debit amount layout, looked up once at bind
@@ -153,91 +153,91 @@ public final class ViewEnterDirectDebitAmountBinding {
       // Every cast below assumes the layout declares the matching widget class; a changed widget
       // type fails with a ClassCastException instead of the missing-view error.
       id = R.id.currencyTextView;
-      MaterialTextView currencyTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView currencyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionAfterAmountTextView;
-      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionAfterAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionBeforeAmountTextView;
-      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionBeforeAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountContainer;
-      RoundedCornersView enterDirectDebitAmountContainer = (RoundedCornersView) ViewFinder.findChildViewById(id, rootView);
+      RoundedCornersView enterDirectDebitAmountContainer = (RoundedCornersView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountContainer == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountContinueButton;
-      FloatingActionButton enterDirectDebitAmountContinueButton = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
+      FloatingActionButton enterDirectDebitAmountContinueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountContinueButton == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountDottedImageView;
-      AppCompatImageView enterDirectDebitAmountDottedImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView enterDirectDebitAmountDottedImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountDottedImageView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountNestedScrollView;
-      NestedScrollView enterDirectDebitAmountNestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      NestedScrollView enterDirectDebitAmountNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountNoEndDateTextView;
-      MaterialTextView enterDirectDebitAmountNoEndDateTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enterDirectDebitAmountNoEndDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountNoEndDateTextView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountNumberOfTermsTextView;
-      MaterialTextView enterDirectDebitAmountNumberOfTermsTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enterDirectDebitAmountNumberOfTermsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountNumberOfTermsTextView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountNumericKeyboard;
-      NumericKeyboard enterDirectDebitAmountNumericKeyboard = (NumericKeyboard) ViewFinder.findChildViewById(id, rootView);
+      NumericKeyboard enterDirectDebitAmountNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountNumericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountTermsTextView;
-      MaterialTextView enterDirectDebitAmountTermsTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enterDirectDebitAmountTermsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountTermsTextView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountTextField;
-      BetterEditText enterDirectDebitAmountTextField = (BetterEditText) ViewFinder.findChildViewById(id, rootView);
+      BetterEditText enterDirectDebitAmountTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountTextField == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountTotalAmountTextView;
-      MaterialTextView enterDirectDebitAmountTotalAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enterDirectDebitAmountTotalAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountTotalAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountTotalTextView;
-      MaterialTextView enterDirectDebitAmountTotalTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enterDirectDebitAmountTotalTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountTotalTextView == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountWithEndDateContainer;
-      ConstraintLayout enterDirectDebitAmountWithEndDateContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout enterDirectDebitAmountWithEndDateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountWithEndDateContainer == null) {
         break missingId;
       }

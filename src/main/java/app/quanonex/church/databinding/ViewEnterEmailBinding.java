@@ -16,7 +16,7 @@ import app.quanonex.church.common.ui.widget.BetterNestedScrollView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the enter-email layout, looked up once at bind time.
@@ -98,37 +98,37 @@ public final class ViewEnterEmailBinding {
     // ID.
     missingId: {
       id = R.id.emailAttentionTextView;
-      TextView emailAttentionTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView emailAttentionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailAttentionTextView == null) {
         break missingId;
       }
 
       id = R.id.emailHintTextView;
-      TextView emailHintTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView emailHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailHintTextView == null) {
         break missingId;
       }
 
       id = R.id.emailTextField;
-      TextField emailTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField emailTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (emailTextField == null) {
         break missingId;
       }
 
       id = R.id.enterEmailActivityIndicator;
-      ProgressBar enterEmailActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar enterEmailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (enterEmailActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.enterEmailContinueButton;
-      FloatingActionButton enterEmailContinueButton = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
+      FloatingActionButton enterEmailContinueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (enterEmailContinueButton == null) {
         break missingId;
       }
 
       id = R.id.enterEmailNestedScrollView;
-      BetterNestedScrollView enterEmailNestedScrollView = (BetterNestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      BetterNestedScrollView enterEmailNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (enterEmailNestedScrollView == null) {
         break missingId;
       }

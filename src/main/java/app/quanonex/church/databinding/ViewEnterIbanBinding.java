@@ -16,7 +16,7 @@ import app.quanonex.church.common.ui.iban.IbanTextField;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the IBAN entry layout. Some field names begin with
@@ -94,31 +94,31 @@ public final class ViewEnterIbanBinding {
     // Lookups stop at the first missing view, and id keeps its ID for the error below.
     missingId: {
       id = R.id.enterDirectDebitAmountActivityIndicator;
-      ProgressBar enterDirectDebitAmountActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar enterDirectDebitAmountActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.enterDirectDebitAmountNestedScrollView;
-      NestedScrollView enterDirectDebitAmountNestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      NestedScrollView enterDirectDebitAmountNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (enterDirectDebitAmountNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.enterIbanContinueButton;
-      FloatingActionButton enterIbanContinueButton = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
+      FloatingActionButton enterIbanContinueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (enterIbanContinueButton == null) {
         break missingId;
       }
 
       id = R.id.enterIbanQuestionTextView;
-      MaterialTextView enterIbanQuestionTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView enterIbanQuestionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterIbanQuestionTextView == null) {
         break missingId;
       }
 
       id = R.id.enterIbanTextField;
-      IbanTextField enterIbanTextField = (IbanTextField) ViewFinder.findChildViewById(id, rootView);
+      IbanTextField enterIbanTextField = (IbanTextField) ViewBindings.findChildViewById(rootView, id);
       if (enterIbanTextField == null) {
         break missingId;
       }

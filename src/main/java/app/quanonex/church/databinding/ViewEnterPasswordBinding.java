@@ -15,7 +15,7 @@ import app.quanonex.church.common.ui.TextField;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the enter-password layout, looked up once at bind time.
@@ -78,7 +78,7 @@ public final class ViewEnterPasswordBinding {
     int id;
     missingId: {
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class ViewEnterPasswordBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
+      FloatingActionButton continueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordTextView;
-      TextView forgotPasswordTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView forgotPasswordTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordTextView == null) {
         break missingId;
       }
 
       id = R.id.passwordTextField;
-      TextField passwordTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField passwordTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextField == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,13 +213,13 @@ public final class ViewEventDetailBinding {
       id = R.id.blockingActivityIndicator;
       // Included layouts are found as plain Views and then wrapped by their own binding's bind.
       // That call can itself throw if the included layout lacks one of its views.
-      View blockingActivityIndicator = ViewFinder.findView(R.id.blockingActivityIndicator, rootView);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.blockingActivityIndicator);
       // Null here falls through the closing braces of the nested ifs to the throw below, the same
       // result as a break.
       if (blockingActivityIndicator != null) {
         ViewBlockingActivityIndicatorBinding binding_blockingActivityIndicator = ViewBlockingActivityIndicatorBinding.bind(blockingActivityIndicator);
         id = R.id.calendarTextView;
-        MaterialTextView calendarTextView = (MaterialTextView) ViewFinder.findView(R.id.calendarTextView, rootView);
+        MaterialTextView calendarTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.calendarTextView);
         if (calendarTextView == null) {
           break missingId;
         }
@@ -230,151 +230,151 @@ public final class ViewEventDetailBinding {
         CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
         id = R.id.dateTimeContainer;
-        ConstraintLayout dateTimeContainer = (ConstraintLayout) ViewFinder.findView(R.id.dateTimeContainer, rootView);
+        ConstraintLayout dateTimeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.dateTimeContainer);
         if (dateTimeContainer == null) {
           break missingId;
         }
 
         id = R.id.dividerView1;
-        View dividerView1 = ViewFinder.findView(R.id.dividerView1, rootView);
+        View dividerView1 = ViewBindings.findChildViewById(rootView, R.id.dividerView1);
         // The four divider includes nest one level deeper each. Any one that is missing skips all
         // later lookups and reaches the throw with that divider's ID.
         if (dividerView1 != null) {
           DividerBinding binding_dividerView1 = DividerBinding.bind(dividerView1);
           id = R.id.dividerView2;
-          View dividerView2 = ViewFinder.findView(R.id.dividerView2, rootView);
+          View dividerView2 = ViewBindings.findChildViewById(rootView, R.id.dividerView2);
           if (dividerView2 != null) {
             DividerBinding binding_dividerView2 = DividerBinding.bind(dividerView2);
             id = R.id.dividerView3;
-            View dividerView3 = ViewFinder.findView(R.id.dividerView3, rootView);
+            View dividerView3 = ViewBindings.findChildViewById(rootView, R.id.dividerView3);
             if (dividerView3 != null) {
               DividerBinding binding_dividerView3 = DividerBinding.bind(dividerView3);
               id = R.id.dividerView4;
-              View dividerView4 = ViewFinder.findView(R.id.dividerView4, rootView);
+              View dividerView4 = ViewBindings.findChildViewById(rootView, R.id.dividerView4);
               if (dividerView4 != null) {
                 DividerBinding binding_dividerView4 = DividerBinding.bind(dividerView4);
                 id = R.id.endDateTimeContainer;
-                LinearLayout endDateTimeContainer = (LinearLayout) ViewFinder.findView(R.id.endDateTimeContainer, rootView);
+                LinearLayout endDateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.endDateTimeContainer);
                 if (endDateTimeContainer == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDateToTextView;
-                MaterialTextView eventDateToTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDateToTextView, rootView);
+                MaterialTextView eventDateToTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDateToTextView);
                 if (eventDateToTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailDateImageView;
-                AppCompatImageView eventDetailDateImageView = (AppCompatImageView) ViewFinder.findView(R.id.eventDetailDateImageView, rootView);
+                AppCompatImageView eventDetailDateImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.eventDetailDateImageView);
                 if (eventDetailDateImageView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailDateTextView;
-                MaterialTextView eventDetailDateTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailDateTextView, rootView);
+                MaterialTextView eventDetailDateTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailDateTextView);
                 if (eventDetailDateTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailDateTimeContainer;
-                LinearLayout eventDetailDateTimeContainer = (LinearLayout) ViewFinder.findView(R.id.eventDetailDateTimeContainer, rootView);
+                LinearLayout eventDetailDateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.eventDetailDateTimeContainer);
                 if (eventDetailDateTimeContainer == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailDescriptionContainer;
-                ConstraintLayout eventDetailDescriptionContainer = (ConstraintLayout) ViewFinder.findView(R.id.eventDetailDescriptionContainer, rootView);
+                ConstraintLayout eventDetailDescriptionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.eventDetailDescriptionContainer);
                 if (eventDetailDescriptionContainer == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailDescriptionImageView;
-                AppCompatImageView eventDetailDescriptionImageView = (AppCompatImageView) ViewFinder.findView(R.id.eventDetailDescriptionImageView, rootView);
+                AppCompatImageView eventDetailDescriptionImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.eventDetailDescriptionImageView);
                 if (eventDetailDescriptionImageView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailDescriptionTextView;
-                BetterTextView eventDetailDescriptionTextView = (BetterTextView) ViewFinder.findView(R.id.eventDetailDescriptionTextView, rootView);
+                BetterTextView eventDetailDescriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailDescriptionTextView);
                 if (eventDetailDescriptionTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailEndDateTimeTextView;
-                MaterialTextView eventDetailEndDateTimeTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailEndDateTimeTextView, rootView);
+                MaterialTextView eventDetailEndDateTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailEndDateTimeTextView);
                 if (eventDetailEndDateTimeTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailFromTextView;
-                MaterialTextView eventDetailFromTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailFromTextView, rootView);
+                MaterialTextView eventDetailFromTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailFromTextView);
                 if (eventDetailFromTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailGroupNameTextView;
-                MaterialTextView eventDetailGroupNameTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailGroupNameTextView, rootView);
+                MaterialTextView eventDetailGroupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailGroupNameTextView);
                 if (eventDetailGroupNameTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailIsAllDayTextView;
-                MaterialTextView eventDetailIsAllDayTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailIsAllDayTextView, rootView);
+                MaterialTextView eventDetailIsAllDayTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailIsAllDayTextView);
                 if (eventDetailIsAllDayTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailLocationContainer;
-                ConstraintLayout eventDetailLocationContainer = (ConstraintLayout) ViewFinder.findView(R.id.eventDetailLocationContainer, rootView);
+                ConstraintLayout eventDetailLocationContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.eventDetailLocationContainer);
                 if (eventDetailLocationContainer == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailLocationImageView;
-                AppCompatImageView eventDetailLocationImageView = (AppCompatImageView) ViewFinder.findView(R.id.eventDetailLocationImageView, rootView);
+                AppCompatImageView eventDetailLocationImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.eventDetailLocationImageView);
                 if (eventDetailLocationImageView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailLocationTextView;
-                MaterialTextView eventDetailLocationTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailLocationTextView, rootView);
+                MaterialTextView eventDetailLocationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailLocationTextView);
                 if (eventDetailLocationTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailPdfRecyclerView;
-                EasyRecyclerView eventDetailPdfRecyclerView = (EasyRecyclerView) ViewFinder.findView(R.id.eventDetailPdfRecyclerView, rootView);
+                EasyRecyclerView eventDetailPdfRecyclerView = (EasyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.eventDetailPdfRecyclerView);
                 if (eventDetailPdfRecyclerView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailStartDateTimeTextView;
-                MaterialTextView eventDetailStartDateTimeTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailStartDateTimeTextView, rootView);
+                MaterialTextView eventDetailStartDateTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailStartDateTimeTextView);
                 if (eventDetailStartDateTimeTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailSwipeRefreshLayout;
-                SwipeRefreshLayout eventDetailSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(R.id.eventDetailSwipeRefreshLayout, rootView);
+                SwipeRefreshLayout eventDetailSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.eventDetailSwipeRefreshLayout);
                 if (eventDetailSwipeRefreshLayout == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailTimeTextView;
-                MaterialTextView eventDetailTimeTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailTimeTextView, rootView);
+                MaterialTextView eventDetailTimeTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailTimeTextView);
                 if (eventDetailTimeTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.eventDetailTitleTextView;
-                MaterialTextView eventDetailTitleTextView = (MaterialTextView) ViewFinder.findView(R.id.eventDetailTitleTextView, rootView);
+                MaterialTextView eventDetailTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.eventDetailTitleTextView);
                 if (eventDetailTitleTextView == null) {
                   break missingId;
                 }
 
                 id = R.id.startDateTimeContainer;
-                LinearLayout startDateTimeContainer = (LinearLayout) ViewFinder.findView(R.id.startDateTimeContainer, rootView);
+                LinearLayout startDateTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.startDateTimeContainer);
                 if (startDateTimeContainer == null) {
                   break missingId;
                 }

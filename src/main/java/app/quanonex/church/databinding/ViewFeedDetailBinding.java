@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,32 +82,32 @@ public final class ViewFeedDetailBinding {
     // names the view that failed.
     missingId: {
       id = R.id.feedDetailActivityIndicator;
-      ProgressBar feedDetailActivityIndicator = (ProgressBar) ViewFinder.findView(R.id.feedDetailActivityIndicator, rootView);
+      ProgressBar feedDetailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.feedDetailActivityIndicator);
       if (feedDetailActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.feedDetailDescriptionTextView;
-      BetterTextView feedDetailDescriptionTextView = (BetterTextView) ViewFinder.findView(R.id.feedDetailDescriptionTextView, rootView);
+      BetterTextView feedDetailDescriptionTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, R.id.feedDetailDescriptionTextView);
       if (feedDetailDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.feedDetailNestedScrollViewConstraintLayout;
-      ConstraintLayout feedDetailNestedScrollViewConstraintLayout = (ConstraintLayout) ViewFinder.findView(R.id.feedDetailNestedScrollViewConstraintLayout, rootView);
+      ConstraintLayout feedDetailNestedScrollViewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.feedDetailNestedScrollViewConstraintLayout);
       if (feedDetailNestedScrollViewConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.feedDetailRemainingSpaceView;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      View feedDetailRemainingSpaceView = ViewFinder.findView(R.id.feedDetailRemainingSpaceView, rootView);
+      View feedDetailRemainingSpaceView = ViewBindings.findChildViewById(rootView, R.id.feedDetailRemainingSpaceView);
       if (feedDetailRemainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.feedDetailfancyDetailView;
-      FancyDetailView feedDetailfancyDetailView = (FancyDetailView) ViewFinder.findView(R.id.feedDetailfancyDetailView, rootView);
+      FancyDetailView feedDetailfancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(rootView, R.id.feedDetailfancyDetailView);
       if (feedDetailfancyDetailView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class ViewForgotPasswordEmailBinding {
     // found. Lookup order sets which missing view gets reported first.
     missingId: {
       id = R.id.forgotPasswordEmailCodeReceivedTextView;
-      MaterialTextView forgotPasswordEmailCodeReceivedTextView = (MaterialTextView) ViewFinder.findView(R.id.forgotPasswordEmailCodeReceivedTextView, rootView);
+      MaterialTextView forgotPasswordEmailCodeReceivedTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.forgotPasswordEmailCodeReceivedTextView);
       if (forgotPasswordEmailCodeReceivedTextView == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordEmailInfoTextView;
-      MaterialTextView forgotPasswordEmailInfoTextView = (MaterialTextView) ViewFinder.findView(R.id.forgotPasswordEmailInfoTextView, rootView);
+      MaterialTextView forgotPasswordEmailInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.forgotPasswordEmailInfoTextView);
       if (forgotPasswordEmailInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordEmailNothingReceivedTextView;
-      MaterialTextView forgotPasswordEmailNothingReceivedTextView = (MaterialTextView) ViewFinder.findView(R.id.forgotPasswordEmailNothingReceivedTextView, rootView);
+      MaterialTextView forgotPasswordEmailNothingReceivedTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.forgotPasswordEmailNothingReceivedTextView);
       if (forgotPasswordEmailNothingReceivedTextView == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ViewForgotPasswordEmailBinding {
       id = R.id.forgotPasswordEmailOpenMyInboxButton;
       // The cast to Button throws ClassCastException if the view with this ID is of another type.
       // A null result breaks to the error path.
-      Button forgotPasswordEmailOpenMyInboxButton = (Button) ViewFinder.findView(R.id.forgotPasswordEmailOpenMyInboxButton, rootView);
+      Button forgotPasswordEmailOpenMyInboxButton = (Button) ViewBindings.findChildViewById(rootView, R.id.forgotPasswordEmailOpenMyInboxButton);
       if (forgotPasswordEmailOpenMyInboxButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,31 +95,31 @@ public final class ViewForgotPinBinding {
       id = R.id.forgotPinActivityIndicator;
       // The cast trusts the layout; a view with this id but a different class fails with
       // ClassCastException here rather than reaching the null check.
-      ProgressBar forgotPinActivityIndicator = (ProgressBar) ViewFinder.findChildView(R.id.forgotPinActivityIndicator, rootView);
+      ProgressBar forgotPinActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.forgotPinActivityIndicator);
       if (forgotPinActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.forgotPinContinueButton;
-      FloatingActionButton forgotPinContinueButton = (FloatingActionButton) ViewFinder.findChildView(R.id.forgotPinContinueButton, rootView);
+      FloatingActionButton forgotPinContinueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.forgotPinContinueButton);
       if (forgotPinContinueButton == null) {
         break missingId;
       }
 
       id = R.id.forgotPinDescriptionTextView;
-      TextView forgotPinDescriptionTextView = (TextView) ViewFinder.findChildView(R.id.forgotPinDescriptionTextView, rootView);
+      TextView forgotPinDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.forgotPinDescriptionTextView);
       if (forgotPinDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.forgotPinForgotPasswordTextView;
-      TextView forgotPinForgotPasswordTextView = (TextView) ViewFinder.findChildView(R.id.forgotPinForgotPasswordTextView, rootView);
+      TextView forgotPinForgotPasswordTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.forgotPinForgotPasswordTextView);
       if (forgotPinForgotPasswordTextView == null) {
         break missingId;
       }
 
       id = R.id.forgotPinPasswordTextField;
-      TextField forgotPinPasswordTextField = (TextField) ViewFinder.findChildView(R.id.forgotPinPasswordTextField, rootView);
+      TextField forgotPinPasswordTextField = (TextField) ViewBindings.findChildViewById(rootView, R.id.forgotPinPasswordTextField);
       if (forgotPinPasswordTextField == null) {
         break missingId;
       }

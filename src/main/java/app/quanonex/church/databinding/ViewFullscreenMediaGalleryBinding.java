@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ViewFullscreenMediaGalleryBinding {
     int id;
     missingId: {
       id = R.id.statusBarView;
-      FrameLayout statusBarView = (FrameLayout) ViewFinder.findChildView(R.id.statusBarView, rootView);
+      FrameLayout statusBarView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.statusBarView);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(R.id.toolbar, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      BetterViewPager viewPager = (BetterViewPager) ViewFinder.findChildView(R.id.viewPager, rootView);
+      BetterViewPager viewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,13 +72,13 @@ public final class ViewFundraiserNameBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.fundraiserNameTextField;
-      TextField fundraiserNameTextField = (TextField) ViewFinder.findChildView(R.id.fundraiserNameTextField, rootView);
+      TextField fundraiserNameTextField = (TextField) ViewBindings.findChildViewById(rootView, R.id.fundraiserNameTextField);
       if (fundraiserNameTextField == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewFinder.findChildView(R.id.nestedScrollView, rootView);
+      BetterNestedScrollView nestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, R.id.nestedScrollView);
       if (nestedScrollView == null) {
         break missingId;
       }

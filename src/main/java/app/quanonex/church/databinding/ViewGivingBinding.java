@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,68 +194,68 @@ public final class ViewGivingBinding {
     // resource id, so later views are not checked.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(R.id.app_bar_layout, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar_layout);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.balance_top_up_button;
-      MaterialButton balanceTopUpButton = (MaterialButton) ViewFinder.findChildView(R.id.balance_top_up_button, rootView);
+      MaterialButton balanceTopUpButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.balance_top_up_button);
       if (balanceTopUpButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet;
-      ConstraintLayout bottomSheet = (ConstraintLayout) ViewFinder.findChildView(R.id.bottom_sheet, rootView);
+      ConstraintLayout bottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_sheet);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet_top_view;
-      FrameLayout bottomSheetTopView = (FrameLayout) ViewFinder.findChildView(R.id.bottom_sheet_top_view, rootView);
+      FrameLayout bottomSheetTopView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_sheet_top_view);
       if (bottomSheetTopView == null) {
         break missingId;
       }
 
       id = R.id.create_fundraiser_button;
-      AppCompatImageButton createFundraiserButton = (AppCompatImageButton) ViewFinder.findChildView(R.id.create_fundraiser_button, rootView);
+      AppCompatImageButton createFundraiserButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.create_fundraiser_button);
       if (createFundraiserButton == null) {
         break missingId;
       }
 
       id = R.id.donate_button;
-      MaterialButton donateButton = (MaterialButton) ViewFinder.findChildView(R.id.donate_button, rootView);
+      MaterialButton donateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.donate_button);
       if (donateButton == null) {
         break missingId;
       }
 
       id = R.id.edit_fundraiser_button;
-      ButtonWithImage editFundraiserButton = (ButtonWithImage) ViewFinder.findChildView(R.id.edit_fundraiser_button, rootView);
+      ButtonWithImage editFundraiserButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, R.id.edit_fundraiser_button);
       if (editFundraiserButton == null) {
         break missingId;
       }
 
       id = R.id.fundraiserButtonsDivider;
       // Kept as plain View with no cast, so any view class with this id is accepted.
-      View fundraiserButtonsDivider = ViewFinder.findChildView(R.id.fundraiserButtonsDivider, rootView);
+      View fundraiserButtonsDivider = ViewBindings.findChildViewById(rootView, R.id.fundraiserButtonsDivider);
       if (fundraiserButtonsDivider == null) {
         break missingId;
       }
 
       id = R.id.givingBalanceShortageTextView;
-      MaterialTextView givingBalanceShortageTextView = (MaterialTextView) ViewFinder.findChildView(R.id.givingBalanceShortageTextView, rootView);
+      MaterialTextView givingBalanceShortageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.givingBalanceShortageTextView);
       if (givingBalanceShortageTextView == null) {
         break missingId;
       }
 
       id = R.id.givingBottomSheetContainer;
-      ConstraintLayout givingBottomSheetContainer = (ConstraintLayout) ViewFinder.findChildView(R.id.givingBottomSheetContainer, rootView);
+      ConstraintLayout givingBottomSheetContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.givingBottomSheetContainer);
       if (givingBottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.givingChooseDonateOptionTextView;
-      MaterialTextView givingChooseDonateOptionTextView = (MaterialTextView) ViewFinder.findChildView(R.id.givingChooseDonateOptionTextView, rootView);
+      MaterialTextView givingChooseDonateOptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.givingChooseDonateOptionTextView);
       if (givingChooseDonateOptionTextView == null) {
         break missingId;
       }
@@ -265,62 +265,62 @@ public final class ViewGivingBinding {
       CoordinatorLayout givingCoordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.givingDonateOptionSheetOverlay;
-      FrameLayout givingDonateOptionSheetOverlay = (FrameLayout) ViewFinder.findChildView(R.id.givingDonateOptionSheetOverlay, rootView);
+      FrameLayout givingDonateOptionSheetOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.givingDonateOptionSheetOverlay);
       if (givingDonateOptionSheetOverlay == null) {
         break missingId;
       }
 
       id = R.id.givingEditFundraiserContainer;
-      ConstraintLayout givingEditFundraiserContainer = (ConstraintLayout) ViewFinder.findChildView(R.id.givingEditFundraiserContainer, rootView);
+      ConstraintLayout givingEditFundraiserContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.givingEditFundraiserContainer);
       if (givingEditFundraiserContainer == null) {
         break missingId;
       }
 
       id = R.id.givingStartIdealTransactionActivityIndicator;
-      ProgressBar givingStartIdealTransactionActivityIndicator = (ProgressBar) ViewFinder.findChildView(R.id.givingStartIdealTransactionActivityIndicator, rootView);
+      ProgressBar givingStartIdealTransactionActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.givingStartIdealTransactionActivityIndicator);
       if (givingStartIdealTransactionActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.history_button;
-      AppCompatImageButton historyButton = (AppCompatImageButton) ViewFinder.findChildView(R.id.history_button, rootView);
+      AppCompatImageButton historyButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.history_button);
       if (historyButton == null) {
         break missingId;
       }
 
       id = R.id.recurring_donation_button;
-      MaterialButton recurringDonationButton = (MaterialButton) ViewFinder.findChildView(R.id.recurring_donation_button, rootView);
+      MaterialButton recurringDonationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.recurring_donation_button);
       if (recurringDonationButton == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      AppCompatImageButton shareButton = (AppCompatImageButton) ViewFinder.findChildView(R.id.share_button, rootView);
+      AppCompatImageButton shareButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.share_button);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.show_more_charities_button;
-      MaterialButton showMoreCharitiesButton = (MaterialButton) ViewFinder.findChildView(R.id.show_more_charities_button, rootView);
+      MaterialButton showMoreCharitiesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.show_more_charities_button);
       if (showMoreCharitiesButton == null) {
         break missingId;
       }
 
       id = R.id.single_donation_button;
-      MaterialButton singleDonationButton = (MaterialButton) ViewFinder.findChildView(R.id.single_donation_button, rootView);
+      MaterialButton singleDonationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.single_donation_button);
       if (singleDonationButton == null) {
         break missingId;
       }
 
       id = R.id.statusBarView;
       // Also an uncast View; changing its class in the layout cannot break binding.
-      View statusBarView = ViewFinder.findChildView(R.id.statusBarView, rootView);
+      View statusBarView = ViewBindings.findChildViewById(rootView, R.id.statusBarView);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.stop_fundraiser_button;
-      ButtonWithImage stopFundraiserButton = (ButtonWithImage) ViewFinder.findChildView(R.id.stop_fundraiser_button, rootView);
+      ButtonWithImage stopFundraiserButton = (ButtonWithImage) ViewBindings.findChildViewById(rootView, R.id.stop_fundraiser_button);
       if (stopFundraiserButton == null) {
         break missingId;
       }
@@ -328,31 +328,31 @@ public final class ViewGivingBinding {
       id = R.id.tab_layout;
       // Like every cast here, a view with the right id but another class throws ClassCastException
       // instead of the named missing-view error.
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(R.id.tab_layout, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      MaterialTextView titleTextView = (MaterialTextView) ViewFinder.findChildView(R.id.title_text_view, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.title_text_view);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titlesContainer;
-      LinearLayout titlesContainer = (LinearLayout) ViewFinder.findChildView(R.id.titlesContainer, rootView);
+      LinearLayout titlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.titlesContainer);
       if (titlesContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.findChildView(R.id.toolbar, rootView);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      EasyViewPager viewPager = (EasyViewPager) ViewFinder.findChildView(R.id.view_pager, rootView);
+      EasyViewPager viewPager = (EasyViewPager) ViewBindings.findChildViewById(rootView, R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class ViewGivingInformationBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.givingInformationRecyclerView;
-      BetterRecyclerView givingInformationRecyclerView = (BetterRecyclerView) ViewFinder.findChildView(R.id.givingInformationRecyclerView, rootView);
+      BetterRecyclerView givingInformationRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.givingInformationRecyclerView);
       if (givingInformationRecyclerView == null) {
         break missingId;
       }

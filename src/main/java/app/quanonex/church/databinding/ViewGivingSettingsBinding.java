@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,19 +79,19 @@ public final class ViewGivingSettingsBinding {
 
       // id is set before each lookup so the error below names the exact view that was missing.
       id = R.id.givingSettingsCreateOrChangePinItem;
-      SingleLineItem givingSettingsCreateOrChangePinItem = (SingleLineItem) ViewFinder.findChild(R.id.givingSettingsCreateOrChangePinItem, rootView);
+      SingleLineItem givingSettingsCreateOrChangePinItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, R.id.givingSettingsCreateOrChangePinItem);
       if (givingSettingsCreateOrChangePinItem == null) {
         break missingId;
       }
 
       id = R.id.givingSettingsHistoryItem;
-      SingleLineItem givingSettingsHistoryItem = (SingleLineItem) ViewFinder.findChild(R.id.givingSettingsHistoryItem, rootView);
+      SingleLineItem givingSettingsHistoryItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, R.id.givingSettingsHistoryItem);
       if (givingSettingsHistoryItem == null) {
         break missingId;
       }
 
       id = R.id.givingSettingsSelectYourBankItem;
-      SingleLineItem givingSettingsSelectYourBankItem = (SingleLineItem) ViewFinder.findChild(R.id.givingSettingsSelectYourBankItem, rootView);
+      SingleLineItem givingSettingsSelectYourBankItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, R.id.givingSettingsSelectYourBankItem);
       if (givingSettingsSelectYourBankItem == null) {
         break missingId;
       }

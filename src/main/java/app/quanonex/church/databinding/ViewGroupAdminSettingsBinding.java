@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,31 +94,31 @@ public final class ViewGroupAdminSettingsBinding {
       id = R.id.groupAdminSettingsInfoTextView;
       // A view with the right ID but a different class throws ClassCastException, not the
       // missing-view error.
-      MaterialTextView groupAdminSettingsInfoTextView = (MaterialTextView) ViewFinder.findChild(R.id.groupAdminSettingsInfoTextView, rootView);
+      MaterialTextView groupAdminSettingsInfoTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.groupAdminSettingsInfoTextView);
       if (groupAdminSettingsInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.groupAdminSettingsNestedScrollView;
-      BetterNestedScrollView groupAdminSettingsNestedScrollView = (BetterNestedScrollView) ViewFinder.findChild(R.id.groupAdminSettingsNestedScrollView, rootView);
+      BetterNestedScrollView groupAdminSettingsNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, R.id.groupAdminSettingsNestedScrollView);
       if (groupAdminSettingsNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.restrictedGroupSettingView;
-      SettingView restrictedGroupSettingView = (SettingView) ViewFinder.findChild(R.id.restrictedGroupSettingView, rootView);
+      SettingView restrictedGroupSettingView = (SettingView) ViewBindings.findChildViewById(rootView, R.id.restrictedGroupSettingView);
       if (restrictedGroupSettingView == null) {
         break missingId;
       }
 
       id = R.id.startGroupSettingView;
-      SettingView startGroupSettingView = (SettingView) ViewFinder.findChild(R.id.startGroupSettingView, rootView);
+      SettingView startGroupSettingView = (SettingView) ViewBindings.findChildViewById(rootView, R.id.startGroupSettingView);
       if (startGroupSettingView == null) {
         break missingId;
       }
 
       id = R.id.startGroupSettingWarningTextView;
-      MaterialTextView startGroupSettingWarningTextView = (MaterialTextView) ViewFinder.findChild(R.id.startGroupSettingWarningTextView, rootView);
+      MaterialTextView startGroupSettingWarningTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.startGroupSettingWarningTextView);
       if (startGroupSettingWarningTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +148,7 @@ public final class ViewGroupDetailBinding {
     int id;
     missingId: {
       id = R.id.addMembersButton;
-      ImageButtonWithTitle addMembersButton = (ImageButtonWithTitle) ViewFinder.findChild(R.id.addMembersButton, rootView);
+      ImageButtonWithTitle addMembersButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, R.id.addMembersButton);
       if (addMembersButton == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class ViewGroupDetailBinding {
       // The included layout is first found as a plain View, then bound; a missing include root is
       // reported with this ID.
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = ViewFinder.findChild(R.id.blockingActivityIndicator, rootView);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, R.id.blockingActivityIndicator);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -165,92 +165,92 @@ public final class ViewGroupDetailBinding {
       ViewBlockingActivityIndicatorBinding binding_blockingActivityIndicator = ViewBlockingActivityIndicatorBinding.bind(blockingActivityIndicator);
 
       id = R.id.changeGroupPictureButton;
-      ImageButtonWithTitle changeGroupPictureButton = (ImageButtonWithTitle) ViewFinder.findChild(R.id.changeGroupPictureButton, rootView);
+      ImageButtonWithTitle changeGroupPictureButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, R.id.changeGroupPictureButton);
       if (changeGroupPictureButton == null) {
         break missingId;
       }
 
       id = R.id.editGroupButton;
-      ImageButtonWithTitle editGroupButton = (ImageButtonWithTitle) ViewFinder.findChild(R.id.editGroupButton, rootView);
+      ImageButtonWithTitle editGroupButton = (ImageButtonWithTitle) ViewBindings.findChildViewById(rootView, R.id.editGroupButton);
       if (editGroupButton == null) {
         break missingId;
       }
 
       id = R.id.fancyDetailView;
-      FancyDetailView fancyDetailView = (FancyDetailView) ViewFinder.findChild(R.id.fancyDetailView, rootView);
+      FancyDetailView fancyDetailView = (FancyDetailView) ViewBindings.findChildViewById(rootView, R.id.fancyDetailView);
       if (fancyDetailView == null) {
         break missingId;
       }
 
       id = R.id.groupDetailAccessActivityIndicator;
-      ProgressBar groupDetailAccessActivityIndicator = (ProgressBar) ViewFinder.findChild(R.id.groupDetailAccessActivityIndicator, rootView);
+      ProgressBar groupDetailAccessActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.groupDetailAccessActivityIndicator);
       if (groupDetailAccessActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.groupDetailAccessButton;
-      MaterialButton groupDetailAccessButton = (MaterialButton) ViewFinder.findChild(R.id.groupDetailAccessButton, rootView);
+      MaterialButton groupDetailAccessButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.groupDetailAccessButton);
       if (groupDetailAccessButton == null) {
         break missingId;
       }
 
       id = R.id.groupDetailActivityIndicator;
-      ProgressBar groupDetailActivityIndicator = (ProgressBar) ViewFinder.findChild(R.id.groupDetailActivityIndicator, rootView);
+      ProgressBar groupDetailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.groupDetailActivityIndicator);
       if (groupDetailActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.groupDetailDeleteGroupItem;
-      SingleLineItem groupDetailDeleteGroupItem = (SingleLineItem) ViewFinder.findChild(R.id.groupDetailDeleteGroupItem, rootView);
+      SingleLineItem groupDetailDeleteGroupItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, R.id.groupDetailDeleteGroupItem);
       if (groupDetailDeleteGroupItem == null) {
         break missingId;
       }
 
       id = R.id.groupDetailGroupMembersRecyclerView;
-      BetterRecyclerView groupDetailGroupMembersRecyclerView = (BetterRecyclerView) ViewFinder.findChild(R.id.groupDetailGroupMembersRecyclerView, rootView);
+      BetterRecyclerView groupDetailGroupMembersRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.groupDetailGroupMembersRecyclerView);
       if (groupDetailGroupMembersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.groupDetailNotificationSettings;
-      SingleLineItem groupDetailNotificationSettings = (SingleLineItem) ViewFinder.findChild(R.id.groupDetailNotificationSettings, rootView);
+      SingleLineItem groupDetailNotificationSettings = (SingleLineItem) ViewBindings.findChildViewById(rootView, R.id.groupDetailNotificationSettings);
       if (groupDetailNotificationSettings == null) {
         break missingId;
       }
 
       id = R.id.groupDetailSharePostTextView;
-      MaterialTextView groupDetailSharePostTextView = (MaterialTextView) ViewFinder.findChild(R.id.groupDetailSharePostTextView, rootView);
+      MaterialTextView groupDetailSharePostTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.groupDetailSharePostTextView);
       if (groupDetailSharePostTextView == null) {
         break missingId;
       }
 
       id = R.id.groupDetailTopContainer;
-      ConstraintLayout groupDetailTopContainer = (ConstraintLayout) ViewFinder.findChild(R.id.groupDetailTopContainer, rootView);
+      ConstraintLayout groupDetailTopContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.groupDetailTopContainer);
       if (groupDetailTopContainer == null) {
         break missingId;
       }
 
       id = R.id.leaveGroupItem;
-      SingleLineItem leaveGroupItem = (SingleLineItem) ViewFinder.findChild(R.id.leaveGroupItem, rootView);
+      SingleLineItem leaveGroupItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, R.id.leaveGroupItem);
       if (leaveGroupItem == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollViewConstraintLayout;
-      ConstraintLayout nestedScrollViewConstraintLayout = (ConstraintLayout) ViewFinder.findChild(R.id.nestedScrollViewConstraintLayout, rootView);
+      ConstraintLayout nestedScrollViewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.nestedScrollViewConstraintLayout);
       if (nestedScrollViewConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.remainingSpaceView;
       // Kept as a plain View, so any view class with this ID passes without a cast.
-      View remainingSpaceView = ViewFinder.findChild(R.id.remainingSpaceView, rootView);
+      View remainingSpaceView = ViewBindings.findChildViewById(rootView, R.id.remainingSpaceView);
       if (remainingSpaceView == null) {
         break missingId;
       }
 
       id = R.id.settingsSectionTitleView;
-      ConstraintLayout settingsSectionTitleView = (ConstraintLayout) ViewFinder.findChild(R.id.settingsSectionTitleView, rootView);
+      ConstraintLayout settingsSectionTitleView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.settingsSectionTitleView);
       if (settingsSectionTitleView == null) {
         break missingId;
       }

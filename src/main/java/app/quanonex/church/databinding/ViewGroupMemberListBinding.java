@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ViewGroupMemberListBinding {
     missingId: {
       // Each id assignment precedes its lookup so the thrown error names the view that was absent.
       id = R.id.groupMemberListRecyclerView;
-      ApprovedUserRecyclerView groupMemberListRecyclerView = (ApprovedUserRecyclerView) ViewFinder.findChild(R.id.groupMemberListRecyclerView, rootView);
+      ApprovedUserRecyclerView groupMemberListRecyclerView = (ApprovedUserRecyclerView) ViewBindings.findChildViewById(rootView, R.id.groupMemberListRecyclerView);
       if (groupMemberListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.nobodyFoundTextView;
-      MaterialTextView nobodyFoundTextView = (MaterialTextView) ViewFinder.findChild(R.id.nobodyFoundTextView, rootView);
+      MaterialTextView nobodyFoundTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.nobodyFoundTextView);
       if (nobodyFoundTextView == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ViewFinder.findChild(R.id.searchView, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, R.id.searchView);
       if (searchView == null) {
         break missingId;
       }

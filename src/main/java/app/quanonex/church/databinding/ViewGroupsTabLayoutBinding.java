@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class ViewGroupsTabLayoutBinding {
     missingId: {
       id = R.id.groupsTabLayoutIndicator;
       // Kept as a plain View, so no cast can fail for the indicator.
-      View groupsTabLayoutIndicator = ViewFinder.findChild(R.id.groupsTabLayoutIndicator, rootView);
+      View groupsTabLayoutIndicator = ViewBindings.findChildViewById(rootView, R.id.groupsTabLayoutIndicator);
       if (groupsTabLayoutIndicator == null) {
         break missingId;
       }
 
       id = R.id.groupsTabLayoutRecyclerView;
-      BetterRecyclerView groupsTabLayoutRecyclerView = (BetterRecyclerView) ViewFinder.findChild(R.id.groupsTabLayoutRecyclerView, rootView);
+      BetterRecyclerView groupsTabLayoutRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.groupsTabLayoutRecyclerView);
       if (groupsTabLayoutRecyclerView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ViewImageButtonWithTitleBinding {
     missingId: {
       // id is set before the lookup so a missing button is named in the error.
       id = R.id.imageButton;
-      AppCompatImageButton imageButton = (AppCompatImageButton) ViewFinder.findChild(R.id.imageButton, rootView);
+      AppCompatImageButton imageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.imageButton);
       if (imageButton == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) ViewFinder.findChild(R.id.titleTextView, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
       if (titleTextView == null) {
         break missingId;
       }

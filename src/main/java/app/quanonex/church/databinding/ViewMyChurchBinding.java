@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,153 +209,153 @@ public final class ViewMyChurchBinding implements ViewBinding {
       id = R.id.activity_indicator;
       // The cast checks the type only after a view is found. A view with this id but another class
       // throws ClassCastException, not the missing-view error.
-      ProgressBar activityIndicator = (ProgressBar) e.T(R.id.activity_indicator, rootView);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.activity_indicator);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      BetterAppBarLayout appBarLayout = (BetterAppBarLayout) e.T(R.id.appBarLayout, rootView);
+      BetterAppBarLayout appBarLayout = (BetterAppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.createGroupButton;
-      ConstraintLayout createGroupButton = (ConstraintLayout) e.T(R.id.createGroupButton, rootView);
+      ConstraintLayout createGroupButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.createGroupButton);
       if (createGroupButton == null) {
         break missingId;
       }
 
       id = R.id.createGroupImageView;
-      AppCompatImageView createGroupImageView = (AppCompatImageView) e.T(R.id.createGroupImageView, rootView);
+      AppCompatImageView createGroupImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.createGroupImageView);
       if (createGroupImageView == null) {
         break missingId;
       }
 
       id = R.id.createGroupTextView;
-      MaterialTextView createGroupTextView = (MaterialTextView) e.T(R.id.createGroupTextView, rootView);
+      MaterialTextView createGroupTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createGroupTextView);
       if (createGroupTextView == null) {
         break missingId;
       }
 
       id = R.id.createPostButton;
-      ConstraintLayout createPostButton = (ConstraintLayout) e.T(R.id.createPostButton, rootView);
+      ConstraintLayout createPostButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.createPostButton);
       if (createPostButton == null) {
         break missingId;
       }
 
       id = R.id.createPostTextView;
-      MaterialTextView createPostTextView = (MaterialTextView) e.T(R.id.createPostTextView, rootView);
+      MaterialTextView createPostTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.createPostTextView);
       if (createPostTextView == null) {
         break missingId;
       }
 
       id = R.id.create_post_with_media_button;
-      ImageButton createPostWithMediaButton = (ImageButton) e.T(R.id.create_post_with_media_button, rootView);
+      ImageButton createPostWithMediaButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.create_post_with_media_button);
       if (createPostWithMediaButton == null) {
         break missingId;
       }
 
       id = R.id.create_post_with_pdf_button;
-      ImageButton createPostWithPdfButton = (ImageButton) e.T(R.id.create_post_with_pdf_button, rootView);
+      ImageButton createPostWithPdfButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.create_post_with_pdf_button);
       if (createPostWithPdfButton == null) {
         break missingId;
       }
 
       id = R.id.groupsAndButtonsContainer;
-      ConstraintLayout groupsAndButtonsContainer = (ConstraintLayout) e.T(R.id.groupsAndButtonsContainer, rootView);
+      ConstraintLayout groupsAndButtonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.groupsAndButtonsContainer);
       if (groupsAndButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.groups_tab_layout;
-      GroupsTabLayout groupsTabLayout = (GroupsTabLayout) e.T(R.id.groups_tab_layout, rootView);
+      GroupsTabLayout groupsTabLayout = (GroupsTabLayout) ViewBindings.findChildViewById(rootView, R.id.groups_tab_layout);
       if (groupsTabLayout == null) {
         break missingId;
       }
 
       id = R.id.like_selector_view;
-      LikeSelectorView likeSelectorView = (LikeSelectorView) e.T(R.id.like_selector_view, rootView);
+      LikeSelectorView likeSelectorView = (LikeSelectorView) ViewBindings.findChildViewById(rootView, R.id.like_selector_view);
       if (likeSelectorView == null) {
         break missingId;
       }
 
       id = R.id.myChurchButtonsContainer;
-      ConstraintLayout myChurchButtonsContainer = (ConstraintLayout) e.T(R.id.myChurchButtonsContainer, rootView);
+      ConstraintLayout myChurchButtonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.myChurchButtonsContainer);
       if (myChurchButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.notificationCenterButton;
-      AppCompatImageButton notificationCenterButton = (AppCompatImageButton) e.T(R.id.notificationCenterButton, rootView);
+      AppCompatImageButton notificationCenterButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.notificationCenterButton);
       if (notificationCenterButton == null) {
         break missingId;
       }
 
       id = R.id.profileButton;
-      AppCompatImageButton profileButton = (AppCompatImageButton) e.T(R.id.profileButton, rootView);
+      AppCompatImageButton profileButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.profileButton);
       if (profileButton == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      AppCompatImageButton searchButton = (AppCompatImageButton) e.T(R.id.searchButton, rootView);
+      AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.searchButton);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.status_bar_view;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View statusBarView = e.T(R.id.status_bar_view, rootView);
+      View statusBarView = ViewBindings.findChildViewById(rootView, R.id.status_bar_view);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.stickyMyChurchGroupItemView;
-      StickyMyChurchGroupTabView stickyMyChurchGroupItemView = (StickyMyChurchGroupTabView) e.T(R.id.stickyMyChurchGroupItemView, rootView);
+      StickyMyChurchGroupTabView stickyMyChurchGroupItemView = (StickyMyChurchGroupTabView) ViewBindings.findChildViewById(rootView, R.id.stickyMyChurchGroupItemView);
       if (stickyMyChurchGroupItemView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text_view;
-      MaterialTextView subtitleTextView = (MaterialTextView) e.T(R.id.subtitle_text_view, rootView);
+      MaterialTextView subtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text_view);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      MaterialTextView titleTextView = (MaterialTextView) e.T(R.id.title_text_view, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.title_text_view);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.titles_container;
-      LinearLayout titlesContainer = (LinearLayout) e.T(R.id.titles_container, rootView);
+      LinearLayout titlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.titles_container);
       if (titlesContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) e.T(R.id.toolbar, rootView);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.unapproved_view;
-      UnapprovedView unapprovedView = (UnapprovedView) e.T(R.id.unapproved_view, rootView);
+      UnapprovedView unapprovedView = (UnapprovedView) ViewBindings.findChildViewById(rootView, R.id.unapproved_view);
       if (unapprovedView == null) {
         break missingId;
       }
 
       id = R.id.unread_notifications_badge_view;
       // Also an uncast View, so the badge may be of any view class.
-      View unreadNotificationsBadgeView = e.T(R.id.unread_notifications_badge_view, rootView);
+      View unreadNotificationsBadgeView = ViewBindings.findChildViewById(rootView, R.id.unread_notifications_badge_view);
       if (unreadNotificationsBadgeView == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      BetterViewPager viewPager = (BetterViewPager) e.T(R.id.viewPager, rootView);
+      BetterViewPager viewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,26 +97,26 @@ public final class ViewNotificationSettingsBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.notificationSettingsActivityIndicator;
-      ProgressBar notificationSettingsActivityIndicator = (ProgressBar) e.T(R.id.notificationSettingsActivityIndicator, rootView);
+      ProgressBar notificationSettingsActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.notificationSettingsActivityIndicator);
       if (notificationSettingsActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.notificationSettingsRecyclerView;
-      BetterRecyclerView notificationSettingsRecyclerView = (BetterRecyclerView) e.T(R.id.notificationSettingsRecyclerView, rootView);
+      BetterRecyclerView notificationSettingsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, R.id.notificationSettingsRecyclerView);
       if (notificationSettingsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.notificationSettingsSwipeToRefreshLayout;
-      BetterSwipeToRefreshLayout notificationSettingsSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) e.T(R.id.notificationSettingsSwipeToRefreshLayout, rootView);
+      BetterSwipeToRefreshLayout notificationSettingsSwipeToRefreshLayout = (BetterSwipeToRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.notificationSettingsSwipeToRefreshLayout);
       if (notificationSettingsSwipeToRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // Fetched as a plain View because it is only handed on to ToolbarBinding.bind.
-      View toolbar = e.T(R.id.toolbar, rootView);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

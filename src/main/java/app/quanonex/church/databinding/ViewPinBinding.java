@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,43 +99,43 @@ public final class ViewPinBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.forgotPinTextView;
-      MaterialTextView forgotPinTextView = (MaterialTextView) e.T(R.id.forgotPinTextView, rootView);
+      MaterialTextView forgotPinTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.forgotPinTextView);
       if (forgotPinTextView == null) {
         break missingId;
       }
 
       id = R.id.pinDescriptionTextView;
-      MaterialTextView pinDescriptionTextView = (MaterialTextView) e.T(R.id.pinDescriptionTextView, rootView);
+      MaterialTextView pinDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.pinDescriptionTextView);
       if (pinDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.pinField;
-      PinField pinField = (PinField) e.T(R.id.pinField, rootView);
+      PinField pinField = (PinField) ViewBindings.findChildViewById(rootView, R.id.pinField);
       if (pinField == null) {
         break missingId;
       }
 
       id = R.id.pinImageView;
-      ImageView pinImageView = (ImageView) e.T(R.id.pinImageView, rootView);
+      ImageView pinImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pinImageView);
       if (pinImageView == null) {
         break missingId;
       }
 
       id = R.id.pinNestedScrollView;
-      NestedScrollView pinNestedScrollView = (NestedScrollView) e.T(R.id.pinNestedScrollView, rootView);
+      NestedScrollView pinNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.pinNestedScrollView);
       if (pinNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.pinNumericKeyboard;
-      NumericKeyboard pinNumericKeyboard = (NumericKeyboard) e.T(R.id.pinNumericKeyboard, rootView);
+      NumericKeyboard pinNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, R.id.pinNumericKeyboard);
       if (pinNumericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.pinTitleTextView;
-      MaterialTextView pinTitleTextView = (MaterialTextView) e.T(R.id.pinTitleTextView, rootView);
+      MaterialTextView pinTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.pinTitleTextView);
       if (pinTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import ae.e;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class ViewPinConfirmationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pinConfirmationConfirmationButton;
-      MaterialButton pinConfirmationConfirmationButton = (MaterialButton) e.T(R.id.pinConfirmationConfirmationButton, rootView);
+      MaterialButton pinConfirmationConfirmationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.pinConfirmationConfirmationButton);
       if (pinConfirmationConfirmationButton == null) {
         break missingId;
       }
 
       id = R.id.pinConfirmationImageView;
-      ImageView pinConfirmationImageView = (ImageView) e.T(R.id.pinConfirmationImageView, rootView);
+      ImageView pinConfirmationImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pinConfirmationImageView);
       if (pinConfirmationImageView == null) {
         break missingId;
       }
 
       id = R.id.pinConfirmationTitleTextView;
-      MaterialTextView pinConfirmationTitleTextView = (MaterialTextView) e.T(R.id.pinConfirmationTitleTextView, rootView);
+      MaterialTextView pinConfirmationTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.pinConfirmationTitleTextView);
       if (pinConfirmationTitleTextView == null) {
         break missingId;
       }

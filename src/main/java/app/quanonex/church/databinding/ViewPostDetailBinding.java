@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,7 +256,7 @@ public final class ViewPostDetailBinding {
       id = R.id.blockingActivityIndicator;
       // This lookup stays untyped because the found view is handed to the nested binding's own
       // bind, which does its own checks on the included layout.
-      View blockingActivityIndicator = ViewFinder.findChildViewById(id, rootView);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -265,187 +265,187 @@ public final class ViewPostDetailBinding {
       ViewBlockingActivityIndicatorBinding binding_blockingActivityIndicator = ViewBlockingActivityIndicatorBinding.bind(blockingActivityIndicator);
 
       id = R.id.bottomToolbar;
-      ConstraintLayout bottomToolbar = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout bottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.cancelEditCommentButton;
-      AppCompatImageButton cancelEditCommentButton = (AppCompatImageButton) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageButton cancelEditCommentButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelEditCommentButton == null) {
         break missingId;
       }
 
       id = R.id.commentEditText;
-      BetterEditText commentEditText = (BetterEditText) ViewFinder.findChildViewById(id, rootView);
+      BetterEditText commentEditText = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentEditText == null) {
         break missingId;
       }
 
       id = R.id.commentEditTextContainer;
-      BetterScrollView commentEditTextContainer = (BetterScrollView) ViewFinder.findChildViewById(id, rootView);
+      BetterScrollView commentEditTextContainer = (BetterScrollView) ViewBindings.findChildViewById(rootView, id);
       if (commentEditTextContainer == null) {
         break missingId;
       }
 
       id = R.id.commentsActivityIndicator;
-      ProgressBar commentsActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar commentsActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (commentsActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.commentsRecyclerView;
-      BetterRecyclerView commentsRecyclerView = (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      BetterRecyclerView commentsRecyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (commentsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.commentsSwipeRefreshLayout;
-      SwipeRefreshLayout commentsSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshLayout commentsSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentsSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.createCommentButton;
-      AppCompatImageButton createCommentButton = (AppCompatImageButton) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageButton createCommentButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (createCommentButton == null) {
         break missingId;
       }
 
       id = R.id.createOrUpdateCommentActivityIndicator;
-      ProgressBar createOrUpdateCommentActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar createOrUpdateCommentActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (createOrUpdateCommentActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.creatorTextView;
-      MaterialTextView creatorTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView creatorTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (creatorTextView == null) {
         break missingId;
       }
 
       id = R.id.creatorThumbnailView;
-      ThumbnailView creatorThumbnailView = (ThumbnailView) ViewFinder.findChildViewById(id, rootView);
+      ThumbnailView creatorThumbnailView = (ThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (creatorThumbnailView == null) {
         break missingId;
       }
 
       id = R.id.editCommentTextView;
-      TextView editCommentTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView editCommentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editCommentTextView == null) {
         break missingId;
       }
 
       id = R.id.groupNameTextView;
-      MaterialTextView groupNameTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView groupNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextView == null) {
         break missingId;
       }
 
       id = R.id.postDetailActionsView;
-      PostToolbarView postDetailActionsView = (PostToolbarView) ViewFinder.findChildViewById(id, rootView);
+      PostToolbarView postDetailActionsView = (PostToolbarView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailActionsView == null) {
         break missingId;
       }
 
       id = R.id.postDetailActivityIndicator;
-      ProgressBar postDetailActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar postDetailActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (postDetailActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.postDetailBottomSheetSnackBarAnchorView;
-      View postDetailBottomSheetSnackBarAnchorView = ViewFinder.findChildViewById(id, rootView);
+      View postDetailBottomSheetSnackBarAnchorView = ViewBindings.findChildViewById(rootView, id);
       if (postDetailBottomSheetSnackBarAnchorView == null) {
         break missingId;
       }
 
       id = R.id.postDetailContentView;
-      FrameLayout postDetailContentView = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout postDetailContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (postDetailContentView == null) {
         break missingId;
       }
 
       id = R.id.postDetailGivingCharitiesView;
-      GivingCharitiesView postDetailGivingCharitiesView = (GivingCharitiesView) ViewFinder.findChildViewById(id, rootView);
+      GivingCharitiesView postDetailGivingCharitiesView = (GivingCharitiesView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailGivingCharitiesView == null) {
         break missingId;
       }
 
       id = R.id.postDetailGivingFundraiserView;
-      GivingFundraiserView postDetailGivingFundraiserView = (GivingFundraiserView) ViewFinder.findChildViewById(id, rootView);
+      GivingFundraiserView postDetailGivingFundraiserView = (GivingFundraiserView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailGivingFundraiserView == null) {
         break missingId;
       }
 
       id = R.id.postDetailImageAndVideoView;
-      ImageAndVideoView postDetailImageAndVideoView = (ImageAndVideoView) ViewFinder.findChildViewById(id, rootView);
+      ImageAndVideoView postDetailImageAndVideoView = (ImageAndVideoView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailImageAndVideoView == null) {
         break missingId;
       }
 
       id = R.id.postDetailIsEditedTextView;
-      MaterialTextView postDetailIsEditedTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView postDetailIsEditedTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailIsEditedTextView == null) {
         break missingId;
       }
 
       id = R.id.postDetailLikeSelectorView;
-      LikeSelectorView postDetailLikeSelectorView = (LikeSelectorView) ViewFinder.findChildViewById(id, rootView);
+      LikeSelectorView postDetailLikeSelectorView = (LikeSelectorView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailLikeSelectorView == null) {
         break missingId;
       }
 
       id = R.id.postDetailMessageTextView;
-      BetterTextView postDetailMessageTextView = (BetterTextView) ViewFinder.findChildViewById(id, rootView);
+      BetterTextView postDetailMessageTextView = (BetterTextView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.postDetailNestedScrollView;
-      BetterNestedScrollView postDetailNestedScrollView = (BetterNestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      BetterNestedScrollView postDetailNestedScrollView = (BetterNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.postDetailPdfView;
-      PdfView postDetailPdfView = (PdfView) ViewFinder.findChildViewById(id, rootView);
+      PdfView postDetailPdfView = (PdfView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailPdfView == null) {
         break missingId;
       }
 
       id = R.id.postDetailSharedDiscoverGroupsView;
-      SharedDiscoverGroupsView postDetailSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewFinder.findChildViewById(id, rootView);
+      SharedDiscoverGroupsView postDetailSharedDiscoverGroupsView = (SharedDiscoverGroupsView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailSharedDiscoverGroupsView == null) {
         break missingId;
       }
 
       id = R.id.postDetailSharedGroupView;
-      SharedGroupView postDetailSharedGroupView = (SharedGroupView) ViewFinder.findChildViewById(id, rootView);
+      SharedGroupView postDetailSharedGroupView = (SharedGroupView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailSharedGroupView == null) {
         break missingId;
       }
 
       id = R.id.postDetailSharedPostView;
-      SharedPostView postDetailSharedPostView = (SharedPostView) ViewFinder.findChildViewById(id, rootView);
+      SharedPostView postDetailSharedPostView = (SharedPostView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailSharedPostView == null) {
         break missingId;
       }
 
       id = R.id.postDetailWebLinkPreview;
-      LinkPreviewView postDetailWebLinkPreview = (LinkPreviewView) ViewFinder.findChildViewById(id, rootView);
+      LinkPreviewView postDetailWebLinkPreview = (LinkPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (postDetailWebLinkPreview == null) {
         break missingId;
       }
 
       id = R.id.postedAtTextView;
-      MaterialTextView postedAtTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView postedAtTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (postedAtTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,37 +90,37 @@ public final class ViewRepeatPinBinding {
     int id;
     missingId: {
       id = R.id.repeatPinDescriptionTextView;
-      MaterialTextView repeatPinDescriptionTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView repeatPinDescriptionTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (repeatPinDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.repeatPinField;
-      PinField repeatPinField = (PinField) ViewFinder.findChildViewById(id, rootView);
+      PinField repeatPinField = (PinField) ViewBindings.findChildViewById(rootView, id);
       if (repeatPinField == null) {
         break missingId;
       }
 
       id = R.id.repeatPinImageView;
-      ImageView repeatPinImageView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView repeatPinImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (repeatPinImageView == null) {
         break missingId;
       }
 
       id = R.id.repeatPinNestedScrollView;
-      NestedScrollView repeatPinNestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      NestedScrollView repeatPinNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (repeatPinNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.repeatPinNumericKeyboard;
-      NumericKeyboard repeatPinNumericKeyboard = (NumericKeyboard) ViewFinder.findChildViewById(id, rootView);
+      NumericKeyboard repeatPinNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
       if (repeatPinNumericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.repeatPinTitleTextView;
-      MaterialTextView repeatPinTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView repeatPinTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (repeatPinTitleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,19 +78,19 @@ public final class ViewReportUgcBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.reportUGCTextField;
-      TextField reportUGCTextField = (TextField) ViewFinder.findChildViewById(id, rootView);
+      TextField reportUGCTextField = (TextField) ViewBindings.findChildViewById(rootView, id);
       if (reportUGCTextField == null) {
         break missingId;
       }
 
       id = R.id.reportUGCTextView;
-      TextView reportUGCTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView reportUGCTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportUGCTextView == null) {
         break missingId;
       }
 
       id = R.id.ugcReportActivityIndicator;
-      ProgressBar ugcReportActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar ugcReportActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (ugcReportActivityIndicator == null) {
         break missingId;
       }

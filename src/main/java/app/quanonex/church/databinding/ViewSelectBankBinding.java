@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,31 +83,31 @@ public final class ViewSelectBankBinding implements ViewBinding {
     // resource ID for the error message.
     missingId: {
       id = R.id.banksRecyclerView;
-      EasyRecyclerView banksRecyclerView = (EasyRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      EasyRecyclerView banksRecyclerView = (EasyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (banksRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
+      FloatingActionButton continueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.selectBankActivityIndicator;
-      ProgressBar selectBankActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar selectBankActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (selectBankActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.selectBankContinueActivityIndicator;
-      ProgressBar selectBankContinueActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar selectBankContinueActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (selectBankContinueActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.selectBankInformationTextView;
-      MaterialTextView selectBankInformationTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView selectBankInformationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectBankInformationTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +73,19 @@ public final class ViewSelectGivingActionBinding implements ViewBinding {
     // which view is absent.
     missingId: {
       id = R.id.activity_indicator;
-      ProgressBar activityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
 
       id = R.id.explanationTextView;
-      MaterialTextView explanationTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView explanationTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (explanationTextView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      BetterRecyclerView recyclerView = (BetterRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      BetterRecyclerView recyclerView = (BetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

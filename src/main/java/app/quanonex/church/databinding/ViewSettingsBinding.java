@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,25 +82,25 @@ public final class ViewSettingsBinding implements ViewBinding {
     // Stops at the first absent item; id then names it for the exception below.
     missingId: {
       id = R.id.informationItem;
-      SingleLineItem informationItem = (SingleLineItem) ViewFinder.findChildViewById(id, rootView);
+      SingleLineItem informationItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (informationItem == null) {
         break missingId;
       }
 
       id = R.id.myAccountItem;
-      SingleLineItem myAccountItem = (SingleLineItem) ViewFinder.findChildViewById(id, rootView);
+      SingleLineItem myAccountItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (myAccountItem == null) {
         break missingId;
       }
 
       id = R.id.notificationSettingsItem;
-      SingleLineItem notificationSettingsItem = (SingleLineItem) ViewFinder.findChildViewById(id, rootView);
+      SingleLineItem notificationSettingsItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (notificationSettingsItem == null) {
         break missingId;
       }
 
       id = R.id.settingsGivingSettingsItem;
-      SingleLineItem settingsGivingSettingsItem = (SingleLineItem) ViewFinder.findChildViewById(id, rootView);
+      SingleLineItem settingsGivingSettingsItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (settingsGivingSettingsItem == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +125,7 @@ public final class ViewStartIdealTransactionBinding implements ViewBinding {
     // resource ID.
     missingId: {
       id = R.id.amountTextField;
-      BetterEditText amountTextField = (BetterEditText) ViewFinder.findChildViewById(id, rootView);
+      BetterEditText amountTextField = (BetterEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountTextField == null) {
         break missingId;
       }
@@ -135,25 +135,25 @@ public final class ViewStartIdealTransactionBinding implements ViewBinding {
       CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.continueButton;
-      FloatingActionButton continueButton = (FloatingActionButton) ViewFinder.findChildViewById(id, rootView);
+      FloatingActionButton continueButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.currencyTextView;
-      MaterialTextView currencyTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView currencyTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionAfterAmountTextView;
-      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView descriptionAfterAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionAfterAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.descriptionBeforeAmountTextView;
-      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView descriptionBeforeAmountTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionBeforeAmountTextView == null) {
         break missingId;
       }
@@ -161,43 +161,43 @@ public final class ViewStartIdealTransactionBinding implements ViewBinding {
       // The bank selector is a ConstraintLayout looked up by ID, not a button widget, so the cast
       // must match the element type in the layout.
       id = R.id.selectBankButton;
-      ConstraintLayout selectBankButton = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout selectBankButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectBankButton == null) {
         break missingId;
       }
 
       id = R.id.selectBankTextView;
-      MaterialTextView selectBankTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView selectBankTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectBankTextView == null) {
         break missingId;
       }
 
       id = R.id.selectedBankNameTextView;
-      MaterialTextView selectedBankNameTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView selectedBankNameTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedBankNameTextView == null) {
         break missingId;
       }
 
       id = R.id.startIdealTransactionActivityIndicator;
-      ProgressBar startIdealTransactionActivityIndicator = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar startIdealTransactionActivityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (startIdealTransactionActivityIndicator == null) {
         break missingId;
       }
 
       id = R.id.startIdealTransactionNestedScrollView;
-      NestedScrollView startIdealTransactionNestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      NestedScrollView startIdealTransactionNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (startIdealTransactionNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.startIdealTransactionNumericKeyboard;
-      NumericKeyboard startIdealTransactionNumericKeyboard = (NumericKeyboard) ViewFinder.findChildViewById(id, rootView);
+      NumericKeyboard startIdealTransactionNumericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
       if (startIdealTransactionNumericKeyboard == null) {
         break missingId;
       }
 
       id = R.id.transactionCostsTextView;
-      MaterialTextView transactionCostsTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView transactionCostsTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (transactionCostsTextView == null) {
         break missingId;
       }

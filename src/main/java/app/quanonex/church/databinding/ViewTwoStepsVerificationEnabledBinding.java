@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +74,19 @@ public final class ViewTwoStepsVerificationEnabledBinding implements ViewBinding
     // found.
     missingId: {
       id = R.id.twoStepsVerificationEnabledCloseButton;
-      MaterialButton twoStepsVerificationEnabledCloseButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+      MaterialButton twoStepsVerificationEnabledCloseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationEnabledCloseButton == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationEnabledImageView;
-      AppCompatImageView twoStepsVerificationEnabledImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView twoStepsVerificationEnabledImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationEnabledImageView == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationEnabledTitleTextView;
-      MaterialTextView twoStepsVerificationEnabledTitleTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView twoStepsVerificationEnabledTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationEnabledTitleTextView == null) {
         break missingId;
       }

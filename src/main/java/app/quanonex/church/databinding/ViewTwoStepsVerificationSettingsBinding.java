@@ -16,7 +16,7 @@ import app.quanonex.church.common.ui.SingleLineItem;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the two-step verification settings layout. Every field is set once in the
@@ -105,7 +105,7 @@ public final class ViewTwoStepsVerificationSettingsBinding implements ViewBindin
     // first child that was missing.
     missingId: {
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = ViewLookup.findChildViewById(id, rootView);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -121,37 +121,37 @@ public final class ViewTwoStepsVerificationSettingsBinding implements ViewBindin
       id = R.id.twoStepsVerificationSettingsChangeNumberItem;
       // The cast assumes the layout declares this id on a SingleLineItem; a different view type
       // under the same id throws ClassCastException rather than the missing-view error.
-      SingleLineItem twoStepsVerificationSettingsChangeNumberItem = (SingleLineItem) ViewLookup.findChildViewById(id, rootView);
+      SingleLineItem twoStepsVerificationSettingsChangeNumberItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsChangeNumberItem == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsDisableItem;
-      SingleLineItem twoStepsVerificationSettingsDisableItem = (SingleLineItem) ViewLookup.findChildViewById(id, rootView);
+      SingleLineItem twoStepsVerificationSettingsDisableItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsDisableItem == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsEnableItem;
-      SingleLineItem twoStepsVerificationSettingsEnableItem = (SingleLineItem) ViewLookup.findChildViewById(id, rootView);
+      SingleLineItem twoStepsVerificationSettingsEnableItem = (SingleLineItem) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsEnableItem == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsInfoContainer;
-      ConstraintLayout twoStepsVerificationSettingsInfoContainer = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout twoStepsVerificationSettingsInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsInfoTextView;
-      TextView twoStepsVerificationSettingsInfoTextView = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView twoStepsVerificationSettingsInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.twoStepsVerificationSettingsTitleTextView;
-      MaterialTextView twoStepsVerificationSettingsTitleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView twoStepsVerificationSettingsTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (twoStepsVerificationSettingsTitleTextView == null) {
         break missingId;
       }

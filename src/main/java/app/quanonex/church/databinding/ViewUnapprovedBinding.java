@@ -13,7 +13,7 @@ import app.quanonex.church.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and subtitle views of the unapproved layout. Both are required, so neither field
@@ -68,13 +68,13 @@ public final class ViewUnapprovedBinding implements ViewBinding {
     // child.
     missingId: {
       id = R.id.subtitleTextView;
-      MaterialTextView subtitleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView subtitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import app.quanonex.church.common.ui.donkey.BrandingQuanoNexView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the update-app layout. All eight children are required, so a successful bind
@@ -104,49 +104,49 @@ public final class ViewUpdateAppBinding implements ViewBinding {
       id = R.id.appUpdateBrandingQuanoNexView;
       // This cast and the ones below throw ClassCastException if the layout gives an id to a
       // different view class; that is a separate failure from the missing-view error.
-      BrandingQuanoNexView appUpdateBrandingQuanoNexView = (BrandingQuanoNexView) ViewLookup.findChildViewById(id, rootView);
+      BrandingQuanoNexView appUpdateBrandingQuanoNexView = (BrandingQuanoNexView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateBrandingQuanoNexView == null) {
         break missingId;
       }
 
       id = R.id.appUpdateCloseButton;
-      AppCompatImageButton appUpdateCloseButton = (AppCompatImageButton) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageButton appUpdateCloseButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateCloseButton == null) {
         break missingId;
       }
 
       id = R.id.appUpdateContainer;
-      CardView appUpdateContainer = (CardView) ViewLookup.findChildViewById(id, rootView);
+      CardView appUpdateContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateContainer == null) {
         break missingId;
       }
 
       id = R.id.appUpdateContinueButton;
-      MaterialButton appUpdateContinueButton = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton appUpdateContinueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateContinueButton == null) {
         break missingId;
       }
 
       id = R.id.appUpdateImageContainer;
-      ConstraintLayout appUpdateImageContainer = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout appUpdateImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateImageContainer == null) {
         break missingId;
       }
 
       id = R.id.appUpdateMessageTextView;
-      MaterialTextView appUpdateMessageTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView appUpdateMessageTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.appUpdateScrollView;
-      ScrollView appUpdateScrollView = (ScrollView) ViewLookup.findChildViewById(id, rootView);
+      ScrollView appUpdateScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateScrollView == null) {
         break missingId;
       }
 
       id = R.id.appUpdateTitleTextView;
-      MaterialTextView appUpdateTitleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView appUpdateTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (appUpdateTitleTextView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.quanonex.church.common.ui.BetterViewPager;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the user detail layout, including a nested binding for the blocking activity
@@ -117,7 +117,7 @@ public final class ViewUserDetailBinding implements ViewBinding {
     // child.
     missingId: {
       id = R.id.blockingActivityIndicator;
-      View blockingActivityIndicator = ViewLookup.findChildViewById(id, rootView);
+      View blockingActivityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockingActivityIndicator == null) {
         break missingId;
       }
@@ -132,57 +132,57 @@ public final class ViewUserDetailBinding implements ViewBinding {
       id = R.id.toolbar;
       // The cast assumes this id belongs to an androidx Toolbar in this layout; any other class
       // under this id throws ClassCastException.
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.userDetailBackButtonWhiteCircleView;
       // Kept as a plain View because only presence is checked; no specific view class is required.
-      View userDetailBackButtonWhiteCircleView = ViewLookup.findChildViewById(id, rootView);
+      View userDetailBackButtonWhiteCircleView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailBackButtonWhiteCircleView == null) {
         break missingId;
       }
 
       id = R.id.userDetailLeftArrowImageView;
-      AppCompatImageView userDetailLeftArrowImageView = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView userDetailLeftArrowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailLeftArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.userDetailRightArrowImageView;
-      AppCompatImageView userDetailRightArrowImageView = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView userDetailRightArrowImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailRightArrowImageView == null) {
         break missingId;
       }
 
       id = R.id.userDetailRightButtonWhiteCircleView;
-      View userDetailRightButtonWhiteCircleView = ViewLookup.findChildViewById(id, rootView);
+      View userDetailRightButtonWhiteCircleView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailRightButtonWhiteCircleView == null) {
         break missingId;
       }
 
       id = R.id.userDetailStatusAndToolbarContainer;
-      LinearLayout userDetailStatusAndToolbarContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout userDetailStatusAndToolbarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userDetailStatusAndToolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.userDetailStatusBarView;
-      View userDetailStatusBarView = ViewLookup.findChildViewById(id, rootView);
+      View userDetailStatusBarView = ViewBindings.findChildViewById(rootView, id);
       if (userDetailStatusBarView == null) {
         break missingId;
       }
 
       id = R.id.userDetailToolbarTitleTextView;
-      MaterialTextView userDetailToolbarTitleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView userDetailToolbarTitleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (userDetailToolbarTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.userDetailViewPager;
       // The pager must be a BetterViewPager or the cast throws.
-      BetterViewPager userDetailViewPager = (BetterViewPager) ViewLookup.findChildViewById(id, rootView);
+      BetterViewPager userDetailViewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, id);
       if (userDetailViewPager == null) {
         break missingId;
       }

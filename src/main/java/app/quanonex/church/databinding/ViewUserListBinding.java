@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the user list layout. All fifteen children are required, and a successful
@@ -132,7 +132,7 @@ public final class ViewUserListBinding implements ViewBinding {
     // this order.
     missingId: {
       id = R.id.activityIndicator;
-      ProgressBar activityIndicator = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar activityIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (activityIndicator == null) {
         break missingId;
       }
@@ -140,55 +140,55 @@ public final class ViewUserListBinding implements ViewBinding {
       // Ids here mix snake_case and camelCase; each constant must match the layout exactly, and
       // the field name need not match the id.
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.appBarScrollContainer;
-      ConstraintLayout appBarScrollContainer = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout appBarScrollContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarScrollContainer == null) {
         break missingId;
       }
 
       id = R.id.numberOfUsersTextView;
-      MaterialTextView numberOfUsersTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView numberOfUsersTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (numberOfUsersTextView == null) {
         break missingId;
       }
 
       id = R.id.profileButton;
-      AppCompatImageButton profileButton = (AppCompatImageButton) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageButton profileButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (profileButton == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      AppCompatImageButton searchButton = (AppCompatImageButton) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ViewLookup.findChildViewById(id, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.status_bar_view;
-      View statusBarView = ViewLookup.findChildViewById(id, rootView);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      MaterialTextView titleTextView = (MaterialTextView) ViewLookup.findChildViewById(id, rootView);
+      MaterialTextView titleTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
@@ -196,26 +196,26 @@ public final class ViewUserListBinding implements ViewBinding {
       id = R.id.toolbar;
       // This toolbar is a ConstraintLayout, unlike the Toolbar in other layouts; a different view
       // type under this id throws ClassCastException.
-      ConstraintLayout toolbar = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.unapproved_view;
       // The cast requires this id to belong to an UnapprovedView in this layout.
-      UnapprovedView unapprovedView = (UnapprovedView) ViewLookup.findChildViewById(id, rootView);
+      UnapprovedView unapprovedView = (UnapprovedView) ViewBindings.findChildViewById(rootView, id);
       if (unapprovedView == null) {
         break missingId;
       }
 
       id = R.id.userListTitlesContainer;
-      LinearLayout userListTitlesContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout userListTitlesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userListTitlesContainer == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      EasyViewPager viewPager = (EasyViewPager) ViewLookup.findChildViewById(id, rootView);
+      EasyViewPager viewPager = (EasyViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.quanonex.church.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,44 +116,44 @@ public final class ViewWelcomeBinding implements ViewBinding {
       // A view found with the right id but a different class fails the cast with
       // ClassCastException, not the missing-view exception.
       id = R.id.welcomeChurchImageView;
-      AppCompatImageView welcomeChurchImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeChurchImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeChurchImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeChurchMadeWithLoveTextView;
-      MaterialTextView welcomeChurchMadeWithLoveTextView = (MaterialTextView) ViewFinder.findChildViewById(id, rootView);
+      MaterialTextView welcomeChurchMadeWithLoveTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeChurchMadeWithLoveTextView == null) {
         break missingId;
       }
 
       id = R.id.welcomeContinueButton;
-      MaterialButton welcomeContinueButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+      MaterialButton welcomeContinueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (welcomeContinueButton == null) {
         break missingId;
       }
 
       id = R.id.welcomeQuanoNexLogoImageView;
-      AppCompatImageView welcomeQuanoNexLogoImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeQuanoNexLogoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeQuanoNexLogoImageView == null) {
         break missingId;
       }
 
       // This child is itself a ConstraintLayout, separate from the root layout passed in.
       id = R.id.welcomeQuanoNexLogoView;
-      ConstraintLayout welcomeQuanoNexLogoView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout welcomeQuanoNexLogoView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (welcomeQuanoNexLogoView == null) {
         break missingId;
       }
 
       id = R.id.welcomeQuanoNexTextImageView;
-      AppCompatImageView welcomeQuanoNexTextImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeQuanoNexTextImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeQuanoNexTextImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeMadeWithLoveImageView;
-      AppCompatImageView welcomeMadeWithLoveImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeMadeWithLoveImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeMadeWithLoveImageView == null) {
         break missingId;
       }
@@ -161,43 +161,43 @@ public final class ViewWelcomeBinding implements ViewBinding {
       // Declared as a plain TextView, so any TextView subclass in the layout is accepted here,
       // unlike the MaterialTextView lookup above.
       id = R.id.welcomeTermsAndConditionsTextView;
-      TextView welcomeTermsAndConditionsTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView welcomeTermsAndConditionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeTermsAndConditionsTextView == null) {
         break missingId;
       }
 
       id = R.id.welcomeWaveBottomDarkImageView;
-      AppCompatImageView welcomeWaveBottomDarkImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeWaveBottomDarkImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeWaveBottomDarkImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeWaveBottomLightImageView;
-      AppCompatImageView welcomeWaveBottomLightImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeWaveBottomLightImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeWaveBottomLightImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeWaveBottomMiddleImageView;
-      AppCompatImageView welcomeWaveBottomMiddleImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeWaveBottomMiddleImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeWaveBottomMiddleImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeWaveTopDarkImageView;
-      AppCompatImageView welcomeWaveTopDarkImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeWaveTopDarkImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeWaveTopDarkImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeWaveTopLightImageView;
-      AppCompatImageView welcomeWaveTopLightImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeWaveTopLightImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeWaveTopLightImageView == null) {
         break missingId;
       }
 
       id = R.id.welcomeWaveTopMiddleImageView;
-      AppCompatImageView welcomeWaveTopMiddleImageView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView welcomeWaveTopMiddleImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeWaveTopMiddleImageView == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ val GroupMember.isUnapproved: Boolean
     get() = !isApproved
 
 fun GroupMember.toMinimalUser() = MinimalUser(
-    _id = _id,
+    id = _id,
     emailAddress = emailAddress,
     firstName = firstName,
     lastName = lastName,

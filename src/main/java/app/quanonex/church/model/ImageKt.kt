@@ -3,7 +3,7 @@ package app.quanonex.church.model
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.json.getMoshi
 
-import w1.f_2
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * Only the key is serialized; thumbnailKey and dimensions are never sent.
@@ -18,8 +18,8 @@ fun Image.toRequestBody(): String {
 /**
  * A null Image or missing thumbnailKey still goes through fileUrl with null.
  */
-val Image?.thumbnailUrl: f_2
+val Image?.thumbnailUrl: GlideUrl?
     get() = FileApiImpl.fileUrl(this?.thumbnailKey)
 
-val Image?.url: f_2
+val Image?.url: GlideUrl?
     get() = FileApiImpl.fileUrl(this?.key)

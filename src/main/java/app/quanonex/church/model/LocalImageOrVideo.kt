@@ -2,7 +2,7 @@ package app.quanonex.church.model
 
 import android.net.Uri
 
-import ta.q_2
+import com.squareup.moshi.Json
 
 /**
  * mimeType is serialized under the name "type".
@@ -10,7 +10,7 @@ import ta.q_2
 sealed class LocalImageOrVideo(
     open val bucketName: String,
     open val name: String,
-    @q_2(name = "type") open val mimeType: MimeType,
+    @Json(name = "type") open val mimeType: MimeType,
     open val uri: Uri,
     open val dateTakenInMillis: Long,
     override val width: Int,

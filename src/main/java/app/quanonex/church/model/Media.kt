@@ -25,10 +25,10 @@ val RemotePdf.isDownloading
 fun List<ImageOrVideo>.toFullscreenMediaItems(): List<FullScreenMediaItem> {
     return map {
         when (it) {
-            is Image -> FullScreenMediaItem(isVideo = false, remoteUrl = it.key)
-            is LocalImage -> FullScreenMediaItem(isVideo = false, localUri = it.uri)
-            is Video -> FullScreenMediaItem(isVideo = true, remoteUrl = it.key)
-            is LocalVideo -> FullScreenMediaItem(isVideo = true, localUri = it.uri)
+            is Image -> FullScreenMediaItem(isVideo = false, key = it.key)
+            is LocalImage -> FullScreenMediaItem(isVideo = false, uri = it.uri)
+            is Video -> FullScreenMediaItem(isVideo = true, key = it.key)
+            is LocalVideo -> FullScreenMediaItem(isVideo = true, uri = it.uri)
         }
     }
 }

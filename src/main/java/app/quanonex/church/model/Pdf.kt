@@ -3,7 +3,7 @@ package app.quanonex.church.model
 import app.quanonex.church.api.file.FileApiImpl
 import app.quanonex.church.common.extension.json.moshi
 
-import w1.f_2
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * The name is open so that subclasses can override it as a data class property.
@@ -22,5 +22,5 @@ fun RemotePdf.toRequestBody(): String = moshi.adapter(Map::class.java).toJson(
     )
 )
 
-val RemotePdf.imageUrl: f_2
+val RemotePdf.imageUrl: GlideUrl?
     get() = FileApiImpl.fileUrl(imageKey)

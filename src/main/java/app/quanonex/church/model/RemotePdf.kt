@@ -13,4 +13,4 @@ data class RemotePdf(
 	val size: Long,
 	var uri: Uri? = null,
 	var downloadProgress: Int = 0,
-): Pdf(name, null)
+): Pdf(name)

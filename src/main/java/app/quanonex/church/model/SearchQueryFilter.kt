@@ -29,7 +29,7 @@ data class SearchQueryFilter(
         return queryMap.map { (query, value) ->
             QueryMatch(
                 query = query,
-                value = value,
+                match = value,
             )
         }
     }

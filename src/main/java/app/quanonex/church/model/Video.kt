@@ -6,8 +6,8 @@ import app.quanonex.church.common.extension.json.moshi
 data class Video(
         val key: String,
         val imageKey: String,
-        override val imageWidth: Int = 0,
-        override val imageHeight: Int = 0) : ImageOrVideo(imageWidth, imageHeight)
+        val imageWidth: Int = 0,
+        val imageHeight: Int = 0) : ImageOrVideo(imageWidth, imageHeight)
 
 /**
  * Both URLs come from file keys through FileApiImpl.fileUrl.

@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
 import app.quanonex.church.model.Comment
-import gg.a_2
-import gg.b_2
-import gg.f_2
-import gg.n_2
-import gg.o
-import gg.s_2
-import gg.t_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Network client for comments; authorizationInterceptor is shared with BackendClient, so
@@ -68,24 +68,24 @@ class CommentApiImpl(
     }
 
     interface Api {
-        @f_2("v1/comments")
-        suspend fun getComments(@t_2("postId") postId: String?): List<Comment>
+        @GET("v1/comments")
+        suspend fun getComments(@Query("postId") postId: String?): List<Comment>
 
-        @o("v1/comments")
+        @POST("v1/comments")
         suspend fun createComment(
-            @a_2 createCommentBody: CreateCommentBody,
+            @Body createCommentBody: CreateCommentBody,
         ): Comment
 
         /**
          * The comment id fills the {commentId} path segment; only the message is sent in the body.
          */
-        @n_2("v1/comments/{commentId}")
+        @PATCH("v1/comments/{commentId}")
         suspend fun updateComment(
-            @s_2("commentId") commentId: String,
-            @a_2 updateCommentBody: UpdateCommentBody,
+            @Path("commentId") commentId: String,
+            @Body updateCommentBody: UpdateCommentBody,
         ): Comment
 
-        @b_2("v1/comments/{commentId}")
-        suspend fun deleteComment(@s_2("commentId") commentId: String)
+        @DELETE("v1/comments/{commentId}")
+        suspend fun deleteComment(@Path("commentId") commentId: String)
     }
 }

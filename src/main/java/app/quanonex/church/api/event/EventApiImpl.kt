@@ -21,7 +21,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.UploadProgressRequestBody
+import app.quanonex.church.api.UploadProgressRequestBody
 
 /**
  * The same interceptor is handed to BackendClient and kept here, so setAccessToken reaches this
@@ -90,7 +90,7 @@ class EventApiImpl(
             // Existing PDFs from event.pdfs go in before the new local files, so kept and added
             // files share one request.
             addFormDataPdfs(pdfs = event.pdfs)
-            addFormDataPdfFiles(pdfFiles = localPdfFiles).build()
+            addFormDataPdfFiles(localPdfFiles = localPdfFiles).build()
         }
         val uploadProgressRequestBody =
             UploadProgressRequestBody(body = requestBody, onProgressUpdate = onUploadProgressUpdatedListener)

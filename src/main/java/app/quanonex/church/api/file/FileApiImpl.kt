@@ -3,6 +3,7 @@ package app.quanonex.church.api.file
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
+import app.quanonex.church.model.getFileHostUrl
 import app.quanonex.church.api.AppDataInterceptor
 import app.quanonex.church.api.DownloadProgressInterceptor
 import app.quanonex.church.common.extension.glide.loadImage
@@ -101,7 +102,7 @@ class FileApiImpl(
         try {
             // The interceptor holds one shared listener, so two downloads running at once
             // overwrite each other's callback.
-            downloadProgressInterceptor.setOnDownloadProgressUpdatedListener(onDownloadProgressUpdated)
+            downloadProgressInterceptor.onDownloadProgressUpdatedListener = onDownloadProgressUpdated
 
             val encodedKey = URLEncoder.encode(key, "utf-8")
             api.getFile(encodedKey)
@@ -109,7 +110,7 @@ class FileApiImpl(
         } finally {
             // Cleared in finally so a failed or cancelled download does not leave a stale callback
             // attached for the next request.
-            downloadProgressInterceptor.setOnDownloadProgressUpdatedListener(null)
+            downloadProgressInterceptor.onDownloadProgressUpdatedListener = null
         }
     }
 
@@ -119,7 +120,7 @@ class FileApiImpl(
     }
 
     companion object {
-        private const val baseUrl = "https://cdn.files-host.example"
+        private val baseUrl get() = getFileHostUrl()
         /**
          * A null key gives a null URL instead of throwing.
          */

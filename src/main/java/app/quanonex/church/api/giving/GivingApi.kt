@@ -18,7 +18,7 @@ interface GivingApi {
     /**
      * Must be set before the suspend calls that need an authenticated session.
      */
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
     suspend fun getBalance(): Double
     /**
      * Returns a started iDEAL transaction; poll getTransactionStatus with its id for the outcome.
@@ -37,7 +37,7 @@ interface GivingApi {
     /**
      * Pass the nextFrom from the previous page to continue the history.
      */
-    suspend fun getHistory(nextFrom: String): GetGivingHistoryResponse
+    suspend fun getHistory(nextFrom: String?): GetGivingHistoryResponse
     suspend fun getHistoryTaxes(year: Int): GetGivingHistoryTaxesResponse
     suspend fun getFundraisers(): List<Fundraiser>
     suspend fun getFundraiser(fundraiserId: String): Fundraiser
@@ -46,7 +46,7 @@ interface GivingApi {
      */
     suspend fun createFundraiser(
         name: String,
-        description: String,
+        description: String?,
         localImageFiles: List<File>,
         localVideoFiles: List<LocalVideoFile>,
         localPdfFiles: List<LocalPdfFile>,

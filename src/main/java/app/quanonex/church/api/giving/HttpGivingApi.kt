@@ -26,7 +26,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.UploadProgressRequestBody
+import app.quanonex.church.api.UploadProgressRequestBody
 
 import java.io.File
 
@@ -165,7 +165,7 @@ class HttpGivingApi(
     override fun setAccessToken(accessToken: String?) {
         // The interceptor is the same instance handed to BackendClient, so every request sent
         // after this call carries the new token. Passing null clears it.
-        authorizationInterceptor.accessToken = accessToken
+        authorizationInterceptor.setAccessToken(accessToken)
     }
 
     override suspend fun updateBalance(

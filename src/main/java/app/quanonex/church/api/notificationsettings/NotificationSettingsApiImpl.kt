@@ -8,7 +8,7 @@ import app.quanonex.church.api.AuthorizationInterceptor
 import app.quanonex.church.api.BackendClient
 import app.quanonex.church.model.NotificationSettings
 
-import gg.n_2
+import retrofit2.http.PATCH
 import retrofit2.http.Body
 import retrofit2.http.GET
 
@@ -51,7 +51,7 @@ class NotificationSettingsApiImpl(
          * Uses the same path as the GET. The settings returned by the server are passed back to
          * the caller.
          */
-        @n_2("v1/notificationsettings")
+        @PATCH("v1/notificationsettings")
         suspend fun updateNotificationSettings(
             @Body notificationSettings: NotificationSettings
         ): NotificationSettings

@@ -53,7 +53,7 @@ interface PostApi {
     /**
      * Stores the token used to authorize the other calls in this interface.
      */
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     /**
      * Update the given post.

@@ -20,7 +20,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.UploadProgressRequestBody
+import app.quanonex.church.api.UploadProgressRequestBody
 import java.io.File
 
 /**
@@ -31,7 +31,7 @@ class PostApiImpl(
     baseUrl: String,
     resources: Resources,
     private val authorizationInterceptor: AuthorizationInterceptor = AuthorizationInterceptor()
-) : BackendClient(baseUrl, resources, authorizationInterceptor, readTimeout = 0L), PostApi {
+) : BackendClient(baseUrl, resources, authorizationInterceptor, readTimeoutInSeconds = 0L), PostApi {
 
     /**
      * Retrofit builds this from the Api interface below, on the shared retrofit instance from

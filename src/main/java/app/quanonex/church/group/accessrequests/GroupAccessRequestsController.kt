@@ -155,7 +155,7 @@ class GroupAccessRequestsController(
                 groupRepository.getAccessRequests()
                 groupAccessRequestsViewModels = mapViewModels()
             } catch (e: Exception) {
-                onErrorOccurred(DonkeyError(cause = e))
+                onErrorOccurred(DonkeyError(e))
             }
             isLoading = false
         }
@@ -170,7 +170,7 @@ class GroupAccessRequestsController(
                     userId = model.user.id,
                 )
             } catch (e: Exception) {
-                onErrorOccurred(DonkeyError(cause = e))
+                onErrorOccurred(DonkeyError(e))
             }
         }
     }
@@ -188,7 +188,7 @@ class GroupAccessRequestsController(
             try {
                 groupRepository.denyAccess(id, member.id)
             } catch (e: Exception) {
-                onErrorOccurred(DonkeyError(cause = e))
+                onErrorOccurred(DonkeyError(e))
             }
         }
     }

@@ -26,7 +26,7 @@ import app.quanonex.church.common.ui.transition.toTransaction
 import kotlin.reflect.KClass
 
 val Activity.contentView: ViewGroup
-    get() = findViewById(android.R.id.content)
+    get() = findViewById<ViewGroup>(android.R.id.content)!!
 
 /**
  * Runs the callback after the next global layout pass of the window's decor view.

@@ -155,3 +155,6 @@ fun Context.getString(@StringRes resourceId: Int, vararg parameters: Any): Strin
  */
 val Context.isMostCompactSupportedWith
     get() = screenWidthInPixels <= 320
+
+@JvmName("chooseActivityIfPossibleWith")
+fun chooseActivityIfPossible(context: Context, intent: Intent, chooserTitle: String?) = context.chooseActivityIfPossible(intent, chooserTitle)

@@ -111,7 +111,7 @@ fun Intent.getUriFromData(): List<Uri> {
             (0 until clipData.itemCount).mapNotNull { clipData.getItemAt(it).uri }
         } ?: listOf()
 
-        data != null -> listOf(data)
+        data != null -> listOfNotNull(data)
 
         else -> listOf()
     }

@@ -50,7 +50,7 @@ fun <T : View> ViewGroup.inflate(@LayoutRes layoutRes: Int, addAsSubview: Boolea
     // The cast is not checked at this point; a wrong T fails only where the result is used. When
     // the view is attached, the inflater returns the parent rather than the inflated child.
     @Suppress("UNCHECKED_CAST")
-    return getLayoutInflater(this).inflate(layoutRes, this, addAsSubview) as T
+    return layoutInflater.inflate(layoutRes, this, addAsSubview) as T
 }
 
 /**

@@ -210,7 +210,7 @@ var View.scrollFlags: Int
 
 var View.useFullscreen: Boolean
     @JvmName("getUseFullscreen")
-    get() = activity?.getUseFullscreen() ?: false
+    get() = activity?.useFullscreen ?: false
     @JvmName("setUseFullscreen")
     set(value) {
         activity?.setUseFullscreen(value)
@@ -309,12 +309,12 @@ fun View.setScaleEffectOnTouch() {
         override fun onShowPress(e: MotionEvent) {
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // This should not affect clicks.
             return false
         }
 
-        override fun onScroll(initialEvent: MotionEvent, currentEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(initialEvent: MotionEvent?, currentEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // This should not affect clicks.
             return false
         }

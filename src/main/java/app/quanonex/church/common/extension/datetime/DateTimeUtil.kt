@@ -26,11 +26,9 @@ val yesterday: LocalDate
 val now: DateTime
     get() = DateTime.now()
 
-val DateTime.isoString: String
-    get() = ISO_DATE_TIME_FORMATTER.print(this)
+fun DateTime.getIsoString(): String = ISO_DATE_TIME_FORMATTER.print(this)
 
-val DateTime.endOfDay: DateTime
-    get() = withTime(23, 59, 59, 999)
+fun DateTime.getEndOfDay(): DateTime = withTime(23, 59, 59, 999)
 
 val DateTime.isToday: Boolean
     get() = toLocalDate().isToday

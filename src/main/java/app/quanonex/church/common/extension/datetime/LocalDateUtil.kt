@@ -3,8 +3,7 @@ package app.quanonex.church.common.extension.datetime
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
-val LocalDate.isoString: String
-    get() = ISO_DATE_FORMATTER.print(this)
+fun LocalDate.getIsoString(): String = ISO_DATE_FORMATTER.print(this)
 
 val LocalDate.isToday: Boolean
     get() {

@@ -31,3 +31,6 @@ inline fun unRegisterSubscriberIfPossible(subscriber: Any) {
 inline fun postEvent(event: Any) {
     EventBus.getDefault().post(event)
 }
+
+@JvmName("postAsStickyEvent")
+fun Any.postStickyEvent() = postStickyEvent(this)

@@ -15,7 +15,7 @@ class DateTimeAdapter {
      * format.
      */
     @FromJson
-    fun fromJson(jsonString: String): DateTime {
+    fun fromJson(jsonString: String): DateTime? {
         return jsonString.toDateTime()
     }
 

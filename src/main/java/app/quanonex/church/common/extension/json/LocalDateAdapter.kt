@@ -15,7 +15,7 @@ class LocalDateAdapter {
      * format.
      */
     @FromJson
-    fun fromJson(jsonString: String): LocalDate {
+    fun fromJson(jsonString: String): LocalDate? {
         return jsonString.toLocalDate()
     }
 

@@ -11,10 +11,10 @@ import com.google.android.material.snackbar.Snackbar
  * The cast throws if the Snackbar view has no view with this id or it is not of this type.
  */
 private val Snackbar.button
-    get() = view.findViewById(R.id.snackbar_action) as Button
+    get() = view.findViewById<Button>(R.id.snackbar_action)!!
 
 private val Snackbar.textView
-    get() = view.findViewById(R.id.snackbar_text) as TextView
+    get() = view.findViewById<TextView>(R.id.snackbar_text)!!
 
 /**
  * Each setter returns the same Snackbar so the calls can be chained.

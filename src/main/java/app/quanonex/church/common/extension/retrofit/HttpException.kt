@@ -7,8 +7,9 @@ import app.quanonex.church.api.InternalException
 import app.quanonex.church.api.NotFoundException
 import app.quanonex.church.api.ServiceUnavailableException
 import app.quanonex.church.api.UnauthorizedException
-import app.quanonex.church.api.getDonkeyApiErrorBody
-import app.quanonex.church.common.extension.retrofit.HttpException
+import app.quanonex.church.api.donkeyApiErrorBody
+
+typealias HttpException = retrofit2.HttpException
 
 /**
  * Returns null when there is no response, no parsable error body, or a status code outside the six
@@ -16,7 +17,7 @@ import app.quanonex.church.common.extension.retrofit.HttpException
  */
 fun HttpException.toDonkeyApiException(): DonkeyApiException? {
     val response = response() ?: return null
-    val errorBody = getDonkeyApiErrorBody() ?: return null
+    val errorBody = donkeyApiErrorBody ?: return null
 
     return when (code()) {
         400 -> BadRequestException(response, errorBody)

@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputLayout
  */
 fun TextInputLayout.setEndIconDrawable(@DrawableRes drawableResId: Int, @ColorRes colorResId: Int) {
     // Reset end icon tint back to default so end drawable is not tinted with last applied color
-    endIconTintList = null
+    setEndIconTintList(null)
     // Apply drawable
     setEndIconDrawable(drawableResId)
     // Update end icon tint to accommodate new end drawable icon color
-    endIconTintList = ContextCompat.getColorStateList(context, colorResId)
+    setEndIconTintList(ContextCompat.getColorStateList(context, colorResId))
 }

@@ -12,6 +12,7 @@ import android.text.style.LeadingMarginSpan
 import android.text.style.StyleSpan
 import android.text.style.URLSpan
 import android.widget.TextView
+import android.widget.TextView.BufferType
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -64,7 +65,7 @@ fun TextView.highlight(text: String, textsToHighlight: Set<String>) {
         textsToHighlight.forEach { textToHighlight ->
             setSpan(
                 text = textToHighlight,
-                span = HighlightSpan(color(this@highlight, R.color.churchSpecificColor))
+                span = HighlightSpan(this@highlight.color(R.color.churchSpecificColor))
             )
         }
 
@@ -209,7 +210,7 @@ fun TextView.setTextColor(texts: Array<String>, @ColorInt textColor: Int) {
  * @param colorRes The color resource to apply.
  */
 fun TextView.setTextColorFromResource(@ColorRes colorRes: Int) {
-    setTextColor(color(this, colorRes))
+    setTextColor(color(colorRes))
 }
 
 /**
@@ -254,7 +255,7 @@ fun TextView.withQuanoNexLogo(
     // The string resource is expected to hold a "%s" placeholder where the logo goes.
     val text = resources.getString(stringRes)
     val textSize = textSize.toInt()
-    val drawable = drawable(this, R.drawable.ic_donkey_mobile_logo)?.apply {
+    val drawable = drawable(R.drawable.ic_donkey_mobile_logo)?.apply {
         setTint(currentTextColor)
         // The logo is square and sized to the text size in pixels, tinted to the current text
         // color.

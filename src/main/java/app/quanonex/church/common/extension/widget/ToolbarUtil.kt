@@ -16,5 +16,5 @@ fun Toolbar.setNavigationIcon(
     // colors.
     this.navigationIcon = ContextCompat.getDrawable(context, iconRes)
     tint?.let { this.navigationIcon?.setTint(it) }
-    this.navigationContentDescription = getString(this, contentDescription)
+    this.navigationContentDescription = getString(contentDescription)
 }

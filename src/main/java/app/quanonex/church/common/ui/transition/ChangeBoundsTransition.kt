@@ -1,5 +1,6 @@
 package app.quanonex.church.common.ui.transition
 
+import androidx.transition.ChangeBounds
 import androidx.transition.TransitionSet
 
 /**
@@ -11,6 +12,6 @@ class ChangeBoundsTransition : TransitionSet() {
      */
     init {
         setOrdering(ORDERING_SEQUENTIAL)
-        addTransition(androidx.transition.b_2())
+        addTransition(ChangeBounds())
     }
 }

@@ -60,18 +60,3 @@ interface MoneyTransferView: DonkeyView {
         fun calledUpdateBalanceWithIdealTitleResourceID(): Int
     }
 }
-
-fun MoneyTransferView.MoneyTransferFlow.isUpdateBalance(): Boolean = this == MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE
-fun MoneyTransferView.MoneyTransferFlow.isDonateToCharities(): Boolean = this == MoneyTransferView.MoneyTransferFlow.DONATE_TO_CHARITIES
-fun MoneyTransferView.MoneyTransferFlow.isDonateToFundraiserWithDirectDebit(): Boolean = this == MoneyTransferView.MoneyTransferFlow.DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT
-fun MoneyTransferView.MoneyTransferFlow.isUpdateBalanceAndDonateToCharities(): Boolean = this == MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE_AND_DONATE_TO_CHARITIES
-/**
- * True for the three flows in which the screen is reached again on return from the bank: both
- * balance-update flows and the fundraiser iDEAL donation. The charity-only and direct-debit flows
- * are excluded.
- */
-fun MoneyTransferView.MoneyTransferFlow.isCallbackFromBank(): Boolean = listOf(
-    MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE,
-    MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE_AND_DONATE_TO_CHARITIES,
-    MoneyTransferView.MoneyTransferFlow.DONATE_TO_FUNDRAISER_WITH_IDEAL
-).contains(this)

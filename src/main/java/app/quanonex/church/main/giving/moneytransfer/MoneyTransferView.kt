@@ -73,3 +73,18 @@ interface MoneyTransferView : AuthorizeWithPinView {
 
     val transactionId: String
 }
+
+val MoneyTransferView.MoneyTransferFlow.isUpdateBalance: Boolean get() = this == MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE
+val MoneyTransferView.MoneyTransferFlow.isDonateToCharities: Boolean get() = this == MoneyTransferView.MoneyTransferFlow.DONATE_TO_CHARITIES
+val MoneyTransferView.MoneyTransferFlow.isDonateToFundraiserWithDirectDebit: Boolean get() = this == MoneyTransferView.MoneyTransferFlow.DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT
+val MoneyTransferView.MoneyTransferFlow.isUpdateBalanceAndDonateToCharities: Boolean get() = this == MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE_AND_DONATE_TO_CHARITIES
+/**
+ * True for the three flows in which the screen is reached again on return from the bank: both
+ * balance-update flows and the fundraiser iDEAL donation. The charity-only and direct-debit flows
+ * are excluded.
+ */
+val MoneyTransferView.MoneyTransferFlow.isCallbackFromBank: Boolean get() = listOf(
+    MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE,
+    MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE_AND_DONATE_TO_CHARITIES,
+    MoneyTransferView.MoneyTransferFlow.DONATE_TO_FUNDRAISER_WITH_IDEAL
+).contains(this)

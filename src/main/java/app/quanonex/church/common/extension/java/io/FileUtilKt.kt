@@ -7,7 +7,7 @@ import java.io.File
 import java.io.InputStream
 
 fun InputStream.copyToDirectory(parent: File, name: String): File {
-    val file = createNewFile(parent, name)
+    val file = parent.createNewFile(name)
     copyTo(file)
     return file
 }
@@ -36,11 +36,16 @@ val File.mediaType: MediaType?
         } else null
     }
 
-fun createNewFile(
-    parent: File,
+/**
+ * Like [mediaType], falling back to a generic binary type for unknown extensions.
+ */
+@JvmName("mediaTypeOrBinary")
+fun File.getMediaType(): MediaType = mediaType ?: "application/octet-stream".toMediaType()
+
+fun File.createNewFile(
     name: String
 ): File {
-    return File(parent, name).also {
+    return File(this, name).also {
         it.createNewFile()
     }
 }
@@ -49,11 +54,10 @@ fun createNewFile(
  * Despite the name, this creates a directory, not a file, and only when nothing exists at that
  * path.
  */
-fun createFileIfNotExists(
-    dir: File,
+fun File.createFileIfNotExists(
     name: String
 ): File {
-    return File(dir, name).also {
+    return File(this, name).also {
         if(!it.exists()) it.mkdir()
     }
 }
@@ -64,3 +68,6 @@ val File.mimeType: String?
     get() {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
     }
+
+@JvmName("mimeTypeOrBinary")
+fun File.getMimeType(): String = mimeType ?: "application/octet-stream"

@@ -45,6 +45,12 @@ val RecyclerView.ViewHolder.resources: Resources
 val RecyclerView.ViewHolder.context: Context
     get() = this.itemView.context!!
 
+@JvmName("contextOf")
+fun RecyclerView.ViewHolder.getContext(): Context = context
+
+@JvmName("resourcesOf")
+fun RecyclerView.ViewHolder.getResources(): Resources = resources
+
 val RecyclerView.ViewHolder.screenWidthInPixels: Int
     get() = itemView.context.getScreenWidthInPixels()
 

@@ -1,0 +1,6 @@
+package app.quanonex.church.model
+
+data class CharityDonation(
+    val amount: Double,
+    val charity: Charity
+)

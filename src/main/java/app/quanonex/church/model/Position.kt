@@ -1,0 +1,3 @@
+package app.quanonex.church.model
+
+data class Position(val x: Float, val y: Float)
