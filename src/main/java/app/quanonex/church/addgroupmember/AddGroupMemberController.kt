@@ -89,7 +89,7 @@ class AddGroupMemberController(
 
     init {
         this.usersFilter = SearchQueryFilter()
-        parameters = view.getParameters()
+        parameters = view.parameters
         transitionType = parameters?.transitionType ?: TransitionType.MODAL_PUSH
         name = parameters?.name
         description = parameters?.description
@@ -98,9 +98,9 @@ class AddGroupMemberController(
         localImage = parameters?.localImage
         imageUri = parameters?.imageUri
 
-        view.setDataSource(this)
-        view.setDelegate(this)
-        // Assigned after setDataSource/setDelegate and through the setter, so a non-null group
+        view.dataSource = this
+        view.delegate = this
+        // Assigned after the data source and delegate and through the setter, so a non-null group
         // fills existingGroupMembers from the repository before any later load runs.
         group = parameters?.group
     }
@@ -133,7 +133,7 @@ class AddGroupMemberController(
 
     // GroupRepository.Observer
 
-    override fun onGroupMembersUpdated(groupId: String, groupMembers: MutableList<GroupMember>) {
+    override fun onGroupMembersUpdated(groupId: String, groupMembers: List<GroupMember>) {
         launchWithSupervisorScope {
             existingGroupMembers = groupMembers
             view.notifyDataChanged()
@@ -210,7 +210,7 @@ class AddGroupMemberController(
                 val body = CreateGroupBody(
                     name = name,
                     description = description,
-                    groupMemberIds = groupMemberIds,
+                    userIds = groupMemberIds,
                     isRestricted = isRestricted,
                     isStart = isStart
                 )
@@ -311,7 +311,7 @@ class AddGroupMemberController(
     }
 
     private fun getApprovedUsersWithoutExistingGroupMembers(): List<MinimalUser> {
-        return userRepository.approvedUsersWithoutSignedInUser.filter { !isExistingGroupMember(it) }
+        return userRepository.getApprovedUsersWithoutSignedInUser().filter { !isExistingGroupMember(it) }
     }
 
     private fun getCanFinish(): Boolean {
@@ -353,7 +353,7 @@ class AddGroupMemberController(
         // Selected before navigating so the main page opens on the newly created group.
         groupRepository.selectedMyChurchGroupId = group._id
         view.navigateToMainPage(MainParameters(
-            selectedTab = MainView.Tab.MY_CHURCH
+            activeTab = MainView.Tab.MY_CHURCH
         ), TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
     }
 

@@ -18,7 +18,7 @@ interface AddGroupMemberView : DonkeyView {
 
     fun navigateBack()
 
-    val parameters: AddGroupMemberParameters
+    val parameters: AddGroupMemberParameters?
 
     interface Delegate {
         fun onBackButtonClicked()
@@ -36,7 +36,7 @@ interface AddGroupMemberView : DonkeyView {
      * call rather than a cached snapshot.
      */
     interface DataSource {
-        val isLoading: Boolean
+        fun isLoading(): Boolean
         fun transitionType(): TransitionType
         fun isNewStartGroup(): Boolean
         fun isCreatingGroupOrAddingGroupMembers(): Boolean

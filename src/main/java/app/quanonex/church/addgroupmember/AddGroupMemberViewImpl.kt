@@ -58,7 +58,7 @@ class AddGroupMemberViewImpl :
         val title = getString(R.string.add_group_member_title)
         initialiseToolbar(navigationIcon, title)
 
-        binding.searchView.setOnTextChangedListener { delegate.onSearchQueryChanged(it) }
+        binding.searchView.onTextChangedListener = { delegate.onSearchQueryChanged(it) }
 
         binding.searchView.determineAnimationCenter(this, R.id.searchMenuItem)
 
@@ -77,11 +77,11 @@ class AddGroupMemberViewImpl :
 
             val alternativeToolbars = arrayOf<View>(binding.searchView, binding.groupMembersContainer)
 
-            recyclerView.addAlternativeToolbars(alternativeToolbars)
+            recyclerView.addAlternativeToolbars(*alternativeToolbars)
 
-            recyclerView.setShowElevationWhenScrollViewIsBelowToolbar(true)
+            recyclerView.showElevationWhenScrollViewIsBelowToolbar = true
 
-            recyclerView.setOnUserClickListener { delegate.onUserSelected(it.user) }
+            recyclerView.onUserClickListener = { delegate.onUserSelected(it.user) }
         }
 
         updateUI(animated = false)
@@ -127,7 +127,7 @@ class AddGroupMemberViewImpl :
     }
 
     override fun navigateBack() {
-        finish(reversed(transitionType))
+        finish(transitionType.reversed())
     }
 
     // BetterRecyclerView.DataSource

@@ -36,7 +36,7 @@ class AppUpdateController(
      * callback reads them.
      */
     init {
-        observe(this, view)
+        observe(view)
         view.dataSource = this
         view.delegate = this
     }

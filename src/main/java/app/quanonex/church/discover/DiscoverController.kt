@@ -60,7 +60,7 @@ class DiscoverController(
 
     private fun mapViewModels(): List<DiscoverViewModel> = buildList {
         // The home group is never listed on this page.
-        val groups = groupRepository.getAllGroups().filterNot(::isHome)
+        val groups = groupRepository.getAllGroups().filterNot { it.isHome() }
         if (canSeeGroups && groups.isNotEmpty()) {
             // Same number of groups as last time: keep the current layout and only refresh the group data
             if (!forceRefreshViewModels && allGroups.size == groups.size) {
@@ -124,7 +124,7 @@ class DiscoverController(
                 when {
                     // A pending request toggles to withdrawal; any other non-approved state sends
                     // a request.
-                    isPendingMember(group) -> {
+                    group.isPendingMember() -> {
                         groupRepository.withdrawAccessRequest(group._id)
                         val infoMessageType = InformationMessageType.GROUP_ACCESS_REQUEST_WITHDRAWN
                         view.notifyInformationMessage(infoMessageType, arrayOf(group.name))
@@ -134,7 +134,7 @@ class DiscoverController(
                         val infoMessageType = when {
                             // Joining a start group succeeds at once, so the message says the user
                             // was added rather than that access was requested.
-                            isStart(group) -> InformationMessageType.ADDED_TO_GROUP
+                            group.isStart() -> InformationMessageType.ADDED_TO_GROUP
                             else -> InformationMessageType.GROUP_ACCESS_REQUESTED
                         }
                         view.notifyInformationMessage(infoMessageType, arrayOf(group.name))
@@ -148,7 +148,7 @@ class DiscoverController(
 
     private fun accessButtonClicked(group: Group) {
         when {
-            isApprovedMember(group) -> navigateToGroupOnTimeline(group._id)
+            group.isApprovedMember() -> navigateToGroupOnTimeline(group._id)
             else -> requestAccessOrWithdrawAccessRequest(group)
         }
     }
@@ -177,7 +177,7 @@ class DiscoverController(
 
     private fun navigateToGroupDetailsPage(group: Group) {
         view.navigateToGroupDetailPage(
-            parameters = GroupDetailParameters(group = group, animated = true),
+            parameters = GroupDetailParameters(group = group),
             transitionType = TransitionType.MODAL_PUSH,
         )
     }
@@ -187,9 +187,9 @@ class DiscoverController(
         // this group; CLEAR_TOP drops the pages stacked above it.
         groupRepository.setSelectedMyChurchGroupId(groupId)
         view.navigateToMainPage(
-            parameters = MainParameters(initialTab = MainView.Tab.MY_CHURCH),
+            parameters = MainParameters(activeTab = MainView.Tab.MY_CHURCH),
             transitionType = TransitionType.NONE,
-            intentFlag = IntentFlagType.CLEAR_TOP,
+            intentFlagType = IntentFlagType.CLEAR_TOP,
         )
     }
 
@@ -283,7 +283,7 @@ class DiscoverController(
     override fun onIsRequestingOrWithdrawingAccessUpdated(
         groupId: String,
         isRequestingOrWithdrawing: Boolean,
-        state: GroupMemberState
+        state: GroupMemberState?
     ) {
         viewModels = mapViewModels()
         view.notifyDataChanged()
@@ -294,7 +294,7 @@ class DiscoverController(
         // an empty list.
         isLoading = canSeeGroups && viewModels.isEmpty()
         forceRefreshViewModels = viewModels.isEmpty()
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 }

@@ -4,8 +4,8 @@ import app.quanonex.church.donkey.DonkeyView
 import app.quanonex.church.model.Group
 
 /**
- * Reads its content from dataSource and reports user actions to delegate; both may be null and are
- * assigned from outside.
+ * Reads its content from dataSource and reports user actions to delegate; both are assigned from
+ * outside (by the controller) before use.
  */
 interface DiscoverView : DonkeyView {
 
@@ -23,10 +23,9 @@ interface DiscoverView : DonkeyView {
         fun canSeeGroups(): Boolean
         fun canCreateGroups(): Boolean
         /**
-         * A property rather than a function; implementations should report the current loading
-         * state on each read.
+         * Implementations should report the current loading state on each call.
          */
-        val isLoading: Boolean
+        fun isLoading(): Boolean
         fun viewModels(): List<DiscoverViewModel>
 
         fun groupsWithPermissionToCreatePosts(): List<Group>
@@ -36,6 +35,6 @@ interface DiscoverView : DonkeyView {
         fun shareDiscoverGroupsUrl(): String?
     }
 
-    var dataSource: DataSource?
-    var delegate: Delegate?
+    var dataSource: DataSource
+    var delegate: Delegate
 }

@@ -44,7 +44,7 @@ class DiscoverViewImpl @JvmOverloads constructor(
     // Components
     private val shareSheet by lazy {
         ShareSheet(context).apply {
-            setType(ShareType.DISCOVER_GROUPS)
+            type = ShareType.DISCOVER_GROUPS
         }
     }
 
@@ -90,11 +90,11 @@ class DiscoverViewImpl @JvmOverloads constructor(
             }
 
             recyclerView.apply {
-                setDataSource(this@DiscoverViewImpl)
-                setDelegate(this@DiscoverViewImpl)
+                dataSource = this@DiscoverViewImpl
+                delegate = this@DiscoverViewImpl
                 // Item animations are off, so rows refresh without animation after a diff.
                 itemAnimator = null
-                setShowElevationWhenScrollViewIsBelowToolbar(true)
+                showElevationWhenScrollViewIsBelowToolbar = true
                 addAlternativeToolbars(appBarLayout, statusBarView)
             }
         }
@@ -163,13 +163,13 @@ class DiscoverViewImpl @JvmOverloads constructor(
     // Share Sheet
     private fun showShareSheet() {
         shareSheet.apply {
-            setDescription(context.getString(R.string.discover_groups))
-            setGroups(dataSource.groupsWithPermissionToCreatePosts())
-            setShareUrl(dataSource.shareDiscoverGroupsUrl())
+            description = context.getString(R.string.discover_groups)
+            groups = dataSource.groupsWithPermissionToCreatePosts()
+            shareUrl = dataSource.shareDiscoverGroupsUrl()
 
             // Each `show` replaces the selection handler and reloads the groups and URL from
             // `dataSource`.
-            setOnShareInGroupSelected { groupToShareIn ->
+            onShareInGroupSelected = { groupToShareIn ->
                 delegate.onShareDiscoverGroupsInGroupClicked(groupToShareIn)
             }
 
@@ -182,7 +182,7 @@ class DiscoverViewImpl @JvmOverloads constructor(
         onUiThread {
             // Reselecting the tab at the top triggers a refresh. Anywhere else it only scrolls up
             // and expands the app bar.
-            if (binding.recyclerView.isScrolledToTop) {
+            if (binding.recyclerView.isScrolledToTop()) {
                 this@DiscoverViewImpl.manuallyPullToRefreshIfPossible()
             } else {
                 binding.appBarLayout.setExpanded(true, true)
@@ -231,8 +231,8 @@ class DiscoverViewImpl @JvmOverloads constructor(
                 viewHolder.apply {
                     // Listeners are set again on every bind, because holders are recycled between
                     // rows.
-                    setOnGroupSelected(delegate::onGroupSelected)
-                    setOnAccessButtonClicked(delegate::onAccessButtonClicked)
+                    onGroupSelected = delegate::onGroupSelected
+                    onAccessButtonClicked = delegate::onAccessButtonClicked
                     updateWith(model)
                 }
             }
@@ -240,9 +240,9 @@ class DiscoverViewImpl @JvmOverloads constructor(
             // DiscoverGroups
             model is DiscoverGroupsViewModel && viewHolder is DiscoverGroupsRowViewHolder -> {
                 viewHolder.apply {
-                    setOnCreateGroupButtonClicked(delegate::onCreateGroupButtonClicked)
-                    setOnGroupSelected(delegate::onGroupSelected)
-                    setOnAccessButtonClicked(delegate::onAccessButtonClicked)
+                    onCreateGroupButtonClicked = delegate::onCreateGroupButtonClicked
+                    onGroupSelected = delegate::onGroupSelected
+                    onAccessButtonClicked = delegate::onAccessButtonClicked
                     updateWith(model)
                 }
             }
@@ -251,7 +251,7 @@ class DiscoverViewImpl @JvmOverloads constructor(
 
     // UI
     override fun updateUI(animated: Boolean) {
-        // Take a copy before diffing, because `viewModels` is cleared and refilled in `afterDiff`.
+        // Take a copy before diffing, because `viewModels` is cleared and refilled in `updateData`.
         // The diff needs the old rows unchanged, and the row callbacks read `viewModels`.
         val oldViewModels = viewModels.toMutableList()
         val newViewModels = dataSource.viewModels()
@@ -299,11 +299,11 @@ class DiscoverViewImpl @JvmOverloads constructor(
             // The list is hidden when there are no rows, independently of `canSeeGroups`.
             isVisible = newViewModels.isNotEmpty()
             notifyDataSetChanged(
-                diffUtilCallback = DiffUtilCallback(
+                callback = DiffUtilCallback(
                     oldItems = oldViewModels,
                     newItems = newViewModels
                 ),
-                afterDiff = {
+                updateData = {
                     viewModels.clear()
                     viewModels.addAll(newViewModels)
                 }

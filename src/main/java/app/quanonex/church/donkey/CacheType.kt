@@ -3,6 +3,6 @@ package app.quanonex.church.donkey
 /**
  * Separate media cache categories for posts, fundraisers and events.
  */
-internal enum class CacheType {
+enum class CacheType {
     POST_MEDIA, FUNDRAISER_MEDIA, EVENT_MEDIA
 }

@@ -116,7 +116,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
      * Shown indefinitely while offline and hidden again when the connection returns; error and
      * information messages are suppressed while it is visible.
      */
-    private val internetConnectionSnackbar by lazy {
+    internal val internetConnectionSnackbar by lazy {
         createSnackbar(
             message = getString(R.string.message_no_internet_connection),
             backgroundTintColor = R.color.grey_3,
@@ -200,7 +200,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
     private val donkeyBaseViews: List<DonkeyBaseView>
         get() = getContentView().descendants.filterIsInstance<DonkeyBaseView>()
 
-    private fun insertFile(fileName: String): Uri? {
+    internal fun insertFile(fileName: String): Uri? {
         // From Android 10 the file is registered in the shared Downloads collection through
         // MediaStore and needs no storage permission; older versions fall back to the app-specific
         // downloads folder.
@@ -398,10 +398,10 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         localVideo: LocalVideo,
         onProgressUpdated: (Int) -> Unit,
     ): File = withContext(Dispatchers.IO) {
-        compressVideoFile(
-            context = this@DonkeyBaseActivity,
+        compressVideo(
             cacheDir = cacheDir,
             localVideo = localVideo,
+            activity = this@DonkeyBaseActivity,
             onProgressUpdated = onProgressUpdated,
         )
     }
@@ -623,51 +623,21 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
     }
 
     override fun notifyErrorOccurred(
-        errorMessageType: ErrorMessageType?,
+        type: ErrorMessageType?,
         exception: Exception?,
-        messageButtonType: MessageButtonType?,
+        buttonType: MessageButtonType?,
         callback: (() -> Unit)?,
     ) {
-        onUiThread {
-            // The exception's own message wins over the message type; when it has none, the
-            // generic error text is used.
-            val message =
-                if (exception != null) exception.localizedMessage ?: getString(R.string.something_went_wrong)
-                else getString(if (errorMessageType != null) errorMessageType.res else R.string.something_went_wrong)
-            showErrorMessageIfPossible(message, messageButtonType, callback)
-        }
+        onUiThread(NotifyErrorOccurredAction(exception, this, type, buttonType, callback))
     }
 
     override fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
-        vararg parameters: String,
+        parameters: Array<String>,
         messageButtonType: MessageButtonType?,
         callback: (() -> Unit)?,
     ) {
-        onUiThread {
-            showInformativeMessageIfPossible(
-                message = when (informationMessageType) {
-                    InformationMessageType.PASSWORD_RECOVERY_REQUESTED -> getString(
-                        when {
-                            // With no parameters a default-hours version of the text is used, with
-                            // one parameter the single-value version, and with more the type's own
-                            // string.
-                            parameters.isEmpty() -> R.string.instruction_recovery_password_sent_with_default_hours
-                            parameters.size == 1 -> R.string.instruction_recovery_password_sent
-                            else -> informationMessageType.res
-                        },
-                        *parameters
-                    )
-                    InformationMessageType.ANDROID_STORAGE_PERMISSION_DENIED -> getString(
-                        R.string.android_permission_denied,
-                        getString(R.string.app_display_name)
-                    )
-                    else -> getString(informationMessageType.res, *parameters)
-                },
-                messageButtonType = messageButtonType,
-                callback = callback
-            )
-        }
+        onUiThread(NotifyInformationMessageAction(informationMessageType, this, parameters, messageButtonType, callback))
     }
 
     fun showErrorMessageIfPossible(
@@ -747,14 +717,13 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
     override suspend fun saveFile(
         inputStream: InputStream,
         key: String
-    ): Uri? = withContext(Dispatchers.IO) {
-        // When the insert fails the result is null and nothing is copied; when no output stream
-        // opens the Uri is still returned, pointing at an empty entry.
-        insertFile(key)?.also { uri ->
-            contentResolver.openOutputStream(uri)?.use { outputStream ->
-                inputStream.copyTo(outputStream)
-            }
+    ): Uri = withContext(Dispatchers.IO) {
+        // When no output stream opens the Uri is still returned, pointing at an empty entry.
+        val uri = insertFile(key) ?: throw IOException("Cannot create the download $key")
+        contentResolver.openOutputStream(uri)?.use { outputStream ->
+            inputStream.copyTo(outputStream)
         }
+        uri
     }
 
     /**
@@ -799,7 +768,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
         val cacheDir = cacheDir(cacheType)
         compressImage(
             cacheDir = cacheDir,
-            bitmap = contentResolver.getBitmap(localImage.uri),
+            bitmap = getBitmap(contentResolver, localImage.uri),
             fileName = localImage.name,
             compressFormat = localImage.compressFormat,
         ).also {
@@ -886,7 +855,7 @@ abstract class DonkeyBaseActivity : BaseActivity(), DonkeyView {
     /**
      * Reads the display name and size of the PDF at [uri] and returns it as a [LocalPdf]
      */
-    private suspend fun getLocalPdf(uri: Uri): LocalPdf? = withContext(Dispatchers.IO) {
+    internal suspend fun getLocalPdf(uri: Uri): LocalPdf? = withContext(Dispatchers.IO) {
         var cursor: Cursor? = null
         try {
             cursor = contentResolver.query(uri, null, null, null, null)

@@ -59,8 +59,7 @@ open class DonkeyBaseView @JvmOverloads constructor(
      * construction otherwise. Results are passed on to the two open callbacks below, which
      * subclasses override.
      */
-    private val chooseMediaLauncher = getChooseMediaLauncher(
-        donkeyActivity,
+    private val chooseMediaLauncher = donkeyActivity.getChooseMediaLauncher(
         { imagesOrVideos -> onPicturesOrVideosSelected(imagesOrVideos) },
         { localImage, croppedImage -> onPictureSelectedAndCropped(localImage, croppedImage) }
     )
@@ -209,22 +208,13 @@ open class DonkeyBaseView @JvmOverloads constructor(
         donkeyActivity.cancelAllPushNotifications()
     }
 
-    /**
-     * The vararg is spread again with *, and the arguments after it are passed by name, because
-     * positional arguments placed after a vararg would be taken as more vararg entries.
-     */
     override fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
-        vararg parameters: String,
+        parameters: Array<String>,
         messageButtonType: MessageButtonType?,
         callback: (() -> Unit)?
     ) {
-        donkeyActivity.notifyInformationMessage(
-            informationMessageType,
-            *parameters,
-            messageButtonType = messageButtonType,
-            callback = callback
-        )
+        donkeyActivity.notifyInformationMessage(informationMessageType, parameters, messageButtonType, callback)
     }
 
     override fun notifyInternetConnectionStateChanged(connected: Boolean) {
@@ -243,7 +233,7 @@ open class DonkeyBaseView @JvmOverloads constructor(
         return donkeyActivity.askPermission(permission)
     }
 
-    override suspend fun askPermissionDownloadAndShowToast(title: String, url: String?) {
+    override suspend fun askPermissionDownloadAndShowToast(title: String, url: String) {
         donkeyActivity.askPermissionDownloadAndShowToast(title, url)
     }
 
@@ -284,11 +274,7 @@ open class DonkeyBaseView @JvmOverloads constructor(
         return donkeyActivity.isMainPageActive()
     }
 
-    /**
-     * Unlike photoToThumbnailFile, this may return null, so callers must handle the case where no
-     * file is produced.
-     */
-    override suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File? {
+    override suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File {
         return donkeyActivity.photoToFile(localImage, imageUri)
     }
 
@@ -296,11 +282,11 @@ open class DonkeyBaseView @JvmOverloads constructor(
         return donkeyActivity.photoToThumbnailFile(localImage, imageUri)
     }
 
-    override fun pdfUri(remotePdf: RemotePdf): Uri {
+    override fun pdfUri(remotePdf: RemotePdf): Uri? {
         return donkeyActivity.pdfUri(remotePdf)
     }
 
-    override suspend fun loadThumbnail(localPdf: LocalPdf): Bitmap {
+    override suspend fun loadThumbnail(localPdf: LocalPdf): Bitmap? {
         return donkeyActivity.loadThumbnail(localPdf)
     }
 

@@ -20,11 +20,11 @@ import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.SignedInUser
 import app.quanonex.church.repository.AppInfoRepository
 import app.quanonex.church.repository.SessionRepository
-import coroutines.createScope
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -39,7 +39,7 @@ open class DonkeyController(
     private val view: DonkeyView,
     val sessionRepository: SessionRepository,
     private val internetConnectionMonitor: InternetConnectionMonitor = InternetConnectionMonitor()
-) : CoroutineScope by createScope(),
+) : CoroutineScope by MainScope(),
     SessionRepository.Observer,
     InternetConnectionMonitor.Delegate,
     ViewLifecycleObserver {
@@ -74,9 +74,10 @@ open class DonkeyController(
     override fun onViewDestroy() {
         super<ViewLifecycleObserver>.onViewDestroy()
 
-        // onViewDisappear is called here for DonkeyBaseView views so the connection monitor is
-        // stopped even when destruction skips the disappear callback.
-        if (view is DonkeyBaseView) {
+        // onViewDisappear is called here for DonkeyBaseView views (the only DonkeyViews that are
+        // Android Views) so the connection monitor is stopped even when destruction skips the
+        // disappear callback.
+        if (view is android.view.View) {
             onViewDisappear()
         }
 
@@ -137,11 +138,11 @@ open class DonkeyController(
     }
 
     private fun navigateToAppUpdatePage(error: DonkeyApiException) {
-        view.navigateToUpdateAppPage { appUpdateController: AppUpdateController ->
-            appUpdateController.appStatus = when {
+        view.navigateToUpdateAppPage { appUpdateController ->
+            (appUpdateController as AppUpdateController).appStatus = when {
                 // The OS check runs first, so an error flagged as both unsupported OS and
                 // unsupported app version leads to the OS update status.
-                isUnsupportedOSVersion(error) -> AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
+                error.isUnsupportedOSVersion -> AppInfoRepository.AppStatus.OS_UPDATE_REQUIRED
                 else -> AppInfoRepository.AppStatus.APP_UPDATE_REQUIRED
             }
         }
@@ -150,7 +151,7 @@ open class DonkeyController(
     /**
      * Overrides [SessionRepository.Observer] interface callback, using its default implementation.
      */
-    override fun onAccessTokenUpdated(accessToken: String) {
+    override fun onAccessTokenUpdated(accessToken: String?) {
         super.onAccessTokenUpdated(accessToken)
     }
 
@@ -176,7 +177,7 @@ open class DonkeyController(
             // Only a BadRequestException flagged as an unsupported app or OS version leads to the
             // update page; every other error is shown to the user instead.
             exception is BadRequestException
-                && (isUnsupportedAppVersion(exception) || isUnsupportedOSVersion(exception)) ->
+                && (exception.isUnsupportedAppVersion || exception.isUnsupportedOSVersion) ->
                 navigateToAppUpdatePage(exception)
             else -> {
                 view.notifyErrorOccurred(donkeyError.errorMessageType, exception)

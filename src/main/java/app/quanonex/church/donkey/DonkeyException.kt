@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * The base `Exception` class for our platform.
  */
-sealed class DonkeyException : Exception() {
+sealed class DonkeyException(cause: Throwable? = null) : Exception(cause) {
 
     /**
      * Returns the localized `Exception` message for displaying to the user.

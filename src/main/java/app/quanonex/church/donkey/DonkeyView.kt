@@ -42,7 +42,7 @@ interface DonkeyView :
      * Without a button type no action is offered, and the callback has nothing to trigger it.
      */
     fun notifyErrorOccurred(
-        type: ErrorMessageType,
+        type: ErrorMessageType?,
         exception: Exception? = null,
         buttonType: MessageButtonType? = null,
         callback: (() -> Unit)? = null,
@@ -53,7 +53,7 @@ interface DonkeyView :
      */
     fun notifyInformationMessage(
         informationMessageType: InformationMessageType,
-        parameters: Array<String>,
+        parameters: Array<String> = emptyArray(),
         messageButtonType: MessageButtonType? = null,
         callback: (() -> Unit)? = null,
     )
@@ -64,7 +64,7 @@ interface DonkeyView :
 
     fun navigateToMainPage(
         parameters: MainParameters? = null,
-        type: TransitionType? = null,
+        transitionType: TransitionType? = null,
         intentFlagType: IntentFlagType? = null,
     ): Unit
 
@@ -72,29 +72,29 @@ interface DonkeyView :
 
     fun navigateToGivingHistoryPage(
         parameters: GivingHistoryParameters? = null,
-        type: TransitionType? = null,
+        transitionType: TransitionType? = null,
     ): Unit
 
     fun navigateToCreateOrEditPostPage(parameters: CreateOrEditPostParameters): Unit
 
-    fun navigateToSearchPage(type: TransitionType? = null): Unit
+    fun navigateToSearchPage(transitionType: TransitionType? = null): Unit
 
-    fun navigateToUserProfilePage(type: TransitionType? = null): Unit
+    fun navigateToUserProfilePage(transitionType: TransitionType? = null): Unit
 
     fun navigateToWebPage(
         parameters: WebViewParameters,
-        type: TransitionType? = null,
+        transitionType: TransitionType? = null,
     ): Unit
 
     fun navigateToGroupDetailPage(
         parameters: GroupDetailParameters? = null,
-        type: TransitionType? = null,
+        transitionType: TransitionType? = null,
         intentFlagType: IntentFlagType? = null,
     ): Unit
 
     fun navigateToPostDetailPage(
         parameters: PostDetailParameters,
-        type: TransitionType? = null,
+        transitionType: TransitionType? = null,
     ): Unit
 
     /**
@@ -103,12 +103,12 @@ interface DonkeyView :
      */
     fun navigateToUserDetailPage(
         parameters: UserDetailParameters,
-        type: TransitionType,
+        transitionType: TransitionType,
     ): Unit
 
     fun navigateToAskOrEnablePushPermissionPage(
         parameters: AskOrEnablePushPermissionParameters? = null,
-        type: TransitionType? = null,
+        transitionType: TransitionType? = null,
     ): Unit
 
     fun navigateToAppSettingsPage(): Unit
@@ -133,7 +133,7 @@ interface DonkeyView :
         onCompressProgressUpdated: (Media, Int) -> Unit,
     ): List<File>
 
-    suspend fun loadThumbnail(localPdf: LocalPdf): Bitmap
+    suspend fun loadThumbnail(pdf: LocalPdf): Bitmap?
 
     suspend fun photoToFile(localImage: LocalImage, imageUri: Uri): File
 
@@ -160,7 +160,7 @@ interface DonkeyView :
 
     fun navigateToShowPdfPage(pdf: LocalPdf): Unit
 
-    fun pdfUri(remotePdf: RemotePdf): Uri
+    fun pdfUri(remotePdf: RemotePdf): Uri?
 
     /**
      * Stores the stream under the key and returns where it was written; the caller still owns the

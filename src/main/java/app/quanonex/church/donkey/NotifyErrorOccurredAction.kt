@@ -3,7 +3,6 @@ package app.quanonex.church.donkey
 import app.quanonex.church.R
 import app.quanonex.church.api.DonkeyApiException
 import app.quanonex.church.common.extension.core.formatAsCurrency
-import errors.SilentException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
@@ -11,12 +10,12 @@ import java.util.concurrent.CancellationException
  * Decides how an exception reaches the user: connection snackbar, a mapped error message, or
  * nothing.
  */
-private class NotifyErrorOccurredAction(
-    private val exception: Exception,
+internal class NotifyErrorOccurredAction(
+    private val exception: Exception?,
     private val activity: DonkeyBaseActivity,
     private val errorMessageType: ErrorMessageType?,
     private val messageButtonType: MessageButtonType?,
-    private val callback: () -> Unit
+    private val callback: (() -> Unit)?
 ) : () -> Unit {
     /**
      * Cancellation and SilentException never show a message; the explicit errorMessageType takes
@@ -142,7 +141,7 @@ private class NotifyErrorOccurredAction(
             }
             // The message may still be dropped if the activity cannot show it at this moment.
             activity.showErrorMessageIfPossible(
-                errorMessage,
+                errorMessage ?: activity.getString(R.string.message_something_went_wrong),
                 messageButtonType,
                 callback
             )

@@ -51,8 +51,8 @@ internal class NotifyInformationMessageAction(
         // Same rule as the button: an explicit callback wins, and only permission-denied types
         // fall back to InformationMessageCallback, pairing it with OPEN_SETTINGS.
         val callback = callback ?: when (informationMessageType) {
-            InformationMessageType.ANDROID_CAMERA_PERMISSION_DENIED -> InformationMessageCallback(activity)
-            InformationMessageType.ANDROID_STORAGE_PERMISSION_DENIED -> InformationMessageCallback(activity)
+            InformationMessageType.ANDROID_CAMERA_PERMISSION_DENIED -> NavigateToAppSettingsCallback(activity)
+            InformationMessageType.ANDROID_STORAGE_PERMISSION_DENIED -> NavigateToAppSettingsCallback(activity)
             InformationMessageType.ACCOUNT_CONFIRMED -> null
             InformationMessageType.CONFIRM_ACCOUNT_EMAIL_SEND_AGAIN -> null
             InformationMessageType.FORGOT_PASSWORD_EMAIL_SEND_AGAIN -> null

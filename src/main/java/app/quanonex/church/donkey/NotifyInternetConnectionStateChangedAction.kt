@@ -11,7 +11,7 @@ internal class NotifyInternetConnectionStateChangedAction(
     override fun invoke() {
         if (isConnected) {
             // Hide the offline snackbar once the connection is back
-            activity.internetConnectionSnackbar.b(3)
+            activity.internetConnectionSnackbar.dismiss()
         }
     }
 }

@@ -144,8 +144,8 @@ class EventsPageViewHolder(itemView: View): BetterPageViewHolder(itemView),
                 refreshEvents(this@EventsPageViewHolder)
             }
             eventsPageEventsRecyclerView.addOnScrollListener(endlessScrollListener)
-            eventsPageEventsRecyclerView.setDataSource(this@EventsPageViewHolder)
-            eventsPageEventsRecyclerView.setDelegate(this@EventsPageViewHolder)
+            eventsPageEventsRecyclerView.dataSource = this@EventsPageViewHolder
+            eventsPageEventsRecyclerView.delegate = this@EventsPageViewHolder
         }
     }
 
@@ -276,11 +276,11 @@ class EventsPageViewHolder(itemView: View): BetterPageViewHolder(itemView),
     override val canScrollUp: Boolean
         get() = binding.eventsPageEventsRecyclerView.canScrollVertically(-1)
 
-    override val isScrollStateIdle: Boolean
-        get() = binding.eventsPageEventsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
+    override fun isScrollStateIdle(): Boolean =
+        binding.eventsPageEventsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
 
-    override val isScrolledToTop: Boolean
-        get() = binding.eventsPageEventsRecyclerView.isScrolledToTop
+    override fun isScrolledToTop(): Boolean =
+        binding.eventsPageEventsRecyclerView.isScrolledToTop()
 
     /**
      * Returns early if a refresh is already showing so a second refresh is not queued.
@@ -371,7 +371,7 @@ class EventsPageViewHolder(itemView: View): BetterPageViewHolder(itemView),
                 viewHolder.hasDivider = eventViewModel.isLastInSection.not()
                 viewHolder.updateWith(
                     eventViewModel,
-                    viewModel.group.isMyChurch
+                    viewModel.group.isMyChurch()
                 )
             }
         }

@@ -4,8 +4,8 @@ import app.quanonex.church.common.BetterBundle
 import app.quanonex.church.common.extension.json.moshi
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.repository.SessionRepository
-import qc.c_2
-import ta.k0_2
+import com.squareup.moshi.Types
+import kotlin.random.Random
 
 /**
  * Controller for the fullscreen media gallery; it feeds the view its items, start index and
@@ -27,7 +27,7 @@ class FullscreenMediaGalleryController(
 
     // Data source variables
     private var viewModels: List<MediaViewModel> =
-        parameters?.mediaList?.map { MediaViewModel(c_2.r.a(), it) }
+        parameters?.mediaList?.map { MediaViewModel(Random.nextInt(), it) }
             ?: emptyList()
     /**
      * Defaults to the first item; the index is not checked against the size of viewModels.
@@ -95,7 +95,7 @@ class FullscreenMediaGalleryController(
         // navigates back.
         viewModels = encodedViewModels?.let { encoded ->
             try {
-                moshi.b<List<MediaViewModel>>(k0_2.d(List::class.java, MediaViewModel::class.java)).a(encoded)
+                moshi.adapter<List<MediaViewModel>>(Types.newParameterizedType(List::class.java, MediaViewModel::class.java)).fromJson(encoded)
             } catch (_: Exception) {
                 null
             }
@@ -118,7 +118,7 @@ class FullscreenMediaGalleryController(
     override fun onViewSave(state: BetterBundle) {
         state.bundle.apply {
             // The list is written as JSON so onViewRestore can read it back under the same key.
-            putString(Constants.savedStateViewModels, moshi.a(List::class.java).e(viewModels))
+            putString(Constants.savedStateViewModels, moshi.adapter(List::class.java).toJson(viewModels))
             putInt(Constants.savedStateSelectedMediaIndex, selectedMediaItemIndex)
             putBoolean(Constants.savedStateCanDownload, canDownload)
         }

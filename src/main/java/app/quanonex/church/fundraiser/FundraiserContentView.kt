@@ -34,7 +34,7 @@ class FundraiserContentView @JvmOverloads constructor(
 
     private fun setMessage(fundraiser: Fundraiser) {
         val description = fundraiser.description
-        binding.fundraiserContentViewMessageTextView.isVisible = description.isNotNullOrBlank
+        binding.fundraiserContentViewMessageTextView.isVisible = description.isNotNullOrBlank()
         // Links are made clickable only when the text view itself is clickable, so a list row
         // owning the click keeps it.
         binding.fundraiserContentViewMessageTextView.isLinkifyEnabled = true
@@ -66,7 +66,7 @@ class FundraiserContentView @JvmOverloads constructor(
         val state = response?.let { LinkPreviewState.SUCCEEDED } ?: LinkPreviewState.UNKNOWN
 
         binding.fundraiserContentViewWebLinkPreview.isVisible = linkPreview != null
-        binding.fundraiserContentViewWebLinkPreview.updateWith(state = state, response = response)
+        binding.fundraiserContentViewWebLinkPreview.updateWith(state = state, linkPreviewResponse = response)
         binding.fundraiserContentViewWebLinkPreview.isEditable = false
     }
 

@@ -30,7 +30,7 @@ class GroupModel(
 
     // Signed in user
     private val signedInUser: SignedInUser?
-        get() = sessionRepository.getSignedInUser()
+        get() = sessionRepository.signedInUser
 
     // Delete functionality
     suspend fun deleteGroup() {

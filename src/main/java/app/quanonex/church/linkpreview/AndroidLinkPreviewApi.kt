@@ -3,7 +3,7 @@ package app.quanonex.church.linkpreview
 import android.annotation.SuppressLint
 import app.quanonex.church.common.extension.core.find
 import app.quanonex.church.common.extension.core.findAll
-import app.quanonex.church.common.extension.core.getUrlWithoutParameters
+import app.quanonex.church.common.extension.core.urlWithoutParameters
 import app.quanonex.church.common.extension.core.matches
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -20,16 +20,16 @@ class AndroidLinkPreviewApi : LinkPreviewApi {
     private val metaFavIcons = listOf("apple-touch", "shortcut", "icon")
 
     private fun getFavIcon(htmlCode: String, url: String): String? {
-        val favIcons = findAll(htmlCode, "<link(.*?)>", 1)
+        val favIcons = htmlCode.findAll("<link(.*?)>", 1)
             .asSequence()
             .filter { link -> metaFavIcons.any { link.contains(it) } }
-            .mapNotNull { link -> find(link, ".*href=\"(.*?)\".*", 1) }
-            .filter { link -> matches(link, "(.+?)(\\.(jpg|png|gif|bmp)$)|(.*)") }
+            .mapNotNull { link -> link.find(".*href=\"(.*?)\".*", 1) }
+            .filter { link -> link.matches("(.+?)(\\.(jpg|png|gif|bmp)$)|(.*)") }
             .map { link ->
                 val imageUrl = addImagePrefixIfNeeded(link, url)
                 // The first run of digits anywhere in the URL is taken as the icon size, so
                 // "/icons/icon-180x180.png" ranks as 180; a URL with no digits ranks as 0.
-                FavIcon(imageUrl, find(imageUrl, "[0-9]+")?.toInt() ?: 0)
+                FavIcon(imageUrl, imageUrl.find("[0-9]+")?.toInt() ?: 0)
             }
             .toList()
         // maxByOrNull keeps the first of equal sizes, so the last-listed icon is used only when
@@ -40,7 +40,7 @@ class AndroidLinkPreviewApi : LinkPreviewApi {
 
     @SuppressLint("DefaultLocale")
     private fun getMetaTags(htmlCode: String): Map<String, String?> {
-        return findAll(htmlCode, "<meta(.*?)>", 1)
+        return htmlCode.findAll("<meta(.*?)>", 1)
             .mapNotNull { link ->
                 when {
                     // Order matters: a tag matching several lists is filed under the first. Later
@@ -97,14 +97,14 @@ class AndroidLinkPreviewApi : LinkPreviewApi {
 
     private fun getImage(metaTags: Map<String, String?>): String? {
         val image = metaTags["image"]
-        val cleanImage = image?.let { getUrlWithoutParameters(image) }
+        val cleanImage = image.urlWithoutParameters
         // Returns the original URL with its parameters; only the validity check runs on the
         // stripped form.
-        return image.takeIf { cleanImage != null && matches(cleanImage, "(.+?)(\\.(jpg|png|gif|bmp)$)|(.*)") }
+        return image.takeIf { cleanImage != null && cleanImage.matches("(.+?)(\\.(jpg|png|gif|bmp)$)|(.*)") }
     }
 
     private fun getMetaTagsContent(content: String): String? =
-        find(content, "content=\"(.*?)\"", 1)?.let {
+        content.find("content=\"(.*?)\"", 1)?.let {
             htmlDecode(it)
         }
 
@@ -113,7 +113,7 @@ class AndroidLinkPreviewApi : LinkPreviewApi {
 
         // The title tag is the fallback only when no title meta tag was found.
         val title = metaTags["title"]
-            ?: htmlDecode(find(htmlCode, "<title(.*?)>(.*?)</title>", 2))
+            ?: htmlDecode(htmlCode.find("<title(.*?)>(.*?)</title>", 2))
 
         val description = metaTags["description"]
         val image = getImage(metaTags) ?: getFavIcon(htmlCode, url)
@@ -124,7 +124,7 @@ class AndroidLinkPreviewApi : LinkPreviewApi {
             url = url,
             title = title,
             description = description,
-            thumbnailUrl = image,
+            imageUrl = image,
         )
     }
 

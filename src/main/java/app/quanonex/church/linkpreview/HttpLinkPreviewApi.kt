@@ -43,7 +43,7 @@ class HttpLinkPreviewApi(
                     url = this.url,
                     title = this.title,
                     description = this.description,
-                    thumbnailUrl = this.thumbnailUrl,
+                    imageUrl = this.thumbnailUrl,
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.quanonex.church.linkpreview
 
-import app.quanonex.church.common.extension.core.PatternsCompat
+import androidx.core.util.PatternsCompat
 import app.quanonex.church.common.extension.core.debounceHandler
 import app.quanonex.church.common.extension.core.isEmail
 import app.quanonex.church.common.extension.core.launchWithSupervisorScope

@@ -18,7 +18,7 @@ import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.LinkPreviewBinding
 import app.quanonex.church.model.CornerRadius
 import com.bumptech.glide.RequestManager
-import z1.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Shows a web link preview card that switches between loading, succeeded and failed layouts
@@ -113,7 +113,7 @@ class LinkPreviewView @JvmOverloads constructor(
         if (isLoading) {
             binding.linkPreviewImageView.setImageDrawable(null)
         } else if (imageUrl != null) {
-            val options = i_2()
+            val options = CenterCrop()
             val cornerRadius = CornerRadius(dp(15f), 0f, 0f, dp(15f))
             requestManager = binding.linkPreviewImageView.loadImage(
                 imageUrl,

@@ -72,10 +72,10 @@ class MainController(
     private val groups: List<Group>
         get() = groupRepository.getMyGroupsWithoutMyChurch()
     private val hasUnapprovedUsers: Boolean
-        get() = canApproveOrDenyUsers && userRepository.getUnapprovedUsers().isNotEmpty()
+        get() = canApproveOrDenyUsers && userRepository.unapprovedUsers.isNotEmpty()
     private val hasUnreadPosts: Boolean
         get() {
-            val myChurchGroup = getMyChurchGroup(groupRepository.getMyGroupsWithMyChurch())
+            val myChurchGroup = groupRepository.getMyGroupsWithMyChurch().getMyChurchGroup()
             // A missing my-church group counts as zero unread posts.
             return (myChurchGroup?.numberOfUnreadPosts ?: 0) > 0
         }
@@ -230,14 +230,14 @@ class MainController(
                 // A shared group opens its detail page unless the user is on the MY_CHURCH tab and
                 // is already an approved member of that group. In that case the tab itself shows
                 // the group.
-                if (activeTab != MainView.Tab.MY_CHURCH || !isApprovedMember(deepLink.group)) {
+                if (activeTab != MainView.Tab.MY_CHURCH || !deepLink.group.isApprovedMember()) {
                     navigateToGroupDetailPage(deepLink.group._id, deepLink.group, startWebBookmark = true)
                 }
             }
             is SharePost -> {
                 // A non-member is sent to the group detail page with the post id attached. A
                 // member goes straight to the post detail page.
-                if (!isApprovedMember(deepLink.group)) {
+                if (!deepLink.group.isApprovedMember()) {
                     navigateToGroupDetailPage(deepLink.group._id, deepLink.group, deepLink.postId)
                 } else {
                     navigateToPostDetailPage(deepLink.group, deepLink.postId)
@@ -287,8 +287,8 @@ class MainController(
         }
     }
 
-    private fun navigateToGroupDetailPage(groupId: String, group: Group, postId: String? = null, startWebBookmark: Boolean = false) {
-        view.navigateToGroupDetailPage(GroupDetailParameters(group, groupId, postId = postId, startWebBookmark = startWebBookmark), TransitionType.NONE)
+    private fun navigateToGroupDetailPage(groupId: String, group: Group?, postId: String? = null, startWebBookmark: Boolean = false) {
+        view.navigateToGroupDetailPage(GroupDetailParameters(group, groupId, postId = postId, canGoToGroupOnTimeline = startWebBookmark), TransitionType.NONE)
     }
 
     private fun navigateToPostDetailPage(group: Group, postId: String) {
@@ -296,7 +296,7 @@ class MainController(
             PostDetailParameters(
                 group,
                 postId = postId,
-                transitionType = TransitionType.NONE,
+                closePageTransitionType = TransitionType.NONE,
             ),
             TransitionType.NONE
         )
@@ -336,7 +336,7 @@ class MainController(
     }
 
     // MainView.DataSource
-    override fun activeTab() = activeTab
+    override fun activeTab() = activeTab ?: MainView.Tab.MY_CHURCH
     override fun church() = church
     override fun hasUnapprovedUsers() = hasUnapprovedUsers
     override fun hasUnreadPosts() = hasUnreadPosts
@@ -402,7 +402,7 @@ class MainController(
         val signedInUser = signedInUser
         // Until a profile exists, the user is sent to profile creation, and the information
         // message and deep links are left for a later create.
-        if (signedInUser != null && !isProfileCreated(signedInUser)) {
+        if (signedInUser != null && !signedInUser.isProfileCreated()) {
             view.navigateToCreateProfilePage()
             return
         }

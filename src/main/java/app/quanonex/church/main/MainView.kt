@@ -13,11 +13,11 @@ import app.quanonex.church.notifications.push.payloads.UserAddedToGroupNotificat
  */
 interface MainView: DonkeyView {
     // Dependencies
-    var delegate: Delegate?
+    var delegate: Delegate
     var dataSource: DataSource
 
     // Sub models
-    val parameters: MainParameters
+    val parameters: MainParameters?
 
     // Helpers
     val deepLinkUri: Uri?
@@ -40,7 +40,7 @@ interface MainView: DonkeyView {
     }
 
     interface DataSource {
-        fun church(): Church?
+        fun church(): Church
         fun activeTab(): Tab
         /**
          * Lets the view disable individual tabs, so a tab can be shown but not selectable.

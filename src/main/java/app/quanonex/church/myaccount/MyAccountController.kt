@@ -34,7 +34,7 @@ class MyAccountController(
     //region Private interface -------------------------------------------------------------------------------------------------------------------
 
     private val signedInUser: SignedInUser?
-        get() = sessionRepository.getSignedInUser()
+        get() = sessionRepository.signedInUser
 
     /**
      * A missing signed-in user counts as not allowed, so the option stays hidden.

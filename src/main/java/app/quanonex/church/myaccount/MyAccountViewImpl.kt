@@ -109,7 +109,7 @@ class MyAccountViewImpl : DonkeyBaseActivity(), MyAccountView {
         binding = ViewMyAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The toolbar's back icon raises android.R.id.home, handled in onOptionsItemSelected.
-        initialiseToolbar(backIcon = R.drawable.ic_arrow_back, titleText = getString(R.string.my_account))
+        initialiseToolbar(iconRes = R.drawable.ic_arrow_back, title = getString(R.string.my_account))
 
         binding.changePasswordItem.setOnClickListener { delegate.onChangePasswordButtonClicked() }
         binding.twoStepsVerificationSettingsItem.setOnClickListener { delegate.onTwoStepsVerificationSettingsButtonClicked() }

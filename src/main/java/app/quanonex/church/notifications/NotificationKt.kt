@@ -13,8 +13,8 @@ import app.quanonex.church.notifications.NotificationType.*
 val Notification.isRead
     get() = readAt != null
 
-@DrawableRes
-fun Notification.getBadgeIconResourceId() = when (type) {
+@get:DrawableRes
+val Notification.badgeIconResourceId get() = when (type) {
     USER_REQUESTED_ACCESS_TO_GROUP,
     USER_ADDED_TO_GROUP,
     USER_ACCESS_DENIED_TO_GROUP,
@@ -31,16 +31,16 @@ fun Notification.getBadgeIconResourceId() = when (type) {
     POST_LIKED -> null
 }
 
-@ColorRes
-fun Notification.getBadgeBackgroundColor() = when (type) {
-    // Denied access inverts the badge to a white background with a grey icon; getBadgeTintColor
+@get:ColorRes
+val Notification.badgeBackgroundColor get() = when (type) {
+    // Denied access inverts the badge to a white background with a grey icon; badgeTintColor
     // must change with it.
     USER_ACCESS_DENIED_TO_GROUP -> R.color.white
     else -> R.color.churchSpecificColor
 }
 
-@ColorRes
-fun Notification.getBadgeTintColor() = when (type) {
+@get:ColorRes
+val Notification.badgeTintColor get() = when (type) {
     USER_ACCESS_DENIED_TO_GROUP -> R.color.grey_1
     else -> R.color.white
 }
@@ -195,9 +195,9 @@ fun Notification.getText(context: Context, signedInUserId: String): SpannableStr
 
 /**
  * Group outcome types fall back to the group placeholder, and types with a sender fall back to a
- * person placeholder, matching the image source chosen in getThumbnailKey.
+ * person placeholder, matching the image source chosen in thumbnailKey.
  */
-fun Notification.getPlaceholderResourceId() = when (type) {
+val Notification.placeholderResourceId get() = when (type) {
     USER_ACCESS_GRANTED_TO_GROUP,
     USER_ACCESS_DENIED_TO_GROUP,
     USER_ADDED_TO_GROUP,
@@ -217,7 +217,7 @@ fun Notification.getPlaceholderResourceId() = when (type) {
 /**
  * Null when the group or sender, or its image, is missing, so the placeholder is shown instead.
  */
-fun Notification.getThumbnailKey() = when (type) {
+val Notification.thumbnailKey get() = when (type) {
     USER_ACCESS_GRANTED_TO_GROUP,
     USER_ACCESS_DENIED_TO_GROUP,
     USER_ADDED_TO_GROUP,

@@ -256,7 +256,7 @@ class NotificationRepository(
                 isLoadingNotifications = true
 
                 session.withAccessToken {
-                    unreadNotifications = notificationsClientApi.getUnreadNotifications().toSet()
+                    unreadNotifications = notificationsClientApi.getUnReadNotifications().toSet()
                     isLoadingNotifications = false
                     observers.forEach { it.onUnreadNotificationsUpdated() }
                 }
@@ -432,8 +432,8 @@ class NotificationRepository(
     fun markAllPostsAsReadIfNeeded(group: Group) {
         launchWithSupervisorScope(Dispatchers.Default) {
             try {
-                markPostPlacedInGroupNotificationsAsRead(group.id)
-                markNotificationsAsRead(notificationTypeBodies = listOf(MarkNotificationTypeAsReadBody(NotificationType.POST_PLACED_IN_GROUP, group.id)))
+                markPostPlacedInGroupNotificationsAsRead(group._id)
+                markNotificationsAsRead(notificationTypeBodies = listOf(MarkNotificationTypeAsReadBody(NotificationType.POST_PLACED_IN_GROUP, group._id)))
                 observers.forEach { it.onAllPostsInGroupMarkedAsRead(group) }
             } catch (e: Exception) {
             }
@@ -512,7 +512,7 @@ class NotificationRepository(
 
     override fun onSessionInvalidated() = clearData()
 
-    override fun onAccessTokenUpdated(accessToken: String) {
+    override fun onAccessTokenUpdated(accessToken: String?) {
         this@NotificationRepository.notificationsClientApi.setAccessToken(accessToken)
     }
 

@@ -18,9 +18,7 @@ import app.quanonex.church.model.LocalVideo
 import app.quanonex.church.model.PostFundraiser
 import app.quanonex.church.model.firstPostInHomeGroupMessage
 
-import b5.y
-
-import qc.c_2
+import kotlin.random.Random
 
 fun createConceptPost(
     group: Group,
@@ -38,7 +36,7 @@ fun createConceptPost(
     localPdfs: List<LocalPdf>,
 ): Post {
     // The "concept_" prefix keeps locally drafted ids apart from ids the post otherwise carries.
-    val conceptId = "concept_" + c_2.r.a().toString()
+    val conceptId = "concept_" + Random.nextInt().toString()
     // Empty createdAt and updatedAt are equal, so a concept never reports isEdited.
     return Post(
         isConcept = true,
@@ -54,7 +52,7 @@ fun createConceptPost(
         creatorImage = creatorImage,
         fundraiser = fundraiser,
         sharedPostId = sharedPost?._id,
-        sharedPosts = y.H0(sharedPost),
+        sharedPosts = listOfNotNull(sharedPost),
         sharedGroupId = sharedGroup?.id,
         sharedGroup = sharedGroup,
         message = message,
@@ -66,7 +64,7 @@ fun createConceptPost(
 }
 
 /**
- * This is a placeholder row with the fixed id "loading". Only isLoadingShared marks it as not a
+ * This is a placeholder row with the fixed id "loading". Only isLoadingIndicator marks it as not a
  * real post.
  */
 fun createLoadingIndicatorPost(): Post {
@@ -81,7 +79,7 @@ fun createLoadingIndicatorPost(): Post {
         creatorName = null,
         creatorImage = null,
         message = null,
-        isLoadingShared = true
+        isLoadingIndicator = true
     )
 }
 

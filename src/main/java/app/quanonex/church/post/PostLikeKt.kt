@@ -6,8 +6,8 @@ fun PostLike.toMinimalUser(): MinimalUser? {
     // Both names are required; a liker without either yields null. Email is left blank.
     return if (firstName != null && lastName != null) {
         MinimalUser(
-            _id = userId,
-            email = "",
+            id = userId,
+            emailAddress = "",
             firstName = firstName,
             lastName = lastName,
             image = image,

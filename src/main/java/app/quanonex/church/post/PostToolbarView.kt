@@ -52,7 +52,7 @@ class PostToolbarView @JvmOverloads constructor(
 
     init {
         // Share view.
-        binding.postToolbarShareTextView.isVisible = !context.isMostCompactSupportedWith()
+        binding.postToolbarShareTextView.isVisible = !context.isMostCompactSupportedWith
 
         // Like button.
         binding.postToolbarLikeButton.setOnLongClickListener {

@@ -12,7 +12,7 @@ data class PostsInformation(val isLoading: Boolean = false, val posts: List<Post
     */
     fun hasFetchedAllPosts(group: Group, homeGroup: Group): Boolean {
         // The "my church" group keeps its posts under the home group's id.
-        val groupId = if (group.isMyChurch) homeGroup._id else group._id
+        val groupId = if (group.isMyChurch()) homeGroup._id else group._id
         // This relies on posts being in loading order, so the last match is the oldest loaded post
         // for that group. Gives false when no post of the group has been loaded.
         return posts.lastOrNull { it.groupId == groupId }?.isFirstInGroup ?: false

@@ -27,6 +27,7 @@ import app.quanonex.church.model.GroupType
 import app.quanonex.church.model.url
 
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class SharedGroupView @JvmOverloads constructor(
     context: Context,
@@ -109,10 +110,10 @@ class SharedGroupView @JvmOverloads constructor(
                 // card's left edge; the returned manager is kept so prepareForReuse can cancel
                 // this load.
                 requestManager = sharedGroupImageView.loadImage(
-                    url = image.url,
-                    cornerRadius = CornerRadius(dp(15f), 0f, 0f, dp(15f)),
-                    transition = z1.i_2(),
-                    shouldDelete = true,
+                    uri = image.url,
+                    radius = CornerRadius(dp(15f), 0f, 0f, dp(15f)),
+                    transformation = CenterCrop(),
+                    fadeIn = true,
                 )
             } ?: run {
                 // Every property set in the image branch is reset here, since a recycled view may

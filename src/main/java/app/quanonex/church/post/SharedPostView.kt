@@ -131,7 +131,7 @@ class SharedPostView @JvmOverloads constructor(
 
     private fun setCharitiesView() {
         getContentView(GivingCharitiesView::class)?.apply {
-            setHasWhiteBackground(true)
+            hasWhiteBackground = true
             isEditable = false
             onGiveButtonClicked = onGiveToCharitiesButtonClicked
         }
@@ -153,7 +153,7 @@ class SharedPostView @JvmOverloads constructor(
     private fun setFundraiserView(post: Post) {
         post.fundraiser?.let {
             getContentView(GivingFundraiserView::class)?.apply {
-                setHasWhiteBackground(true)
+                hasWhiteBackground = true
                 isEditable = false
                 onGiveButtonClicked = onGiveToFundraiserButtonClicked
                 updateWith(it)
@@ -177,7 +177,7 @@ class SharedPostView @JvmOverloads constructor(
             val linkPreviewState =
                 if (linkPreview == null) LinkPreviewState.UNKNOWN else LinkPreviewState.SUCCEEDED
 
-            it.setHasWhiteBackground(true)
+            it.hasWhiteBackground = true
             it.isEditable = false
             it.isClickable = true
             it.onLinkPreviewClicked = onLinkPreviewButtonClicked
@@ -219,7 +219,7 @@ class SharedPostView @JvmOverloads constructor(
             val localPdf = post.localPdfs.firstOrNull()
             val remotePdf = post.pdfs.firstOrNull()
 
-            it.setHasWhiteBackground(true)
+            it.hasWhiteBackground = true
             it.isEditable = false
             it.isClickable = true
             it.onPdfButtonClicked = onPdfButtonClicked
@@ -242,10 +242,10 @@ class SharedPostView @JvmOverloads constructor(
             onNavigateToGroupClicked = this@SharedPostView.onNavigateToGroupClicked
             updateWith(
                 post = post,
-                showBackground = true,
-                showWhiteBackground = true,
-                showInfoIcon = isClickable,
-                transparant = true
+                markedAsRead = true,
+                visible = true,
+                clickable = isClickable,
+                compact = true,
             )
         }
     }
@@ -281,7 +281,7 @@ class SharedPostView @JvmOverloads constructor(
 
     private fun setSharedDiscoverGroupsView() {
         getContentView(SharedDiscoverGroupsView::class)?.apply {
-            setHasWhiteBackground(true)
+            hasWhiteBackground = true
             isEditable = false
             onActionButtonClicked = onSharedDiscoverGroupsButtonClicked
         }
@@ -289,10 +289,10 @@ class SharedPostView @JvmOverloads constructor(
 
     private fun setSharedGroupView(post: Post) {
         getContentView(SharedGroupView::class)?.apply {
-            setHasWhiteBackground(true)
+            hasWhiteBackground = true
             onButtonClicked = onSharedGroupButtonClicked
             onActionButtonClicked = onSharedGroupActionButtonClicked
-            updateWith(post.sharedGroup, showBackground = false)
+            updateWith(post.sharedGroup, showDelete = false)
         }
     }
 
@@ -312,7 +312,7 @@ class SharedPostView @JvmOverloads constructor(
      * releasing at once plays it, since the tap was taken by the text view.
      */
     private fun triggleContainerRipple() {
-        val position = binding.sharedPostMessageTextView.getLastTouchDownPosition()
+        val position = binding.sharedPostMessageTextView.lastTouchDownPosition
         binding.sharedPostContainer.background.setHotspot(position.x, position.y)
         binding.sharedPostContainer.isPressed = true
         binding.sharedPostContainer.isPressed = false

@@ -53,7 +53,7 @@ class ReportUGCController(
                 e.printStackTrace()
 
                 // A failed send leaves isSuccessFullySend unchanged.
-                onErrorOccurred(error = DonkeyError(e))
+                onErrorOccurred(DonkeyError(e))
             } finally {
                 setLoading(loading = false)
             }

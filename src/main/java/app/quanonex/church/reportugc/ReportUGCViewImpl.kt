@@ -39,7 +39,7 @@ class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
         initialiseToolbar(R.drawable.ic_close, this.getString(R.string.report))
         // Every edit of the reason goes straight to the delegate, which decides through the data
         // source whether sending is allowed.
-        binding.reportUGCTextField.setOnTextChangedListener(delegate::onReasonChanged)
+        binding.reportUGCTextField.onTextChangedListener = delegate::onReasonChanged
         binding.reportUGCTextField.requestFocus()
         // The options menu may not exist yet here, so only the views change; the send item is set
         // again once the menu is created.
@@ -59,7 +59,7 @@ class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
         when (item.itemId) {
             android.R.id.home -> delegate.onBackButtonClicked()
             R.id.sendUGCReportMenuItem -> {
-                hideKeyboard(binding.reportUGCTextField)
+                binding.reportUGCTextField.hideKeyboard()
                 delegate.onSendButtonClicked()
             }
         }
@@ -77,7 +77,7 @@ class ReportUGCViewImpl : DonkeyBaseActivity(), ReportUGCView {
         sendUGCReportMenuItem?.isVisible = !isLoading && !isSuccessfullySend
 
         if (animated) {
-            beginDelayedTransition(this, ParallelAutoTransition())
+            beginDelayedTransition(ParallelAutoTransition())
         }
 
         // Text views

@@ -118,7 +118,7 @@ class AlbumRepository(val context: Context) {
                 val id = cursor.getLong(columnIdIndex)
                 val displayName = if (cursor.isNull(columnDisplayNameIndex)) null else cursor.getString(columnDisplayNameIndex)
                 val mimeTypeString = if (cursor.isNull(columnMimeTypeIndex)) null else cursor.getString(columnMimeTypeIndex)
-                val mimeType = mimeTypeString?.let { toMimeType(it) }
+                val mimeType = mimeTypeString?.toMimeType()
                 val dateAddedInSeconds = cursor.getLong(columnDateAddedIndex)
                 val bucketDisplayName = if (cursor.isNull(columnBucketDisplayNameIndex)) null else cursor.getString(columnBucketDisplayNameIndex)
                 val width = cursor.getInt(columnWidthIndex)
@@ -211,7 +211,7 @@ class AlbumRepository(val context: Context) {
                 val id = cursor.getLong(columnIdIndex)
                 val title = if (cursor.isNull(columnDisplayNameIndex)) null else cursor.getString(columnDisplayNameIndex)
                 val mimeTypeString = if (cursor.isNull(columnMIME_TYPE)) null else cursor.getString(columnMIME_TYPE)
-                val mimeType = mimeTypeString?.let { toMimeType(it) }
+                val mimeType = mimeTypeString?.toMimeType()
                 val dateAddedInSeconds = cursor.getLong(columnDateAddedIndex)
                 val width = cursor.getInt(columnWidthIndex)
                 val height = cursor.getInt(columnHeightIndex)

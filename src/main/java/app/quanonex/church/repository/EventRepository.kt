@@ -125,7 +125,7 @@ class EventRepository(
         }
     }
 
-    override fun onAccessTokenUpdated(accessToken: String) {
+    override fun onAccessTokenUpdated(accessToken: String?) {
         eventApi.setAccessToken(accessToken)
     }
 
@@ -223,7 +223,7 @@ class EventRepository(
 
         // The "my church" group is fetched with no group id. Every other group filters by its own
         // id.
-        val groupId = if (group.isMyChurch) null else group._id
+        val groupId = if (group.isMyChurch()) null else group._id
 
         eventApi.getEvents(groupId, isoString).let { response ->
             response.events
@@ -279,8 +279,8 @@ class EventRepository(
                             EventItemViewModel(
                                 group,
                                 event,
-                                isFirstEvent = index == 0,
-                                isLastEvent = index == events.size - 1
+                                isFirstInSection = index == 0,
+                                isLastInSection = index == events.size - 1
                             )
                         }
                     }

@@ -27,7 +27,7 @@ import org.joda.time.DateTime
 import org.joda.time.chrono.GregorianChronology
 
 class GivingRepository(
-    private val givingApi: GivingApi,
+    internal val givingApi: GivingApi,
     private val encryptedPreferences: SharedPreferences,
     private val session: Session
 ) : GivingRepositorySubject, SessionRepository.Observer {
@@ -49,7 +49,8 @@ class GivingRepository(
      * The set is replaced on each change rather than mutated, so a reader holding the old set is
      * unaffected by later add or remove calls.
      */
-    private var observers = setOf<Observer>()
+    internal var observers = setOf<Observer>()
+        private set
 
     /**
      * This is always the previous calendar year, for example 2023 when the current year is 2024.
@@ -57,7 +58,7 @@ class GivingRepository(
     val taxOverviewYear: Int get() = DateTime.now(GregorianChronology.getInstance()).year - 1
 
     var hasLoadedGivingInfoAtLeastOnce = false
-        private set
+        internal set
 
     var forgotPinFlow: ForgotPinFlow? = null
     var balance: Double? = null
@@ -123,10 +124,10 @@ class GivingRepository(
         private set
 
     var charities = emptyList<Charity>()
-        private set
+        internal set
 
     var fundraisers = emptyList<Fundraiser>()
-        private set
+        internal set
 
     /**
      * A missing, wrongly typed or unparsable value gives an empty list, so getAmount falls back to
@@ -197,10 +198,10 @@ class GivingRepository(
         }
 
     var transactionCosts: Double = 0.24
-        private set
+        internal set
 
     var givingQRCode: QRCode? = null
-        private set
+        internal set
 
     var totalTaxAmount: Double? = null
         private set
@@ -307,7 +308,7 @@ class GivingRepository(
         charities -= charity
     }
 
-    suspend fun updateCharity(charity: Charity, description: String?) = session.withAccessToken {
+    suspend fun updateCharity(charity: Charity, description: String) = session.withAccessToken {
         val updatedCharity = givingApi.updateCharity(charity.id, description, true)
         charities = charities.replaceElement(charity, updatedCharity)
         updatedCharity
@@ -318,7 +319,7 @@ class GivingRepository(
     }
 
     // Falls back to the fundraisers already known when loading fails
-    private suspend fun loadFundraisersSafely(): List<Fundraiser> = try {
+    internal suspend fun loadFundraisersSafely(): List<Fundraiser> = try {
         givingApi.getFundraisers()
     } catch (e: Exception) {
         fundraisers
@@ -442,15 +443,10 @@ class GivingRepository(
         coroutineScope: CoroutineScope,
         pdfUri: (RemotePdf) -> Uri?
     ) {
+        // Transaction costs, balance, charities and fundraisers load in parallel on the caller's
+        // scope (GivingRepositoryLoadGivingInfo.kt); observers hear of the result.
         session.withAccessToken {
-            // A pdf uri is resolved through the callback for each fundraiser pdf only after the
-            // list is replaced, so old uris are never kept. The coroutineScope parameter is not
-            // used here.
-            fundraisers = loadFundraisersSafely()
-            fundraisers.forEach { fundraiser ->
-                fundraiser.pdfs.forEach { it.uri = pdfUri(it) }
-            }
-            hasLoadedGivingInfoAtLeastOnce = true
+            GivingRepository.loadGivingInfo(coroutineScope, this, pdfUri)
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 suspend fun GivingRepository.Companion.loadGivingInfo(
     coroutineScope: CoroutineScope,
     repository: GivingRepository,
-    pdfUri: (RemotePdf) -> Uri
+    pdfUri: (RemotePdf) -> Uri?
 ) {
     val deferredTransactionCosts = coroutineScope.async {
         repository.givingApi.getTransactionCosts()

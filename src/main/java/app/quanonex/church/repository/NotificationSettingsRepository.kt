@@ -157,7 +157,7 @@ class NotificationSettingsRepository(private val notificationSettingsApi: Notifi
     }
 
     override fun onAccessTokenUpdated(accessToken: String?) {
-        notificationSettingsApi.accessToken = accessToken
+        notificationSettingsApi.setAccessToken(accessToken)
     }
 
     override fun onAccountDeleted() {

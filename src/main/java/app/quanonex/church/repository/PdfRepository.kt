@@ -43,7 +43,7 @@ class PdfRepository(
 
             // A PDF already marked as downloading returns early, so a second tap starts no
             // parallel download.
-            if (remotePdf.isDownloading()) return@withContext
+            if (remotePdf.isDownloading) return@withContext
 
             val notifyObservers =  { updatedPdf: RemotePdf, exception: Exception? ->
                 observers.forEach { observer ->
@@ -56,18 +56,18 @@ class PdfRepository(
                 // key is forwarded.
                 val result = fileRepository.downloadFile(remotePdf.key) { key, progress ->
                     if (key == remotePdf.key) {
-                        notifyObservers(remotePdf.copy(progress = progress), null)
+                        notifyObservers(remotePdf.copy(downloadProgress = progress), null)
                     }
                 }
                 val uri = view.saveFile(result.byteStream(), remotePdf.key)
                 // Progress goes back to 0 once the URI is set, so observers stop showing it as
                 // downloading.
-                notifyObservers(remotePdf.copy(uri = uri, progress = 0), null)
+                notifyObservers(remotePdf.copy(uri = uri, downloadProgress = 0), null)
                 view.openPdf(uri)
             } catch (exception: Exception) {
                 // On any failure observers get the PDF with progress reset to 0 plus the
                 // exception; nothing is rethrown.
-                notifyObservers(remotePdf.copy(progress = 0), exception)
+                notifyObservers(remotePdf.copy(downloadProgress = 0), exception)
             }
         }
     fun addObserver(observer: Observer) {

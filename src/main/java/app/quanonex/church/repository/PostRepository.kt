@@ -30,6 +30,7 @@ import app.quanonex.church.post.updateSharedGroup
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 
 import java.io.File
 
@@ -42,7 +43,7 @@ class PostRepository(
     CommentRepository.Observer,
     NotificationRepository.Observer,
     PdfRepository.Observer,
-    CoroutineScope by xc.b_2.c() {
+    CoroutineScope by MainScope() {
 
     private var observers: Set<Observer> = emptySet()
 
@@ -112,7 +113,7 @@ class PostRepository(
         postsInformationByGroupId = newGroups.associateWith { group ->
             getPostsInformation(group._id)
         }.map { (group, postsInformation) ->
-            val newPosts = if (group.isMyChurch && isLeavingOrDeletingGroup) {
+            val newPosts = if (group.isMyChurch() && isLeavingOrDeletingGroup) {
                 emptyList()
             } else {
                 postsInformation.posts.map { post ->
@@ -125,13 +126,13 @@ class PostRepository(
 
                         Post.updateSharedGroup(
                             post,
-                            newRejectedSharedGroup = sharedGroupId == deletedGroupId,
-                            newSharedGroupMemberState = when (sharedGroupId) {
+                            isDeleted = sharedGroupId == deletedGroupId,
+                            groupMemberState = when (sharedGroupId) {
                                 addedGroupId -> GroupMemberState.APPROVED
                                 leftGroupId -> GroupMemberState.NONE
                                 else -> newGroup?.groupMemberState
                             },
-                            newSharedGroup = newGroup
+                            group = newGroup
                         )
                     } else {
                         post
@@ -170,7 +171,7 @@ class PostRepository(
                     Post.updateSharedGroup(
                         post,
                         isRequestingAccess,
-                        newSharedGroupMemberState = newGroupMemberState
+                        groupMemberState = newGroupMemberState
                     )
                 } else {
                     post
@@ -288,7 +289,7 @@ class PostRepository(
     ) {
         session.withAccessToken {
             val uploadProgressUpdatedListener: (Int) -> Unit = { progress ->
-                addOrUpdatePostAndNotifyObservers(post, post.copy(uploadPercentage = progress))
+                addOrUpdatePostAndNotifyObservers(post, post.copy(uploadProgress = progress))
             }
 
             val newPost = if (post.isExistingButEditingPost) {
@@ -492,7 +493,7 @@ class PostRepository(
             if (pulledToRefresh) {
                 // A refresh replaces the loaded posts but keeps local concept posts, which exist
                 // only on the device.
-                newPosts + getPostsInformation(groupId).conceptPosts
+                newPosts + getPostsInformation(groupId).getConceptPosts()
             } else if (onlyGetNewItems) {
                 (getPostsInformation(groupId).posts + newPosts).distinctBy { post ->
                     post._id

@@ -4,7 +4,7 @@ import app.quanonex.church.model.SignedInUser
 
 interface Session {
 
-    val signedInUser: SignedInUser
+    val signedInUser: SignedInUser?
     val isSignedIn: Boolean
     val isExpired: Boolean
     val isMFAEnabled: Boolean

@@ -127,14 +127,17 @@ class SessionRepository constructor(
         }
 
         // Keeps the device token API in step with the restored token before any call is made.
-        deviceTokenApi.accessToken = accessToken
+        deviceTokenApi.setAccessToken(accessToken)
     }
 
     private suspend fun refreshAccessToken() {
+        // The token the caller used: after a 401 it is refreshed even though the stored expiry
+        // still looks valid.
+        val usedAccessToken = accessToken
         mutexAccessToken.withLock {
             // Checked again inside the lock so coroutines that queued behind a refresh do not
             // refresh a second time with the same refresh token.
-            if (accessToken != null && isExpired && refreshToken != null) {
+            if (accessToken != null && (isExpired || accessToken == usedAccessToken) && refreshToken != null) {
                 sessionApi.refreshAccessToken(refreshToken!!).let {
                     setAccessToken(it.accessToken)
                     // With expiresIn of 3600, expiry is set one hour from the local clock at the
@@ -546,7 +549,7 @@ class SessionRepository constructor(
 
         // Observers are notified on every set, including null and an unchanged value.
         observers.forEach { it.onAccessTokenUpdated(accessToken) }
-        deviceTokenApi.accessToken = accessToken
+        deviceTokenApi.setAccessToken(accessToken)
     }
 
     private fun setRefreshToken(refreshToken: String?) {

@@ -20,7 +20,7 @@ class UGCReportRepository(
     /**
      * Each new token is pushed to the API so later reports authenticate.
      */
-    override fun onAccessTokenUpdated(accessToken: String) {
+    override fun onAccessTokenUpdated(accessToken: String?) {
         ugcReportApi.setAccessToken(accessToken)
     }
 

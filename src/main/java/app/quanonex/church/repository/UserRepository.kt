@@ -7,7 +7,7 @@ import app.quanonex.church.common.extension.core.isInAlphabet
 import app.quanonex.church.model.User
 import app.quanonex.church.notifications.NotificationType
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getWordOfLastNameToSortOn
+import app.quanonex.church.user.wordOfLastNameToSortOn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -98,7 +98,7 @@ class UserRepository(
 
     suspend fun getApprovedUsers() {
         session.withAccessToken {
-            val approvedUsers = userApi.getUsers(approved = true)
+            val approvedUsers = userApi.getUsers(isApproved = true)
             updateUsersAndNotifyObservers(approvedUsers = approvedUsers)
         }
     }
@@ -113,15 +113,15 @@ class UserRepository(
             val alphabeticMap = alphabet.associate { letter ->
                 letter.toString() to users
                     .filter { user ->
-                        user.getWordOfLastNameToSortOn()?.firstOrNull()?.lowercaseChar() == letter
+                        user.wordOfLastNameToSortOn?.firstOrNull()?.lowercaseChar() == letter
                     }.sortedWith(
-                        compareBy<MinimalUser> { it.getWordOfLastNameToSortOn() }.thenBy { it.firstName }
+                        compareBy<MinimalUser> { it.wordOfLastNameToSortOn }.thenBy { it.firstName }
                     )
             }.filterNot { it.value.isEmpty() }
             // Users with a null or empty sort word match no letter and are not in this group
             // either, so they appear in no group.
             val usersWithUnknownInitial = users.filter {
-                val firstChar = it.getWordOfLastNameToSortOn()?.firstOrNull()
+                val firstChar = it.wordOfLastNameToSortOn?.firstOrNull()
                 firstChar != null && !firstChar.isInAlphabet()
             }
             // Users whose sort name starts outside the alphabet are grouped under "&"
@@ -175,7 +175,7 @@ class UserRepository(
         // untouched.
         if (session.canApprovedOrDenyUsers.not()) return emptyList()
         return session.withAccessToken {
-            val unapprovedUsers = userApi.getUsers(approved = false)
+            val unapprovedUsers = userApi.getUsers(isApproved = false)
             updateUsersAndNotifyObservers(unapprovedUsers = unapprovedUsers)
             unapprovedUsers
         }
@@ -198,8 +198,8 @@ class UserRepository(
     /**
      * Keeps the API client's token in step with the session so later calls authenticate.
      */
-    override fun onAccessTokenUpdated(accessToken: String) {
-        userApi.accessToken = accessToken
+    override fun onAccessTokenUpdated(accessToken: String?) {
+        userApi.setAccessToken(accessToken)
     }
 
     override fun onAccountDeleted() {

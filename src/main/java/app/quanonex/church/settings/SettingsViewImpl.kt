@@ -44,9 +44,9 @@ class SettingsViewImpl: DonkeyBaseActivity(), SettingsView {
         setContentView(binding.root)
 
         initialiseToolbar(
-            navigationIconDrawableRes = R.drawable.ic_close,
+            iconRes = R.drawable.ic_close,
             title = getString(R.string.settings),
-            statusBarColor = color(R.color.churchSpecificColor),
+            color = color(R.color.churchSpecificColor),
         )
 
         binding.myAccountItem.setOnClickListener {

@@ -36,7 +36,7 @@ class HttpStatisticsApi(
         }
     }
 
-    override fun setAccessToken(accessToken: String) {
+    override fun setAccessToken(accessToken: String?) {
         authorizationInterceptor.setAccessToken(accessToken)
     }
 

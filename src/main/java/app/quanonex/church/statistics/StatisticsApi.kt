@@ -5,5 +5,5 @@ package app.quanonex.church.statistics
  */
 interface StatisticsApi {
     suspend fun sendDeviceStatistics(deviceId: String)
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 }

@@ -5,15 +5,15 @@ import app.quanonex.church.deviceid.DeviceIdRepository
 import app.quanonex.church.repository.Session
 import app.quanonex.church.repository.SessionRepository
 import kotlinx.coroutines.CoroutineScope
-import we.g0_2
-import xc.b_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 
 class StatisticsRepository(
     private val statisticsApi: StatisticsApi,
     private val deviceIdRepository: DeviceIdRepository,
     private val session: Session
 ) : SessionRepository.Observer,
-    CoroutineScope by b_2.c() {
+    CoroutineScope by MainScope() {
 
     /**
      * Starts true when the session cannot report yet, so the first access token update triggers a
@@ -21,12 +21,12 @@ class StatisticsRepository(
      */
     private var wasSessionExpired = !canSendDeviceStatistics()
 
-    override fun onAccessTokenUpdated(accessToken: String) {
+    override fun onAccessTokenUpdated(accessToken: String?) {
         statisticsApi.setAccessToken(accessToken)
         // Only resends after a signed-out or expired state, so routine token refreshes do not
         // repeat the report.
         if (wasSessionExpired) {
-            launchWithSupervisorScope(g0_2.b) {
+            launchWithSupervisorScope(Dispatchers.IO) {
                 sendDeviceStatisticsIfPossible()
             }
         }
@@ -54,6 +54,6 @@ class StatisticsRepository(
     }
 
     private fun canSendDeviceStatistics(): Boolean {
-        return session.isSignedIn() && !session.isExpired()
+        return session.isSignedIn && !session.isExpired
     }
 }

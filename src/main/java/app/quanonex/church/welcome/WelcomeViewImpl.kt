@@ -588,10 +588,9 @@ class WelcomeViewImpl : DonkeyBaseActivity(), WelcomeView
     // Overrides
     // ==========================================================================
 
-    override fun getSnackBarAnchor(): View {
-        // Snackbars appear above the continue button instead of covering it.
-        return binding.welcomeContinueButton
-    }
+    // Snackbars appear above the continue button instead of covering it.
+    override val snackBarAnchor: View
+        get() = binding.welcomeContinueButton
 
     // ==========================================================================
     // Navigation

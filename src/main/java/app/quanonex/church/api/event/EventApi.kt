@@ -18,7 +18,7 @@ interface EventApi {
 
     suspend fun getEvent(eventId: String): Event
 
-    suspend fun getEvents(groupId: String, from: String): EventsResponse
+    suspend fun getEvents(groupId: String?, from: String): EventsResponse
 
     fun setAccessToken(accessToken: String?): Unit
 

@@ -69,7 +69,7 @@ class EventApiImpl(
     /**
      * The Api method takes from before groupId, so the arguments are swapped here to match.
      */
-    override suspend fun getEvents(groupId: String, from: String) = withExceptionHandler { api.getEvents(from, groupId) }
+    override suspend fun getEvents(groupId: String?, from: String) = withExceptionHandler { api.getEvents(from, groupId) }
 
     override fun setAccessToken(accessToken: String?) = authorizationInterceptor.setAccessToken(accessToken)
 
@@ -110,7 +110,7 @@ class EventApiImpl(
         suspend fun getEvent(@Path("eventId") eventId: String): Event
 
         @GET("v2/events")
-        suspend fun getEvents(@Query("from") from: String, @Query("groupId") groupId: String): EventsResponse
+        suspend fun getEvents(@Query("from") from: String, @Query("groupId") groupId: String?): EventsResponse
 
         /**
          * PATCH updates the event in place and returns the stored Event.

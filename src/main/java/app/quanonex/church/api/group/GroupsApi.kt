@@ -14,7 +14,7 @@ import java.io.File
  */
 @Keep
 interface GroupsApi {
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
     suspend fun createGroup(body: CreateGroupBody): Group
     /**
      * isMember is nullable, so null is a third state beside true and false.

@@ -156,7 +156,7 @@ class GroupsApiImpl(
      * This instance was also passed to BackendClient, so a token set here applies to later
      * requests made through api.
      */
-    override fun setAccessToken(accessToken: String) =
+    override fun setAccessToken(accessToken: String?) =
         authorizationInterceptor.setAccessToken(accessToken)
 
     interface Api {

@@ -7,8 +7,8 @@ import okhttp3.ResponseBody
 @Keep
 interface NotificationsApi {
 
-    suspend fun getNotifications(from: String): NotificationsResponse
+    suspend fun getNotifications(from: String?): NotificationsResponse
     suspend fun getUnReadNotifications(): List<UnreadNotification>
     suspend fun markAsRead(body: MarkAsReadBody): ResponseBody
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 }

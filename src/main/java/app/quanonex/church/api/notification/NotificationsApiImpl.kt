@@ -35,7 +35,7 @@ class NotificationsApiImpl(
 
     private val api: Api = retrofit.create()
 
-    override suspend fun getNotifications(from: String): NotificationsResponse =
+    override suspend fun getNotifications(from: String?): NotificationsResponse =
         withExceptionHandler {
             api.getNotifications(from)
         }
@@ -50,7 +50,7 @@ class NotificationsApiImpl(
             api.markNotificationsAsRead(body)
         }
 
-    override fun setAccessToken(accessToken: String) {
+    override fun setAccessToken(accessToken: String?) {
         authorizationInterceptor.setAccessToken(accessToken)
     }
 }

@@ -16,7 +16,7 @@ interface NotificationSettingsApi {
      * Stores the token that the get and update calls send. Set it before calling them, because the
      * calls themselves take no credentials.
      */
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     /**
      * Updates the user's notification settings.

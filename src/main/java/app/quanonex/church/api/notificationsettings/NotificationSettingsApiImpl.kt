@@ -32,7 +32,7 @@ class NotificationSettingsApiImpl(
         api.getNotificationSettings()
     }
 
-    override fun setAccessToken(accessToken: String) {
+    override fun setAccessToken(accessToken: String?) {
         authorizationInterceptor.setAccessToken(accessToken)
     }
 

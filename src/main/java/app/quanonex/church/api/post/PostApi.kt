@@ -42,7 +42,7 @@ interface PostApi {
      * Fetches one page of a group's posts, at most limit of them, starting from the position given
      * by from.
      */
-    suspend fun getPosts(groupId: String, limit: Int, from: String): List<Post>
+    suspend fun getPosts(groupId: String?, limit: Int, from: String): List<Post>
 
     /**
      * Each like carries a LikeType, so a like records its kind as well as the fact that it

@@ -51,7 +51,7 @@ class PostApiImpl(
      * withExceptionHandler wraps every call in this class.
      */
     override suspend fun getPosts(
-        groupId: String,
+        groupId: String?,
         limit: Int,
         from: String
     ) = withExceptionHandler {
@@ -152,7 +152,7 @@ class PostApiImpl(
         suspend fun getPosts(
             @Query("limit") limit: Int,
             @Query("from") from: String,
-            @Query("groupId") groupId: String
+            @Query("groupId") groupId: String?
         ): List<Post>
 
         @GET("v4/posts/{postId}")

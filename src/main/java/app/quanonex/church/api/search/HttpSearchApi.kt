@@ -48,5 +48,5 @@ class HttpSearchApi(
      * The same interceptor instance is passed to BackendClient, so updating it changes the token
      * on later requests.
      */
-    override fun setAccessToken(accessToken: String) = authorizationInterceptor.setAccessToken(accessToken)
+    override fun setAccessToken(accessToken: String?) = authorizationInterceptor.setAccessToken(accessToken)
 }

@@ -5,7 +5,7 @@ interface SearchApi {
     /**
      * Must be called before search for requests to carry authorization.
      */
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     /**
      * Search for posts and comments matching the query.

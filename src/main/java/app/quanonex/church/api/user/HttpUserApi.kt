@@ -79,7 +79,7 @@ class HttpUserApi(
         api.hasBalance(userId).hasBalance
     }
 
-    override fun setAccessToken(accessToken: String) {
+    override fun setAccessToken(accessToken: String?) {
         authorizationInterceptor.setAccessToken(accessToken)
     }
 

@@ -18,7 +18,7 @@ import java.io.File
 @Keep
 interface UserApi {
 
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     suspend fun getSignedInUser(userId: String): SignedInUser
 

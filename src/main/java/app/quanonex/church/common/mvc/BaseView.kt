@@ -40,7 +40,7 @@ open class BaseView @JvmOverloads constructor(
     /**
      * Throws if this view is not hosted in a BaseActivity.
      */
-    val lastTouchDownPosition: Position get() = (getActivity(this) as BaseActivity).lastTouchDownPosition
+    val lastTouchDownPosition: Position get() = (getActivity() as BaseActivity).lastTouchDownPosition
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -97,12 +97,12 @@ open class BaseView @JvmOverloads constructor(
     fun <T : BaseView> ViewGroup.addView(view: T, index: Int, controllerPreparationHandler: (Any) -> Unit) {
         // The handler is registered under the child's token before the child is added, so it is in
         // place when the child's onAttachedToWindow posts its ViewCreatedEvent.
-        postEvent(RegisterControllerPreparationHandlerRequest(view.token(), controllerPreparationHandler))
+        postEvent(RegisterControllerPreparationHandlerRequest(view.token()) { it?.let(controllerPreparationHandler) })
         this.addView(view, index)
     }
 
     fun <T : BaseView> ViewGroup.addView(view: T, controllerPreparationHandler: (Any) -> Unit) {
-        postEvent(RegisterControllerPreparationHandlerRequest(view.token(), controllerPreparationHandler))
+        postEvent(RegisterControllerPreparationHandlerRequest(view.token()) { it?.let(controllerPreparationHandler) })
         this.addView(view)
     }
 
@@ -110,12 +110,12 @@ open class BaseView @JvmOverloads constructor(
      * Same ordering as the ViewGroup extension, applied to this view as the parent.
      */
     fun <T : BaseView> addView(view: T, index: Int, controllerPreparationHandler: (Any) -> Unit) {
-        postEvent(RegisterControllerPreparationHandlerRequest(view.token(), controllerPreparationHandler))
+        postEvent(RegisterControllerPreparationHandlerRequest(view.token()) { it?.let(controllerPreparationHandler) })
         addView(view, index)
     }
 
     fun <T : BaseView> addView(view: T, controllerPreparationHandler: (Any) -> Unit) {
-        postEvent(RegisterControllerPreparationHandlerRequest(view.token(), controllerPreparationHandler))
+        postEvent(RegisterControllerPreparationHandlerRequest(view.token()) { it?.let(controllerPreparationHandler) })
         addView(view)
     }
 
@@ -125,7 +125,7 @@ open class BaseView @JvmOverloads constructor(
     ) {
         // Does nothing when no activity can be found for this view, unlike the overload below,
         // which casts and throws.
-        getActivity(this)?.startActivity(activityClass, transition = transition)
+        (getActivity() as? BaseActivity)?.startActivity(activityClass, transition = transition)
     }
 
     fun <T : BaseActivity> startActivity(
@@ -133,18 +133,18 @@ open class BaseView @JvmOverloads constructor(
         controllerPreparationHandler: (Any) -> Unit,
         transition: BasicActivityTransition? = null
     ) {
-        (getActivity(this) as BaseActivity).startActivity(activityClass, controllerPreparationHandler, transition)
+        (getActivity() as BaseActivity).startActivity(activityClass, controllerPreparationHandler, transition)
     }
 
     fun <T : BaseView> registerControllerPreparationHandler(
         view: T,
         controllerPreparationHandler: (Any) -> Unit
     ) {
-        postEvent(RegisterControllerPreparationHandlerRequest(view.token(), controllerPreparationHandler))
+        postEvent(RegisterControllerPreparationHandlerRequest(view.token()) { it?.let(controllerPreparationHandler) })
     }
 
     suspend fun requestPermission(permission: AndroidPermission): Boolean {
-        return (getActivity(this) as BaseActivity).requestPermission(permission)
+        return (getActivity() as BaseActivity).requestPermission(permission)
     }
 
     /*

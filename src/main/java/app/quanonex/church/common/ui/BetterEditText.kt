@@ -41,6 +41,10 @@ open class BetterEditText @JvmOverloads constructor(
     val textValue: String
         get() = getText().toString()
 
+    /** The text as a plain String; null while there is no text object. */
+    val plainText: String?
+        get() = text?.toString()
+
     // Life cycle
 
     init {

@@ -25,7 +25,6 @@ import app.quanonex.church.model.Position
 
 import com.google.android.material.textview.MaterialTextView
 
-import ve.o
 
 class BetterTextView @JvmOverloads constructor(
     context: Context,
@@ -61,7 +60,7 @@ class BetterTextView @JvmOverloads constructor(
         private set
 
     val isEllipsized
-        get() = o.z(text, ellipsis, false)
+        get() = text.endsWith(ellipsis)
 
     private fun createLayout(text: CharSequence): StaticLayout {
         @Suppress("DEPRECATION")

@@ -23,7 +23,7 @@ import app.quanonex.church.common.extension.android.dimen
 import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.pointOnScreen
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
 import app.quanonex.church.common.extension.android.statusBarHeight
@@ -35,6 +35,7 @@ import app.quanonex.church.common.extension.android.animation.setDurationInMilli
 import app.quanonex.church.common.extension.glide.loadImage
 import app.quanonex.church.databinding.FancyDetailViewBinding
 import app.quanonex.church.model.Image
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class FancyDetailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -153,7 +154,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun getAppBarThresholdExceeded(): Boolean {
         // The app bar threshold counts as reached once the title's top touches or passes the
         // bottom of the status and toolbar container.
-        return binding.titleTextView.locationOnScreen.y <= getAppBarThreshold()
+        return binding.titleTextView.pointOnScreen.y <= getAppBarThreshold()
     }
 
     /**
@@ -161,7 +162,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
      * panel has actually slid under the bar.
      */
     private fun getNestedScrollViewThresholdExceeded(): Boolean {
-        return binding.detailsNestedScrollView.locationOnScreen.y < getAppBarThreshold()
+        return binding.detailsNestedScrollView.pointOnScreen.y < getAppBarThreshold()
     }
 
     private fun updateTitleAndNameContainerVisibilityIfNeeded() {
@@ -171,7 +172,7 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
         val opponentAlpha = if (getAppBarThresholdExceeded()) 0.0f else 1f
 
         val startAnimation = binding.statusAndToolbarContainer.alpha != targetAlpha
-        val titleTextViewTop = binding.titleTextView.locationOnScreen.y
+        val titleTextViewTop = binding.titleTextView.pointOnScreen.y
         // Reverse layout means the title has scrolled fully above the app bar, e.g. top -40 plus
         // height 30 is below a bar height of 80. In that case the fade is skipped and the final
         // state is forced directly.
@@ -208,15 +209,15 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun updateToolbarElevation() {
         binding.statusAndToolbarContainer.elevation =
-            if (getNestedScrollViewThresholdExceeded()) dimen(R.dimen.toolbar_elevation) else 0f
+            if (getNestedScrollViewThresholdExceeded()) dimen(R.dimen.toolbar_elevation).toFloat() else 0f
         binding.toolbar.elevation =
-            if (getNestedScrollViewThresholdExceeded()) dimen(R.dimen.toolbar_elevation) else 0f
+            if (getNestedScrollViewThresholdExceeded()) dimen(R.dimen.toolbar_elevation).toFloat() else 0f
     }
 
     private fun updateTransparentOverlay() {
         if (getAppBarThresholdExceeded()) {
             val appBarHeight = binding.statusAndToolbarContainer.height.toFloat()
-            val nestedScrollViewY = binding.detailsNestedScrollView.locationOnScreen.y
+            val nestedScrollViewY = binding.detailsNestedScrollView.pointOnScreen.y
 
             // The overlay's alpha grows as the details panel approaches the app bar. For example,
             // with a bar height of 80, a panel at y=300 gives 100/320 ≈ 0.31, and a panel at y=80
@@ -248,19 +249,19 @@ class FancyDetailView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun scrollToTop() = binding.nestedScrollView.scrollToTop()
 
     fun updateImage(imageUri: Uri) {
-        binding.pictureImageView.loadImage(imageUri, centerCrop = true)
+        binding.pictureImageView.loadImage(imageUri, transformation = CenterCrop())
         binding.picturePlaceholderImageView.isVisible = false
     }
 
     fun updateImage(image: Image?, @DrawableRes placeHolderResId: Int? = null) {
         // The image is only loaded when a file URL can be built from the key. Otherwise the
         // previous image stays in place.
-        FileApiImpl.fileUrl(image?.key)?.let { binding.pictureImageView.loadImage(it, centerCrop = true) }
+        FileApiImpl.fileUrl(image?.key)?.let { binding.pictureImageView.loadImage(it, transformation = CenterCrop()) }
         binding.picturePlaceholderImageView.isVisible = placeHolderResId != null
         // The placeholder is reloaded only when its resource changes, which avoids a redundant
         // load and flicker on repeated updates.
         if (placeHolderResId != null && placeHolderResId != this.placeHolderResId) {
-            binding.picturePlaceholderImageView.loadImage(drawable(placeHolderResId), centerCrop = true)
+            binding.picturePlaceholderImageView.loadImage(drawable(placeHolderResId), transformation = CenterCrop())
         }
         this.placeHolderResId = placeHolderResId
     }

@@ -105,7 +105,7 @@ class GivingFundraiserView @JvmOverloads constructor(
     fun updateWith(fundraiser: PostFundraiser) {
         this.fundraiser = fundraiser
 
-        val isExpired = fundraiser.isExpired()
+        val isExpired = fundraiser.isExpired
         val imageUrls = fundraiser.images
         val hasImages = imageUrls.isNotEmpty()
 
@@ -133,9 +133,9 @@ class GivingFundraiserView @JvmOverloads constructor(
                 // The manager returned here is stored so that prepareForReuse can later clear this
                 // load.
                 requestManager = givingFundraiserImageView.loadImage(
-                    url = singleImageUrl,
-                    transform = CenterCrop(),
-                    crossFade = true
+                    singleImageUrl,
+                    transformation = CenterCrop(),
+                    fadeIn = true
                 )
             } else {
                 givingFundraiserImagePlaceholderView.isVisible = true

@@ -12,7 +12,7 @@ import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.databinding.LikeButtonBinding
 import app.quanonex.church.model.LikeType
-import app.quanonex.church.model.getLikeButtonDrawable
+import app.quanonex.church.model.likeButtonDrawable
 
 class LikeButton @JvmOverloads constructor(
     context: Context,
@@ -51,7 +51,7 @@ class LikeButton @JvmOverloads constructor(
      */
     fun update(type: LikeType?, animate: Boolean = false) {
         // Image
-        val drawable = type.getLikeButtonDrawable()
+        val drawable = type.likeButtonDrawable
         binding.likeButtonImageView.setImageDrawable(this.drawable(drawable))
 
         // Animation

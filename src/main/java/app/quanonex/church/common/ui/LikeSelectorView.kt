@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import app.quanonex.church.common.extension.android.activity
 import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.pointOnScreen
 import app.quanonex.church.common.extension.android.statusBarHeight
 import app.quanonex.church.common.extension.android.useFullscreen
 import app.quanonex.church.common.extension.android.animation.addOnAnimationEndListener
@@ -135,7 +135,7 @@ class LikeSelectorView @JvmOverloads constructor(
 		if (!dismissOnActionUp && movedSignificantDistance)
 			dismissOnActionUp = true
 
-		var selectedViewMinY = binding.likeSelectorView.locationOnScreen.y - heightOfStatusBar
+		var selectedViewMinY = binding.likeSelectorView.pointOnScreen.y - heightOfStatusBar
 		var selectedViewMaxY = selectedViewMinY + binding.likeSelectorView.height
 
 		when (event.action) {
@@ -165,7 +165,7 @@ class LikeSelectorView @JvmOverloads constructor(
 		// Vertical hit testing uses the activity's last recorded touch in screen terms, not
 		// event.y, because events may arrive through the like button's listener in that button's
 		// own coordinates.
-		val lastYTouchPosition = (activity as BaseActivity).lastTouchPosition.y.toInt() - heightOfStatusBar
+		val lastYTouchPosition = (activity as BaseActivity).lastTouchDownPosition.y.toInt() - heightOfStatusBar
 
 		// With dismissOnActionUp false nothing matches, so any highlighted view is scaled back
 		// down below.
@@ -204,7 +204,7 @@ class LikeSelectorView @JvmOverloads constructor(
 		likeButton.setOnTouchListener { _, event -> onTouchEvent(event) }
 
 		var yPosition = (
-			likeButton.locationOnScreen.y
+			likeButton.pointOnScreen.y
 				- heightOfStatusBar
 				- binding.likeSelectorView.height
 				- dp(8)
@@ -213,7 +213,7 @@ class LikeSelectorView @JvmOverloads constructor(
 		// If the row would sit too close to the top (less than half a 1.5x-scaled option plus
 		// bottomMargin), it is placed 8dp below the button instead of 8dp above.
 		if (yPosition < binding.likeSelectorLove.height * 1.5 / 2 + bottomMargin)
-			yPosition = (likeButton.locationOnScreen.y - heightOfStatusBar + likeButton.height + dp(8)).toFloat()
+			yPosition = (likeButton.pointOnScreen.y - heightOfStatusBar + likeButton.height + dp(8)).toFloat()
 
 		binding.likeSelectorView.y = yPosition
 

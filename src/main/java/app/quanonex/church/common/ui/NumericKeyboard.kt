@@ -102,7 +102,7 @@ class NumericKeyboard @JvmOverloads constructor(
      */
     private fun isBiggerThanMaxLength(text: CharSequence) = maxLength > 0 && text.length >= maxLength
 
-    private fun getKeys() = listOf(
+    private fun getKeys() = listOf<View>(
             binding.key1,
             binding.key2,
             binding.key3,

@@ -58,7 +58,7 @@ class PinField @JvmOverloads constructor(
         setSelection(textLength)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Splits the width into pinSize + 1 gaps so the dots sit between both edges; with width
         // 600 and 5 dots, spacing is 100.
         val pinSpacing = (width / (pinSize + 1)).toFloat()

@@ -8,6 +8,8 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.colorStateList
 import app.quanonex.church.common.extension.android.dp
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class RoundedCornersView @JvmOverloads constructor(
     context: Context,
@@ -40,14 +42,14 @@ class RoundedCornersView @JvmOverloads constructor(
             val bottomLeft =
                 typedArray.getBoolean(2, true)
 
-            val shape = y6.j_2.a_2()
-            if (topLeft) shape.f(cornerRadius)
-            if (topRight) shape.g(cornerRadius)
-            if (bottomRight) shape.e(cornerRadius)
-            if (bottomLeft) shape.d(cornerRadius)
+            val shape = ShapeAppearanceModel.builder()
+            if (topLeft) shape.setTopLeftCornerSize(cornerRadius)
+            if (topRight) shape.setTopRightCornerSize(cornerRadius)
+            if (bottomRight) shape.setBottomRightCornerSize(cornerRadius)
+            if (bottomLeft) shape.setBottomLeftCornerSize(cornerRadius)
 
-            val backgroundDrawable = y6.g_2(y6.j_2(shape))
-            backgroundDrawable.m(colorStateList(R.color.white))
+            val backgroundDrawable = MaterialShapeDrawable(shape.build())
+            backgroundDrawable.setFillColor(colorStateList(R.color.white))
             background = backgroundDrawable
 
             // The elevation is already in pixels from getDimensionPixelSize and is passed through

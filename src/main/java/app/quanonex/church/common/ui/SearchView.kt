@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.clearFocusAndHideKeyboard
 import app.quanonex.church.common.extension.android.dimen
-import app.quanonex.church.common.extension.android.getLocationOnScreen
+import app.quanonex.church.common.extension.android.pointOnScreen
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
 import app.quanonex.church.common.extension.android.viewTreeObserver
@@ -41,7 +41,7 @@ class SearchView @JvmOverloads constructor(
     var animationCenterY = 0
 
     var text: String?
-        get() = binding.searchEditText.text
+        get() = binding.searchEditText.plainText
         set(value) = binding.searchEditText.setText(value)
 
     var onTextChangedListener
@@ -50,7 +50,7 @@ class SearchView @JvmOverloads constructor(
             // Every assignment replaces the listener on the edit text, so the clear button is only
             // kept in sync while a listener has been set; setting null still keeps the visibility
             // update.
-            binding.searchEditText.setOnTextChangedListener {
+            binding.searchEditText.onTextChangedListener = {
                 binding.clearSearchButton.isVisible = it.isNotEmpty()
                 value?.invoke(it)
             }
@@ -62,7 +62,7 @@ class SearchView @JvmOverloads constructor(
         activity.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val view = activity.findViewById<View>(searchMenuItemViewId) ?: return
-                val locationOnScreen = view.getLocationOnScreen() ?: return
+                val locationOnScreen = view.pointOnScreen
 
                 animationCenterX = locationOnScreen.x + view.width / 2
                 // Vertical centre is half the toolbar height rather than the item's own position,

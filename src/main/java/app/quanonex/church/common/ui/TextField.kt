@@ -59,16 +59,16 @@ open class TextField @JvmOverloads constructor(
         // Each child gets a new id from a random string's hash so that several TextFields on one
         // screen do not share the layout's fixed ids. The constraints below must then be rebuilt
         // against the new ids, because the ones in the layout XML point at the old ids.
-        imageButton = findViewById<AppCompatImageButton>(R.id.imageButton).apply {
+        imageButton = findViewById<AppCompatImageButton>(R.id.imageButton)!!.apply {
             id = "textFieldImageButton_${Random.nextInt()}".hashCode()
         }
-        editText = findViewById<BetterEditText>(R.id.editText).apply {
+        editText = findViewById<BetterEditText>(R.id.editText)!!.apply {
             id = "textFieldInputLayout_${Random.nextInt()}".hashCode()
         }
-        textInputLayout = findViewById<TextInputLayout>(R.id.textInputLayout).apply {
+        textInputLayout = findViewById<TextInputLayout>(R.id.textInputLayout)!!.apply {
             id = "textFieldEditText_${Random.nextInt()}".hashCode()
         }
-        button = findViewById<FrameLayout>(R.id.button).apply {
+        button = findViewById<FrameLayout>(R.id.button)!!.apply {
             id = "textFieldButton_${Random.nextInt()}".hashCode()
         }
 
@@ -189,10 +189,10 @@ open class TextField @JvmOverloads constructor(
             // layout's default tint is otherwise kept.
             val endIconTintListResId = typedArray.getResourceId(R.styleable.TextField_endIconTintList, -1)
             if (endIconTintListResId != -1) {
-                textInputLayout.endIconTintList = ContextCompat.getColorStateList(
+                textInputLayout.setEndIconTintList(ContextCompat.getColorStateList(
                     context,
                     endIconTintListResId
-                )
+                ))
             }
             val endIconDrawable = typedArray.getDrawable(R.styleable.TextField_endIconDrawable)
             if (endIconDrawable != null) {
@@ -296,7 +296,7 @@ open class TextField @JvmOverloads constructor(
     }
 
     private fun updateOnFocusChangedListener() {
-        editText.setOnFocusChangedListener { view, hasFocus ->
+        editText.onFocusChangedListener = { view, hasFocus ->
             onFocusChangeListener?.invoke(view, hasFocus)
             // The hint is updated on the UI thread after the caller's focus listener has run.
             onUiThread {
@@ -310,7 +310,7 @@ open class TextField @JvmOverloads constructor(
      * fires only after typing has paused.
      */
     private fun updateOnTextChangedListener() {
-        editText.setOnTextChangedListener { text ->
+        editText.onTextChangedListener = { text ->
             textInputLayout.isErrorEnabled = false
             textInputLayout.error = null
 
@@ -387,9 +387,9 @@ open class TextField @JvmOverloads constructor(
     }
 
     var onEditorActionListener: ((Int, KeyEvent?) -> Unit)?
-        get() = editText.getOnEditorActionListener()
+        get() = editText.onEditorActionListener
         set(onEditorActionListener) {
-            editText.setOnEditorActionListener(onEditorActionListener)
+            editText.onEditorActionListener = onEditorActionListener
         }
 
     var onEndIconClickListener: ((View) -> Unit)? = null
@@ -432,9 +432,9 @@ open class TextField @JvmOverloads constructor(
     }
 
     var text: String?
-        get() = editText.text
+        get() = editText.plainText
         set(text) {
-            editText.text = text
+            editText.setText(text)
         }
 
     var textInputLayoutHint: String?

@@ -16,12 +16,13 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowDiscoverGroupBinding
 import app.quanonex.church.discover.DiscoverGroupViewModel
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import app.quanonex.church.model.isApprovedMember
 import app.quanonex.church.model.isPendingMember
 import app.quanonex.church.model.isStart
 
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
@@ -31,7 +32,7 @@ class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     init {
         // Set once in init because the holder is reused for many rows.
-        setScaleEffectOnTouch(itemView)
+        itemView.setScaleEffectOnTouch()
         // Elevation is 8dp from API 28 and 4dp on older versions.
         binding.discoverCardView.cardElevation = if (Build.VERSION.SDK_INT >= 28) {
             dp(8f)
@@ -59,11 +60,11 @@ class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
         binding.accessButton.text = when {
             // The label is blanked while loading so the spinner is shown alone.
             isLoading -> ""
-            group.isApprovedMember -> getString(R.string.go_to_group)
-            group.isPendingMember -> getString(R.string.withdraw_request)
+            group.isApprovedMember() -> getString(R.string.go_to_group)
+            group.isPendingMember() -> getString(R.string.withdraw_request)
             // Approved membership is checked before pending membership, which is checked before
             // isStart, so the first matching state decides the label.
-            group.isStart -> getString(R.string.become_member)
+            group.isStart() -> getString(R.string.become_member)
             else -> getString(R.string.request_access)
         }
         binding.activityIndicator.isVisible = isLoading
@@ -72,20 +73,16 @@ class DiscoverGroupViewHolder(itemView: View) : BetterViewHolder(itemView) {
     fun updateDescription(group: Group) {
         val description: String? = group.description
         binding.descriptionTextView.text = description
-        binding.descriptionTextView.isVisible = isNotNullOrBlank(description)
+        binding.descriptionTextView.isVisible = description.isNotNullOrBlank()
     }
 
     fun updateImage(group: Group) {
-        val imageUrl = group.image.getUrl()
+        val imageUrl = group.image.url
         if (imageUrl != null) {
-            // The returned manager is kept so prepareForReuse can cancel this load.
-            requestManager = binding.imageView.loadImage(
-                url = imageUrl,
-                centerCrop = true,
-                onStart = {
-                    binding.placeholderImageView.isVisible = true
-                }
-            )
+            // The placeholder shows while the image loads. The returned manager is kept so
+            // prepareForReuse can cancel this load.
+            binding.placeholderImageView.isVisible = true
+            requestManager = binding.imageView.loadImage(imageUrl, transformation = CenterCrop())
         } else {
             // Without an image URL the placeholder stays visible, since prepareForReuse hides it.
             binding.placeholderImageView.isVisible = true

@@ -53,6 +53,7 @@ class DiscoverGroupsRowViewHolder(val itemView: View) :
             is DiscoverGroupViewModel -> {
                 onGroupSelected?.invoke(item.group)
             }
+            null -> Unit
         }
     }
 
@@ -74,7 +75,7 @@ class DiscoverGroupsRowViewHolder(val itemView: View) :
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         if (viewHolder !is DiscoverGroupViewHolder) return
         // Only the last payload is read, since each Change carries the full old and new item;

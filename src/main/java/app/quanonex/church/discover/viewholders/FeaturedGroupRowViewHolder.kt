@@ -13,7 +13,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowFeaturedGroupBinding
 import app.quanonex.church.discover.DiscoverGroupViewModel
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import app.quanonex.church.model.isApprovedMember
 import app.quanonex.church.model.isPendingMember
 import app.quanonex.church.model.isStart
@@ -62,15 +62,14 @@ class FeaturedGroupRowViewHolder(
     }
 
     fun updateImage(group: Group) {
-        when (val url = group.image.getUrl()) {
+        when (val url = group.image.url) {
             // With no URL, or when loading fails, the placeholder is shown instead; it is hidden
             // again only in prepareForReuse.
             null -> binding.placeholderImageView.isVisible = true
             else -> {
                 // The returned manager is kept so prepareForReuse can clear this exact request.
                 requestManager = binding.imageView.loadImage(
-                    url = url,
-                    precache = true,
+                    url,
                     onLoadFailed = {
                         binding.placeholderImageView.isVisible = true
                     }

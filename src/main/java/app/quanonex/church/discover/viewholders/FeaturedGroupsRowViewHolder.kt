@@ -67,8 +67,8 @@ class FeaturedGroupsRowViewHolder(
     var onAccessButtonClicked: ((Group) -> Unit)? = null
 
     init {
-        binding.recyclerView.setDataSource(this)
-        binding.recyclerView.setDelegate(this)
+        binding.recyclerView.dataSource = this
+        binding.recyclerView.delegate = this
     }
 
     // BetterRecyclerView.DataSource
@@ -174,7 +174,7 @@ class FeaturedGroupsRowViewHolder(
             // The old list is copied with toList() because the backing list is cleared and
             // refilled while the diff result is applied.
             recyclerView.notifyDataSetChanged(
-                diffUtilCallback = DiffUtilCallback(this@FeaturedGroupsRowViewHolder.viewModels.toList(), viewModels),
+                DiffUtilCallback(this@FeaturedGroupsRowViewHolder.viewModels.toList(), viewModels),
             ) {
                 this@FeaturedGroupsRowViewHolder.viewModels.clear()
                 this@FeaturedGroupsRowViewHolder.viewModels.addAll(viewModels)

@@ -28,7 +28,7 @@ class FeedDetailViewImpl : DonkeyBaseActivity(), FeedDetailView {
     // Data
 
     private val feed: Feed? get() = dataSource.feed()
-    private val isLoading: Boolean get() = dataSource.isLoading
+    private val isLoading: Boolean get() = dataSource.isLoading()
 
     // Transitions
 
@@ -47,8 +47,8 @@ class FeedDetailViewImpl : DonkeyBaseActivity(), FeedDetailView {
         binding = ViewFeedDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initialiseToolbar(
-            drawableRes = R.drawable.ic_close,
-            backgroundColor = color(R.color.churchSpecificColor)
+            iconRes = R.drawable.ic_close,
+            color = color(R.color.churchSpecificColor)
         )
         setUseFullscreen(true)
         setUseTintForLightStatusBar(false)
@@ -84,16 +84,16 @@ class FeedDetailViewImpl : DonkeyBaseActivity(), FeedDetailView {
         }
 
         // Header view
-        binding.feedDetailfancyDetailView.setHasBackButton(true)
-        binding.feedDetailfancyDetailView.setSubtitleVisible(false)
-        binding.feedDetailfancyDetailView.setDescriptionVisible(false)
+        binding.feedDetailfancyDetailView.hasBackButton = true
+        binding.feedDetailfancyDetailView.isSubtitleVisible = false
+        binding.feedDetailfancyDetailView.isDescriptionVisible = false
         // Subtitle and description slots are hidden above, so only the feed name is passed; it may
         // be null before the feed loads.
         binding.feedDetailfancyDetailView.updateUI(feed?.name, null, null)
         binding.feedDetailfancyDetailView.updateImage(feed?.image)
 
         // Description text view
-        val hasDescription = feed?.description.isNotNullOrBlank
+        val hasDescription = feed?.description.isNotNullOrBlank()
         with(binding) {
             // The description stays hidden while loading so the fallback text never shows before
             // data arrives; the indicator below uses the opposite condition.

@@ -163,14 +163,14 @@ class CreateOrEditFundraiserController(
             var compressProgressByMedia = mapOf<Media, Int>()
             // When a local PDF is attached, the total is 1, because a PDF excludes images and
             // videos.
-            uploadInfo = uploadInfo.copy(totalImageCount = if (localPdf != null) 1 else localImagesOrVideos.size)
+            uploadInfo = uploadInfo.copy(numberOfFilesToCompress = if (localPdf != null) 1 else localImagesOrVideos.size)
             view.notifyDataChanged()
             val onCompressProgressUpdated = { media: Media, progress: Int ->
                 val completed = progress == 100
                 compressProgressByMedia += media to progress
                 uploadInfo = uploadInfo.copy(
-                    uploadedImageCount = if (completed) 0 else progress,
-                    compressedImageCount = compressProgressByMedia.values.count { it == 100 }
+                    compressProgress = if (completed) 0 else progress,
+                    numberOfCompressedFiles = compressProgressByMedia.values.count { it == 100 }
                 )
                 view.notifyDataChanged()
             }
@@ -239,7 +239,7 @@ class CreateOrEditFundraiserController(
             // hasValidLocalPdf stays false.
             localPdf = pdf.copy(bitmap = bitmap)
         } catch (e: Exception) {
-            localPdf = pdf.copy(error = e)
+            localPdf = pdf.copy(exception = e)
             view.notifyErrorOccurred(ErrorMessageType.UNABLE_TO_OPEN_FILE)
         } finally {
             view.notifyDataChanged()
@@ -271,7 +271,7 @@ class CreateOrEditFundraiserController(
 
     private fun navigateToChoosePhotoPage() {
         view.navigateToChooseMediaPage(ChooseMediaParameters(
-            selectedMedia = localImagesOrVideos.toChooseMediaItems()
+            chooseMediaItems = localImagesOrVideos.toChooseMediaItems()
         ))
     }
 

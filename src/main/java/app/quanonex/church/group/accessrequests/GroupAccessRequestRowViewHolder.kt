@@ -97,7 +97,7 @@ class GroupAccessRequestRowViewHolder(
 
         // Rows from the group detail list use a divider between rows instead of the section
         // background, and only the last row in a section goes without one.
-        setHasDivider(!viewModel.isLastInSection)
+        hasDivider = !viewModel.isLastInSection
         if (user.image != null) updateImage(user.image)
         updateName(user.firstName, user.lastName)
         updateFunctions(user.functions)

@@ -85,8 +85,8 @@ class GroupAccessRequestsController(
 
     override fun onMemberClicked(user: MinimalUser) {
         view.navigateToUserDetailPage(
-            parameters = UserDetailParameters(user = user),
-            transition = TransitionType.PUSH,
+            parameters = UserDetailParameters(minimalUser = user),
+            transitionType = TransitionType.PUSH,
         )
     }
 
@@ -132,9 +132,9 @@ class GroupAccessRequestsController(
             accessRequests.mapIndexed { index, accessRequest ->
                 GroupAccessRequestViewModel(
                     groupId = groupId,
-                    user = accessRequest,
-                    isFirst = index == 0,
-                    isLast = index == accessRequests.size - 1,
+                    member = accessRequest,
+                    isFirstInSection = index == 0,
+                    isLastInSection = index == accessRequests.size - 1,
                 )
             } + nameViewModels
         }.flatten()
@@ -167,7 +167,7 @@ class GroupAccessRequestsController(
             try {
                 groupRepository.grantAccess(
                     id = model.groupId,
-                    userId = model.user.id,
+                    userId = model.member.id,
                 )
             } catch (e: Exception) {
                 onErrorOccurred(DonkeyError(e))

@@ -41,9 +41,9 @@ interface GroupAdminSettingsView : DonkeyView {
      */
     val parameters: GroupAdminSettingsParameters?
 
-    var dataSource: DataSource?
+    var dataSource: DataSource
 
-    var delegate: Delegate?
+    var delegate: Delegate
 
     /**
      * Return to the previous navigation item.

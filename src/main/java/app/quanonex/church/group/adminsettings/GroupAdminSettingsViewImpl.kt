@@ -65,7 +65,7 @@ class GroupAdminSettingsViewImpl : DonkeyBaseActivity(), GroupAdminSettingsView 
      * switch is on.
      */
     private val isStartGroupWarningVisible get() =
-        group != null && !group!!.isStart && isStartGroup
+        group != null && !group!!.isStart() && isStartGroup
     private val isStartGroup get() = dataSource.isStartGroup()
     private val isRestrictedGroup get() = dataSource.isRestrictedGroup()
 
@@ -84,8 +84,8 @@ class GroupAdminSettingsViewImpl : DonkeyBaseActivity(), GroupAdminSettingsView 
         initialiseToolbar(R.drawable.ic_arrow_back, getString(R.string.admin_settings))
         // The listeners are attached before the first updateUI, so setting the checked state there
         // may reach the delegate as a change.
-        binding.startGroupSettingView.setOnCheckedChangeListener(delegate::onIsStartGroupChanged)
-        binding.restrictedGroupSettingView.setOnCheckedChangeListener(delegate::onIsRestrictedGroupChanged)
+        binding.startGroupSettingView.onCheckedChangeListener = delegate::onIsStartGroupChanged
+        binding.restrictedGroupSettingView.onCheckedChangeListener = delegate::onIsRestrictedGroupChanged
 
         // The first render is not animated; later calls pass true to animate switch and warning
         // changes.
@@ -111,10 +111,10 @@ class GroupAdminSettingsViewImpl : DonkeyBaseActivity(), GroupAdminSettingsView 
 
     override fun updateUI(animate: Boolean) {
         if (animate) {
-            beginDelayedTransition(this, ParallelAutoTransition())
+            beginDelayedTransition(ParallelAutoTransition())
         }
-        binding.startGroupSettingView.setChecked(isStartGroup)
-        binding.restrictedGroupSettingView.setChecked(isRestrictedGroup)
+        binding.startGroupSettingView.isChecked = isStartGroup
+        binding.restrictedGroupSettingView.isChecked = isRestrictedGroup
         binding.startGroupSettingWarningTextView.isVisible = isStartGroupWarningVisible
     }
 

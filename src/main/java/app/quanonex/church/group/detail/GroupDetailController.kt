@@ -78,11 +78,11 @@ class GroupDetailController(
         view.dataSource = this
         view.delegate = this
         setGroup(parameters?.group)
-        deepLinkRepository.setDeepLink(null)
-        if(parameters?.isFromPushNotification() == true) {
+        deepLinkRepository.deepLink = null
+        if(parameters?.isFromPushNotification == true) {
             // Opened from a push notification: select this group in the My Church tab
            groupRepository.setSelectedMyChurchGroupId(groupId)
-            deepLinkRepository.setActiveTab(MainView.Tab.MY_CHURCH)
+            deepLinkRepository.activeTab = MainView.Tab.MY_CHURCH
         }
     }
 
@@ -321,13 +321,13 @@ class GroupDetailController(
         val users =
             if (shouldNavigateExpanded) listOf()
             else model.sortedApprovedGroupMembers().map { it.toMinimalUser() }
-        userDetailRepository.setUsers(users)
+        userDetailRepository.users = users
         view.navigateToUserDetailPage(UserDetailParameters(user, null, null, null, null, false), TransitionType.PUSH)
     }
 
     private fun setGroup(group: Group?) {
         this.group = group
-        model.setGroup(group)
+        model.group = group
     }
 
     private fun setLeavingOrDeletingGroup(isLeavingOrDeletingGroup: Boolean) {
@@ -366,7 +366,7 @@ class GroupDetailController(
                 GroupDetailMemberViewModel(
                     groupMember.toMinimalUser(),
                     model.isSignedInUser(groupMember._id),
-                    groupMember.isAdmin(),
+                    groupMember.isAdmin,
                     isFirstInSection = index == 0,
                     isLastInSection = index == sortedGroupMembers.size - 1
                 )
@@ -384,11 +384,11 @@ class GroupDetailController(
         photoToFullSizeAndThumbnailFileAsync(
             image,
             photoUri,
-            onFailure = {
+            onFailed = {
                 groupPicture = null
                 view.notifyDataChanged()
             },
-            onSuccess = {
+            block = {
                 val group = this@GroupDetailController.group ?: return@photoToFullSizeAndThumbnailFileAsync
                 val newImage = model.updateImage(image, it.fullSize, it.thumbnail)
                 setGroup(group.copy(image = newImage))
@@ -604,7 +604,7 @@ class GroupDetailController(
         // Only the member state changes for this group; the refreshed group triggers no explicit
         // redraw here, while other groups just redraw.
         if (group._id == groupId && userGroupState != null) {
-            setGroup(group.copy(memberState = userGroupState))
+            setGroup(group.copy(groupMemberState = userGroupState))
         } else {
             view.notifyDataChanged()
         }

@@ -13,7 +13,7 @@ import app.quanonex.church.post.detail.PostDetailParameters
 import app.quanonex.church.user.MinimalUser
 
 interface GroupDetailView : DonkeyView {
-    val parameters: GroupDetailParameters
+    val parameters: GroupDetailParameters?
     var delegate: Delegate
     var dataSource: DataSource
 
@@ -40,9 +40,9 @@ interface GroupDetailView : DonkeyView {
     suspend fun confirmDenyAccess(firstName: String, lastName: String): Boolean
 
     interface DataSource {
-        fun group(): Group
-        fun groupImage(): Image
-        fun groupPicture(): Uri
+        fun group(): Group?
+        fun groupImage(): Image?
+        fun groupPicture(): Uri?
         fun groupsToShareIn(): List<Group>
         /**
          * Flat list of heterogeneous rows; the adapter picks a view holder by the concrete subtype
@@ -72,7 +72,7 @@ interface GroupDetailView : DonkeyView {
          * Lets the presenter choose how the page animates away, matching the transition it was
          * opened with.
          */
-        fun closePageTransitionType(): TransitionType
+        fun closePageTransitionType(): TransitionType?
     }
 
     interface Delegate {

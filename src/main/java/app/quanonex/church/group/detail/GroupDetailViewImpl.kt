@@ -40,6 +40,9 @@ import app.quanonex.church.cropphoto.toLocalImage
 import app.quanonex.church.databinding.ViewGroupDetailBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.group.accessrequests.GroupAccessRequestRowViewHolder
+import app.quanonex.church.group.detail.GroupDetailView.DataSource
+import app.quanonex.church.group.detail.GroupDetailView.Delegate
+import app.quanonex.church.group.detail.GroupDetailView.GroupAction
 import app.quanonex.church.group.edit.CreateOrEditGroupParameters
 import app.quanonex.church.group.edit.CreateOrEditGroupViewImpl
 import app.quanonex.church.group.memberlist.GroupMemberListParameters
@@ -70,7 +73,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
 
     private val shareSheet: ShareSheet by lazy {
         ShareSheet(this).apply {
-            setType(ShareType.GROUP)
+            type = ShareType.GROUP
         }
     }
     private val editGroupLauncher = registerForActivityResult(StartActivityForResult()) { result ->
@@ -127,8 +130,8 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         }
     }
 
-    override fun getParameters(): GroupDetailParameters? =
-        this.intent?.let { intent ->
+    override val parameters: GroupDetailParameters?
+        get() = this.intent?.let { intent ->
             intent.extras?.getString("parameters")?.let { parameterString ->
                 try {
                     getMoshi().adapter(GroupDetailParameters::class.java).fromJson(parameterString)
@@ -217,7 +220,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
                 // A push-style close gets a back arrow. Every other close type gets a close icon.
                 TransitionType.POP -> R.drawable.ic_arrow_back
                 else -> R.drawable.ic_close
-            }, toolbarColor = this.color(R.color.churchSpecificColor)
+            }, color = this.color(R.color.churchSpecificColor)
         )
         this.setUseFullscreen(true)
         this.setUseTintForLightStatusBar(false)
@@ -225,8 +228,8 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         this.binding.editGroupButton.setOnClickListener { this.delegate.onEditGroupButtonClicked() }
         this.binding.changeGroupPictureButton.setOnClickListener { this.delegate.onChangeGroupPictureButtonClicked() }
         this.binding.addMembersButton.setOnClickListener { this.delegate.onAddGroupMembersButtonClicked() }
-        this.binding.groupDetailGroupMembersRecyclerView.setDataSource(this)
-        this.binding.groupDetailGroupMembersRecyclerView.setDelegate(this)
+        this.binding.groupDetailGroupMembersRecyclerView.dataSource = this
+        this.binding.groupDetailGroupMembersRecyclerView.delegate = this
         this.binding.groupDetailNotificationSettings.setOnClickListener { this.delegate.onNotificationSettingsButtonClicked() }
         this.binding.leaveGroupItem.setOnClickListener { this.delegate.onGroupActionClicked(GroupAction.LEAVE_GROUP) }
         this.binding.groupDetailDeleteGroupItem.setOnClickListener { this.delegate.onGroupActionClicked(GroupAction.DELETE_GROUP) }
@@ -236,8 +239,8 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         this.menuInflater.inflate(R.menu.menu_group_detail, menu)
-        this.binding.fancyDetailView.setHasBackButton(true)
-        this.binding.fancyDetailView.setHasRightButton(true)
+        this.binding.fancyDetailView.hasBackButton = true
+        this.binding.fancyDetailView.hasRightButton = true
         return true
     }
 
@@ -270,6 +273,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
             is GroupDetailMoreViewModel -> {
                 this.delegate.onShowAllGroupMembersButtonClicked()
             }
+            is GroupDetailSectionViewModel -> Unit
         }
     }
 
@@ -287,10 +291,10 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
             }
             viewHolder is GroupAccessRequestRowViewHolder &&
                 model is GroupDetailUnapprovedMemberViewModel -> {
-                viewHolder.setOnDenyAccessButtonClicked {
+                viewHolder.onDenyAccessButtonClicked = {
                     this.delegate.onDenyAccessButtonClicked(model.user)
                 }
-                viewHolder.setOnGrantAccessButtonClicked {
+                viewHolder.onGrantAccessButtonClicked = {
                     this.delegate.onGrantAccessButtonClicked(model.user)
                 }
                 viewHolder.updateWith(model)
@@ -332,7 +336,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
             viewHolder.updateWith(newValue)
         }
         if (oldValue.isLastInSection != newValue.isLastInSection) {
-            viewHolder.setHasDivider(!newValue.isLastInSection)
+            viewHolder.hasDivider = !newValue.isLastInSection
         }
         if (oldValue.isGroupAdmin != newValue.isGroupAdmin) {
             viewHolder.updateIsGroupAdmin(newValue.isGroupAdmin)
@@ -404,7 +408,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         get() = this.dataSource.group()
 
     private val isApprovedGroupMember: Boolean
-        get() = this.group?.isApprovedMember ?: false
+        get() = this.group?.isApprovedMember() ?: false
 
     private val isLeavingOrDeletingGroup: Boolean
         get() = this.dataSource.isLeavingOrDeletingGroup()
@@ -413,13 +417,13 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         get() = this.dataSource.isLoadingGroup()
 
     private val isPendingGroupMember: Boolean
-        get() = this.group?.isPendingMember ?: false
+        get() = this.group?.isPendingMember() ?: false
 
     private val isSharingPost: Boolean
         get() = this.dataSource.isSharingPost()
 
     private val isStartGroup: Boolean
-        get() = this.group?.isStart ?: false
+        get() = this.group?.isStart() ?: false
 
     private val isUpdatingGroupAccess: Boolean
         get() = this.dataSource.isUpdatingGroupAccess()
@@ -461,15 +465,15 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
                     context = this@GroupDetailViewImpl,
                     title = this.confirmationTitle(action),
                     message = this.confirmationMessage(action),
-                    negativeButtonTitle = this.getString(R.string.cancel),
-                    positiveButtonTitle = this.negativeButtonTitle(action),
-                    negativeButtonListener = {
+                    negativeButtonText = this.getString(R.string.cancel),
+                    positiveButtonText = this.negativeButtonTitle(action),
+                    negativeButtonAction = {
                         continuation.resume(false)
                     },
-                    positiveButtonListener = {
+                    positiveButtonAction = {
                         continuation.resume(true)
                     }
-                ).a()
+                ).show()
             }
         }
     }
@@ -483,13 +487,13 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
             if (showMakeGroupAdminButton || this.dataSource.canDeleteGroupMember()) {
                 val user = viewModel.user
                 PopupMenus.showGroupAdminPopup(
-                    context = this,
-                    location = this.lastTouchDownPosition,
+                    activity = this,
+                    position = this.lastTouchDownPosition,
                     user = user,
-                    showMakeGroupAdminButton = showMakeGroupAdminButton,
-                    showDeleteGroupMemberButton = this.dataSource.canDeleteGroupMember(),
-                    makeGroupAdminCallback = { this.delegate.onMakeGroupAdminButtonClicked(user) },
-                    deleteGroupMemberCallback = { this.delegate.onDeleteGroupMemberButtonClicked(user) }
+                    isMakeAdminVisible = showMakeGroupAdminButton,
+                    isDeleteVisible = this.dataSource.canDeleteGroupMember(),
+                    onMakeGroupMemberClicked = { this.delegate.onMakeGroupAdminButtonClicked(user) },
+                    onDeleteGroupMemberClicked = { this.delegate.onDeleteGroupMemberButtonClicked(user) }
                 )
             }
         }
@@ -497,14 +501,14 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
 
     private fun showShareSheet() {
         val group = this.group ?: return
-        this.shareSheet.setDescription(group.name)
-        this.shareSheet.setThumbnailKey(group.image?.thumbnailKey)
-        this.shareSheet.setGroups(this.dataSource.groupsToShareIn())
+        this.shareSheet.description = group.name
+        this.shareSheet.thumbnailKey = group.image?.thumbnailKey
+        this.shareSheet.groups = this.dataSource.groupsToShareIn()
         // The share link is built from the group id, while the sheet text uses the group name.
-        this.shareSheet.setShareUrl(this.dataSource.shareGroupUrl(group._id))
+        this.shareSheet.shareUrl = this.dataSource.shareGroupUrl(group._id)
         // The shared group is captured at the time the sheet opens, not when a target group is
         // picked.
-        this.shareSheet.setOnShareInGroupSelected { selectedGroup ->
+        this.shareSheet.onShareInGroupSelected = { selectedGroup ->
             this.delegate.onShareGroupInGroupClicked(selectedGroup, group)
         }
         this.shareSheet.show()
@@ -517,8 +521,8 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         when (groupPicture) {
             null -> {
                 this.binding.fancyDetailView.updateImage(
-                    localImageOrImage = groupImage,
-                    placeholderDrawableResourceId = when {
+                    image = groupImage,
+                    placeHolderResId = when {
                         // The placeholder drawable is shown only once loading has finished and
                         // there is no group image. While loading, the view stays empty.
                         this.isLoadingGroup || groupImage != null -> null
@@ -534,10 +538,10 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         // The image is updated even before the group is loaded. Titles and description wait until
         // a group exists.
         val group = this.group ?: return
-        this.binding.fancyDetailView.setSubtitleVisible(false)
+        this.binding.fancyDetailView.isSubtitleVisible = false
         // The description is hidden while a post is being shared, leaving room for the share
         // instruction text.
-        this.binding.fancyDetailView.setDescriptionVisible(group.hasDescription && !isSharingPost)
+        this.binding.fancyDetailView.isDescriptionVisible = group.hasDescription && !isSharingPost
         this.binding.fancyDetailView.updateUI(
             title = group.name,
             subtitle = null,
@@ -571,7 +575,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
         this.binding.groupDetailDeleteGroupItem.isVisible =
             this.isLoadingGroup.not() && this.dataSource.canDeleteGroup()
         // The delete item shows its top divider only when the leave item sits above it.
-        this.binding.groupDetailDeleteGroupItem.setTopDividerVisible(this.binding.leaveGroupItem.isVisible)
+        this.binding.groupDetailDeleteGroupItem.isTopDividerVisible = this.binding.leaveGroupItem.isVisible
         // The settings title appears only if at least one of its actions is visible.
         this.binding.settingsSectionTitleView.isVisible = this.isLoadingGroup.not() &&
             (this.binding.leaveGroupItem.isVisible || this.binding.groupDetailDeleteGroupItem.isVisible)

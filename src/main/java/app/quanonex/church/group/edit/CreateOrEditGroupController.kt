@@ -37,7 +37,7 @@ class CreateOrEditGroupController(private val view: CreateOrEditGroupView, priva
             field = value
             // A null group keeps the current flags instead of resetting them, so clearing the
             // group does not undo admin settings chosen on this screen.
-            isStart = value?.isStart ?: isStart
+            isStart = value?.isStart() ?: isStart
             isRestricted = value?.isRestricted ?: isRestricted
         }
     private var name: String? = null
@@ -73,8 +73,8 @@ class CreateOrEditGroupController(private val view: CreateOrEditGroupView, priva
         }
 
     init {
-        this.view.setDataSource(this)
-        this.view.setDelegate(this)
+        this.view.dataSource = this
+        this.view.delegate = this
         this.group = parameters?.group
     }
 
@@ -151,8 +151,8 @@ class CreateOrEditGroupController(private val view: CreateOrEditGroupView, priva
     override fun isUpdating(): Boolean = isUpdating
     override fun existingImage(): Image? = group?.image
     override fun selectedImage(): Uri? = edittedCroppedImage
-    override fun name(): String? = name
-    override fun description(): String? = description
+    override fun name(): String = name.orEmpty()
+    override fun description(): String = description.orEmpty()
 
     override fun onBackButtonClicked() {
         navigateBackIfPossible()

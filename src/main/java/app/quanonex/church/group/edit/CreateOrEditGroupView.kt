@@ -10,7 +10,7 @@ import app.quanonex.church.model.Image
 import app.quanonex.church.model.LocalImage
 
 interface CreateOrEditGroupView : DonkeyView {
-    val parameters: CreateOrEditGroupParameters
+    val parameters: CreateOrEditGroupParameters?
     var delegate: Delegate
     var dataSource: DataSource
 

@@ -111,15 +111,15 @@ class CreateOrEditGroupViewImpl: DonkeyBaseActivity(), CreateOrEditGroupView {
         when {
             // A newly selected image takes precedence over the group's existing image; with
             // neither, the view is left as it is and the hint is shown.
-            selectedImage != null -> loadImage(binding.groupPictureImageView, selectedImage)
-            existingImage != null -> loadImage(binding.groupPictureImageView, existingImage.url)
+            selectedImage != null -> binding.groupPictureImageView.loadImage(selectedImage)
+            existingImage != null -> binding.groupPictureImageView.loadImage(existingImage.url)
         }
 
         // The "choose picture" hint is shown only when there is no image of either kind.
         binding.chooseGroupPictureTextView.visibility = if (selectedImage != null || existingImage != null) View.GONE else View.VISIBLE
     }
 
-    override fun getParameters(): CreateOrEditGroupParameters? {
+    override val parameters: CreateOrEditGroupParameters? get() {
 
         val intent = intent ?: return null
 
@@ -143,12 +143,12 @@ class CreateOrEditGroupViewImpl: DonkeyBaseActivity(), CreateOrEditGroupView {
         groupAdminSettingsLauncher.launch(intent)
 
         // The push transition is applied right after launch so it animates this navigation.
-        overridePendingTransition(this, PushActivityTransition)
+        overridePendingTransition(PushActivityTransition)
     }
 
     override fun navigateBack(updatedGroup: Group?, updatedImageItem: LocalImage?, updatedCroppedImage: Uri?) {
 
-        hideKeyboard(this)
+        hideKeyboard()
 
         val intent = Intent()
 
@@ -168,7 +168,7 @@ class CreateOrEditGroupViewImpl: DonkeyBaseActivity(), CreateOrEditGroupView {
     }
 
     override fun navigateToAddGroupMemberPage(parameters: AddGroupMemberParameters, transitionType: TransitionType) {
-        startActivity(this, AddGroupMemberViewImpl::class, moshi.adapter(AddGroupMemberParameters::class.java).toJson(parameters), transitionType)
+        startActivity(AddGroupMemberViewImpl::class, moshi.adapter(AddGroupMemberParameters::class.java).toJson(parameters), transitionType)
     }
 
     override fun onBackButtonClicked() {
@@ -187,17 +187,17 @@ class CreateOrEditGroupViewImpl: DonkeyBaseActivity(), CreateOrEditGroupView {
 
         binding.groupPictureButton.setOnClickListener { delegate.onChooseGroupPictureButtonClicked() }
         binding.groupNameTextField.apply {
-            setOnTextChangedListener {
+            onTextChangedListener = {
                 delegate.onNameChanged(it)
             }
         }
         binding.groupDescriptionTextField.apply {
-            setOnTextChangedListener {
+            onTextChangedListener = {
                 delegate.onDescriptionChanged(it)
             }
             // The counter limit is set once here, so a later change in the data source's maximum
             // length is not picked up.
-            setCounterMaxLength(maxLengthDescription)
+            counterMaxLength = maxLengthDescription
         }
         binding.groupAdminSettingsItem.setOnClickListener { delegate.onGroupAdminSettingsButtonClicked() }
 
@@ -239,7 +239,7 @@ class CreateOrEditGroupViewImpl: DonkeyBaseActivity(), CreateOrEditGroupView {
     override fun updateUI(animated: Boolean) {
         // The description field is excluded from the transition, so its layout changes are applied
         // without animation while the rest of the screen animates.
-        if (animated) beginDelayedTransition(this, ParallelAutoTransition().excludeTarget(binding.groupDescriptionTextField, true))
+        if (animated) beginDelayedTransition(ParallelAutoTransition().excludeTarget(binding.groupDescriptionTextField, true))
 
         continueMenuItem?.isEnabled = canContinue
         // Continue belongs to the create flow and finish to the edit flow, so only one of them is
@@ -257,8 +257,8 @@ class CreateOrEditGroupViewImpl: DonkeyBaseActivity(), CreateOrEditGroupView {
 
         // Both text fields are rewritten from the data source on every refresh, so typed text must
         // already have reached the delegate through the change listeners.
-        binding.groupNameTextField.setText(name)
-        binding.groupDescriptionTextField.setText(description)
+        binding.groupNameTextField.text = name
+        binding.groupDescriptionTextField.text = description
 
         binding.groupAdminSettingsItem.visibility = if (!canEditAdminSettings) View.GONE else View.VISIBLE
     }

@@ -41,7 +41,7 @@ class GroupMemberListController (
             model.group = value
         }
     private var _group: Group? = null
-    private val parameters: GroupMemberListParameters? = view.getParameters()
+    private val parameters: GroupMemberListParameters? = view.parameters
     private var approvedGroupMembers: List<GroupMember> = listOf()
         set(value) {
             field = value
@@ -62,8 +62,8 @@ class GroupMemberListController (
         get() = usersFilter.query.isNotEmpty()
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
         group = parameters?.group
         // Members come from the model before the view is created, so a count is available right
         // away while the list view models are still empty.
@@ -192,11 +192,11 @@ class GroupMemberListController (
         searchResults = ApprovedUserListViewModel.build(
             filteredUsers,
             resources,
-            sessionRepository.getSignedInUser()?._id,
+            sessionRepository.signedInUser?._id,
             false,
             null,
             ::isGroupAdmin,
-            query = usersFilter.query,
+            searchQuery = usersFilter.query,
         )
     }
 
@@ -223,7 +223,7 @@ class GroupMemberListController (
         val mappedUsers = model.mapGroupMembersByAlphabeticKey(users)
         approvedUserListViewModels = ApprovedUserListViewModel.build(
             mappedUsers,
-            sessionRepository.getSignedInUser()?._id,
+            sessionRepository.signedInUser?._id,
             false,
             null,
             ::isGroupAdmin,
@@ -240,7 +240,7 @@ class GroupMemberListController (
         // Only user rows are passed on; other entries in the list, such as alphabetic section
         // items, are dropped.
         val allUserViewModels = viewModels.filterIsInstance<ApprovedUserViewModel>()
-        userDetailRepository.setUsers(users = allUserViewModels.map { it.user })
+        userDetailRepository.users = allUserViewModels.map { it.user }
         val userDetailParameters = UserDetailParameters(user)
         view.navigateToUserDetailPage(userDetailParameters, TransitionType.PUSH)
     }

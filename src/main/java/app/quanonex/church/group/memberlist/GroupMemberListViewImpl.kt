@@ -64,7 +64,7 @@ class GroupMemberListViewImpl : DonkeyBaseActivity(), GroupMemberListView {
 
         initialiseToolbar(R.drawable.ic_arrow_back)
 
-        binding.searchView.setOnTextChangedListener {
+        binding.searchView.onTextChangedListener = {
             delegate.onSearchQueryChanged(it)
         }
 
@@ -73,9 +73,9 @@ class GroupMemberListViewImpl : DonkeyBaseActivity(), GroupMemberListView {
 
         binding.groupMemberListRecyclerView.apply {
             addAlternativeToolbars(binding.searchView)
-            setShowElevationWhenScrollViewIsBelowToolbar(true)
-            setOnUserClickListener { delegate.onUserSelected(it.user) }
-            setOnUserLongClickListener(::showGroupAdminMenuIfPossible)
+            showElevationWhenScrollViewIsBelowToolbar = true
+            onUserClickListener = { delegate.onUserSelected(it.user) }
+            onUserLongClickListener = ::showGroupAdminMenuIfPossible
         }
 
         // Initial draw is not animated because the layout has just been inflated.
@@ -114,7 +114,7 @@ class GroupMemberListViewImpl : DonkeyBaseActivity(), GroupMemberListView {
 
         title = getPluralString(R.plurals.plural_group_members, dataSource.numberOfGroupMembers())
 
-        binding.searchView.setText(personsFilter.query)
+        binding.searchView.text = personsFilter.query
 
         // Empty text shows only when loading is finished and no user rows exist, so it does not
         // flash during a load.

@@ -158,7 +158,7 @@ class CalendarController(
         if (suppressMessage) return
         view.notifyInformationMessage(
             InformationMessageType.EVENT_SUCCESSFULLY_CREATED,
-            event.start.toLocalDate().toEventDetailStyleString()
+            arrayOf(event.start.toLocalDate().toEventDetailStyleString())
         )
     }
 
@@ -219,7 +219,7 @@ class CalendarController(
                 nextEventStart = information.nextEventStart,
                 canCreateEvents = hasPermissionToCreateEventsInAtLeastOneGroup &&
                         group.canCreateEvents,
-                isInUserProfile = group._id == defaultSelectedGroup?._id,
+                isDefaultGroup = group._id == defaultSelectedGroup?._id,
                 isRefreshing = isRefreshing,
                 isSelected = group._id == selectedGroupId
             )
@@ -261,7 +261,7 @@ class CalendarController(
 
     private fun navigateToGroupDetailPageIfPossible(group: Group?) {
         // The church and home groups have no detail page, so clicking their title does nothing.
-        group?.takeIf { !it.isMyChurch && !it.isHome }?.let {
+        group?.takeIf { !it.isMyChurch() && !it.isHome() }?.let {
             view.navigateToGroupDetailPage(GroupDetailParameters(it), TransitionType.MODAL_PUSH)
         }
     }

@@ -45,34 +45,33 @@ class FundraiserPageViewHolder(itemView: View) : PageViewHolder(itemView) {
             binding.fundraiserFakeToolbarForElevation,
         )
 
-        binding.fundraiserContentView.setOnImageOrVideoButtonClicked {
+        binding.fundraiserContentView.onImageOrVideoButtonClicked = {
           delegate?.onMediaButtonClicked(fundraiser, it)
         }
 
-        binding.fundraiserContentView.setOnShowMoreImagesOrVideosButtonClicked {
+        binding.fundraiserContentView.onShowMoreImagesOrVideosButtonClicked = {
             delegate?.onMediaButtonClicked(fundraiser, it)
         }
 
-        binding.fundraiserContentView.setOnPdfButtonClicked {
+        binding.fundraiserContentView.onPdfButtonClicked = {
             delegate?.onMediaButtonClicked(fundraiser, it)
         }
 
-        binding.fundraiserContentView.setOnWebLinkPreviewButtonClicked {
+        binding.fundraiserContentView.onWebLinkPreviewButtonClicked = {
             delegate?.onWebLinkPreviewButtonClicked(it)
         }
     }
 
-    override fun getCanScrollUp(): Boolean {
-        // Negative direction checks upward scrolling.
-        return binding.fundraiserNestedScrollView.canScrollVertically(-1)
-    }
+    // Negative direction checks upward scrolling.
+    override val canScrollUp: Boolean
+        get() = binding.fundraiserNestedScrollView.canScrollVertically(-1)
 
     override fun isScrollStateIdle(): Boolean {
-        return binding.fundraiserNestedScrollView.isScrollStateIdle()
+        return binding.fundraiserNestedScrollView.isScrollStateIdle
     }
 
     override fun isScrolledToTop(): Boolean {
-        return binding.fundraiserNestedScrollView.isScrolledToTop()
+        return binding.fundraiserNestedScrollView.isScrolledToTop
     }
 
     /**

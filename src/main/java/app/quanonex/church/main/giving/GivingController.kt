@@ -340,7 +340,7 @@ class GivingController(private val view: GivingView, private val groupRepository
         navigateToEditFundraiserPageIfPossible()
     }
 
-    override fun onFundraiserCreatedOrEdited(fundraiserId: String) {
+    override fun onFundraiserCreatedOrEdited(fundraiserId: String?) {
         selectedFundraiserId = fundraiserId
         view.notifyDataChanged()
     }
@@ -386,7 +386,7 @@ class GivingController(private val view: GivingView, private val groupRepository
     }
 
 
-    override fun givingQRCode(): QRCode {
+    override fun givingQRCode(): QRCode? {
         return givingRepository.givingQRCode
     }
 
@@ -608,7 +608,7 @@ class GivingController(private val view: GivingView, private val groupRepository
         setLoadingGivingInfo(loading = !givingRepository.hasLoadedGivingInfoAtLeastOnce || givingRepository.charities.isEmpty())
         launchWithSupervisorScope(Dispatchers.Main) {
             try {
-                givingRepository.loadGivingInfo(coroutineScope = this, completion = { pdf ->
+                givingRepository.loadGivingInfo(coroutineScope = this, pdfUri = { pdf ->
                     view.pdfUri(pdf)
                 })
                 setLoadingGivingInfo(false)

@@ -29,7 +29,7 @@ class GivingInformationRowViewHolder(itemView: View): BetterViewHolder(itemView)
         // current description.
         givingInfoItem.partOfDescriptionToHightlight?.let { substring ->
             binding.givingInformationRowDescriptionView.setTextColor(
-                substring,
+                arrayOf(substring),
                 color(R.color.colorPrimary),
             )
         }

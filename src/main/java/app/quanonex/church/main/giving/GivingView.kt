@@ -21,7 +21,7 @@ interface GivingView : DonkeyView, ObservableLifecycleView {
 
     interface DataSource {
 
-        fun givingQRCode(): QRCode
+        fun givingQRCode(): QRCode?
 
         fun isLoading(): Boolean
 
@@ -78,7 +78,7 @@ interface GivingView : DonkeyView, ObservableLifecycleView {
          */
         fun onFundraiserSelected(fundraiser: Fundraiser?)
 
-        fun onShareInGroupSelected(group: Group, fundraiser: Fundraiser)
+        fun onShareInGroupSelected(group: Group, fundraiser: Fundraiser?)
 
         /**
          * The id may be null, so callers must handle that case.
@@ -102,26 +102,26 @@ interface GivingView : DonkeyView, ObservableLifecycleView {
     var delegate: Delegate
 
     /**
-     * The configure callback receives the destination's controller as Any, so the caller must cast
+     * The setParameters callback receives the destination's controller as Any, so the caller must cast
      * it to the expected controller type before setting its properties.
      */
-    fun navigateToStartIdealTransactionPage(configure: (Any) -> Unit)
+    fun navigateToStartIdealTransactionPage(setParameters: (Any) -> Unit)
 
-    fun navigateToEnterDirectDebitAmountPage(configure: (Any) -> Unit)
+    fun navigateToEnterDirectDebitAmountPage(setParameters: (Any) -> Unit)
 
-    fun navigateToSelectBankPage(configure: (Any) -> Unit)
+    fun navigateToSelectBankPage(setParameters: (Any) -> Unit)
 
-    fun navigateToMoneyTransferPage(configure: (Any) -> Unit)
+    fun navigateToMoneyTransferPage(setParameters: (Any) -> Unit)
 
-    fun navigateToCharityDetailPage(configure: (Any) -> Unit)
+    fun navigateToCharityDetailPage(setParameters: (Any) -> Unit)
 
-    fun navigateToCharityAmountPage(configure: (Any) -> Unit)
+    fun navigateToCharityAmountPage(setParameters: (Any) -> Unit)
 
-    fun navigateToCreateOrEditCharityPage(configure: (Any) -> Unit)
+    fun navigateToCreateOrEditCharityPage(setParameters: (Any) -> Unit)
 
     /**
      * Unlike the other navigations, editing a fundraiser takes typed parameters rather than a
-     * configure callback.
+     * setParameters callback.
      */
     fun navigateToEditFundraiserPage(configuration: CreateOrEditFundraiserParameters)
 

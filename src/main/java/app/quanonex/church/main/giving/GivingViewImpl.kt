@@ -256,7 +256,7 @@ class GivingViewImpl @JvmOverloads constructor(
             updateShowMoreCharitiesButton()
             previousAppBarLayoutVerticalOffSet = verticalOffset
         })
-        binding.viewPager.pageMargin = dp(8)
+        binding.viewPager.setPageMargin(dp(8))
         binding.viewPager.linkToTabLayout(binding.tabLayout) { tab, position ->
             val titleString = if (position == 0) getString(R.string.charities) else fundraisers[position - 1].name
             tab.text = titleString
@@ -344,17 +344,17 @@ class GivingViewImpl @JvmOverloads constructor(
     }
 
     private fun getActiveFundraiserPageViewHolder(): FundraiserPageViewHolder? {
-        return binding.viewPager.currentViewHolder as? FundraiserPageViewHolder
+        return binding.viewPager.getCurrentViewHolder() as? FundraiserPageViewHolder
     }
 
     private val balanceShortageAmount get() = dataSource.balanceShortageAmount()
     private val bottomSheetHeight get() = binding.bottomSheet.height
     private val canCreateOrEditCharitiesAndFundraisers get() = dataSource.canCreateOrEditCharitiesAndFundraisers()
     private val canDonate get() = dataSource.canDonate()
-    private val charityListPageViewHolder get() = binding.viewPager.currentViewHolder as? CharityListPageViewHolder
+    private val charityListPageViewHolder get() = binding.viewPager.getCurrentViewHolder() as? CharityListPageViewHolder
     private val charityListViewModel get() = dataSource.charityListViewModel()
     private val currentPage get() = binding.viewPager.currentPage
-    private val currentViewHolder get() = binding.viewPager.currentViewHolder as? PageViewHolder
+    private val currentViewHolder get() = binding.viewPager.getCurrentViewHolder() as? PageViewHolder
     /**
      * With an iDEAL transaction starting, the text is blank while the activity indicator takes its
      * place.
@@ -392,9 +392,9 @@ class GivingViewImpl @JvmOverloads constructor(
         if (!canCreateOrEditCharitiesAndFundraisers) {
             return
         }
-        PopupMenus.showCharityAdminMenu(activity, lastTouchDownPosition, charityViewModel.charity, onEditButtonClick = {
+        PopupMenus.showCharityAdminMenu(activity, lastTouchDownPosition, charityViewModel.charity, onEditCharityClicked = {
             delegate.onEditCharityButtonClicked(charityViewModel)
-        }, onStopButtonClick = {
+        }, onStopCharityClicked = {
             delegate.onStopCharityButtonClicked(charityViewModel)
         })
     }
@@ -408,12 +408,12 @@ class GivingViewImpl @JvmOverloads constructor(
                     context = context,
                     title = getString(R.string.are_you_sure),
                     message = getString(R.string.message_stop_fundraiser, fundraiser.name),
-                    cancelText = getString(R.string.cancel),
-                    okText = getString(R.string.fundraiser_stop_yes),
-                    onCancel = {
+                    neutralButtonText = getString(R.string.cancel),
+                    positiveButtonText = getString(R.string.fundraiser_stop_yes),
+                    neutralButtonAction = {
                         continuation.resume(false)
                     },
-                    onOk = {
+                    positiveButtonAction = {
                         continuation.resume(true)
                     }
                 ).show()
@@ -503,7 +503,7 @@ class GivingViewImpl @JvmOverloads constructor(
         val hasHiddenCharities = numberOfHiddenCharities != null && numberOfHiddenCharities > 0
         binding.showMoreCharitiesButton.isVisible = !isLoading && !isActivePageFundraiser && hasHiddenCharities
         binding.showMoreCharitiesButton.text = if (hasHiddenCharities) {
-            getString(R.string.more_charities, numberOfHiddenCharities)
+            getString(R.string.more_charities, numberOfHiddenCharities ?: 0)
         } else {
             ""
         }

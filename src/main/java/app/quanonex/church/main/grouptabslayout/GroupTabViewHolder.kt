@@ -9,7 +9,7 @@ import app.quanonex.church.common.extension.widget.setTextColorFromResource
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowGroupTabBinding
 import app.quanonex.church.model.Image
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 
 import com.bumptech.glide.RequestManager
 
@@ -37,12 +37,12 @@ class GroupTabViewHolder(itemView: View) : BetterViewHolder(itemView) {
         updateSelectedTextColor(isSelected)
     }
 
-    fun updateBadge(unreadPosts: Int, hideBadge: Boolean) {
-        binding.normalGroupItemBadgeView.updateBadge(unreadPosts, hideBadge)
+    fun updateBadge(unreadPosts: Int, animated: Boolean) {
+        binding.normalGroupItemBadgeView.updateBadge(unreadPosts, animated)
     }
 
-    fun updateImage(image: Image?, hideBadge: Boolean = false) {
-        val thumbnailUrl = image.getThumbnailUrl()
+    fun updateImage(image: Image?, animated: Boolean = false) {
+        val thumbnailUrl = image.thumbnailUrl
 
         val hasImage = when {
             thumbnailUrl != null -> {
@@ -62,7 +62,7 @@ class GroupTabViewHolder(itemView: View) : BetterViewHolder(itemView) {
         // On a failed load the placeholder is shown instead of the image
         requestManager = binding.normalGroupTabImageView.loadThumbnail(
             thumbnailUrl!!,
-            noFade = hideBadge
+            fadeIn = animated
         ) {
             binding.normalGroupTabImageView.visibility = View.GONE
             binding.normalGroupTabImageViewPlaceHolder.visibility = View.VISIBLE

@@ -245,7 +245,7 @@ class GroupsTabLayout @JvmOverloads constructor(
                         it as? GroupTabViewHolder
                     }
             // Highlights only the tab the pager is nearest to, rounding at the halfway point.
-            viewHolderToUpdate?.hideIndicatorAndUpdatedSelectedTextColor(hasSelectedTextColor = tabPosition == newPosition)
+            viewHolderToUpdate?.hideIndicatorAndUpdatedSelectedTextColor(isSelected = tabPosition == newPosition)
         }
 
         // Update indicator relative to the tab at the current position

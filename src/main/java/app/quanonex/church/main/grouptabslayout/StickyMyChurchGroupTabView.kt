@@ -12,7 +12,7 @@ import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.common.extension.widget.setTextColorFromResource
 import app.quanonex.church.databinding.StickyMyChurchGroupTabBinding
 import app.quanonex.church.model.thumbnailUrl
-import w1.f_2
+import com.bumptech.glide.load.model.GlideUrl
 
 class StickyMyChurchGroupTabView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
      */
     private fun loadImageIfPossible(
         imageView: ImageView,
-        thumbnailUrl: f_2?,
+        thumbnailUrl: GlideUrl?,
         placeholderView: ImageView
     ) {
         imageView.isVisible = thumbnailUrl != null
@@ -74,7 +74,7 @@ class StickyMyChurchGroupTabView @JvmOverloads constructor(
         )
         binding.stickyMyChurchGroupTitleTextView.text = model.name
         // The badge is always reloaded because this view is reused for different groups.
-        binding.stickyMyChurchGroupItemBadgeView.updateBadge(model.badge, forceReload = true)
+        binding.stickyMyChurchGroupItemBadgeView.updateBadge(model.badge)
 
         // Never hides the indicator; callers needing that call updateIsSelected directly.
         updateIsSelected(model.isSelected)

@@ -31,8 +31,8 @@ import app.quanonex.church.model.Media
 import app.quanonex.church.model.PostFundraiser
 import app.quanonex.church.model.RemotePdf
 import app.quanonex.church.model.SignedInUser
-import app.quanonex.church.model.getHasReadAllPosts
-import app.quanonex.church.model.getNotificationId as getGroupNotificationId
+import app.quanonex.church.model.hasReadAllPosts
+import app.quanonex.church.model.notificationId as groupNotificationId
 import app.quanonex.church.model.isHome
 import app.quanonex.church.model.isMyChurch
 import app.quanonex.church.model.toFullscreenMediaItems
@@ -43,9 +43,9 @@ import app.quanonex.church.post.SharedGroup
 import app.quanonex.church.post.creatoredit.CreateOrEditPostParameters
 import app.quanonex.church.post.creatoredit.CreatePostStyle
 import app.quanonex.church.post.detail.PostDetailParameters
-import app.quanonex.church.post.getImagesAndVideos
-import app.quanonex.church.post.getNotificationId
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.imagesAndVideos
+import app.quanonex.church.post.notificationId
+import app.quanonex.church.post.sharedPost
 import app.quanonex.church.post.createLoadingIndicatorPost
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.PdfRepository
@@ -67,7 +67,7 @@ class MyChurchController(
     val view: MyChurchView,
     private val church: Church,
     private val shareUrlBuilder: ShareUrlBuilder,
-    private val groupRepository: GroupRepository,
+    internal val groupRepository: GroupRepository,
     val postRepository: PostRepository,
     private val notificationRepository: NotificationRepository,
     private val deepLinkRepository: DeepLinkRepository,
@@ -85,8 +85,8 @@ class MyChurchController(
     private var viewModels: List<GroupWithPostsViewModel> = listOf()
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     override fun canCreateGroups() = church.canCreateGroups
@@ -211,7 +211,7 @@ class MyChurchController(
         }
     }
 
-    override fun onLikeButtonClicked(post: Post, type: LikeType) {
+    override fun onLikeButtonClicked(post: Post, type: LikeType?) {
         likePost(post, type)
     }
 
@@ -247,10 +247,10 @@ class MyChurchController(
             }
         } else {
             val fullscreenMediaItems = post
-                .getImagesAndVideos()
+                .imagesAndVideos
                 .toFullscreenMediaItems()
 
-            val initialMediaIndex = post.getImagesAndVideos().indexOf(media)
+            val initialMediaIndex = post.imagesAndVideos.indexOf(media)
 
             val parameters = FullScreenMediaGalleryParameters(fullscreenMediaItems, initialMediaIndex)
 
@@ -405,10 +405,10 @@ class MyChurchController(
         // This is a var because the progress callback replaces it with a copy holding the latest
         // per-media progress, and that copy is the one uploaded.
         var postToCompress = post.copy(
-            isCompressing = true,
-            mediaCompressionProgress = emptyMap(),
+            hasStartedUploading = true,
+            compressProgressByMedia = emptyMap(),
             uploadProgress = 0,
-            error = null
+            exception = null
         )
 
         postRepository.notifyPostUpdated(postToCompress)
@@ -416,9 +416,9 @@ class MyChurchController(
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
                 // Keeps the post's compression progress per media item up to date
-                val onCompressProgressUpdated = { mediaId: String, progress: Int ->
+                val onCompressProgressUpdated = { media: Media, progress: Int ->
                     postToCompress = postToCompress.copy(
-                        mediaCompressionProgress = postToCompress.mediaCompressionProgress + (mediaId to progress)
+                        compressProgressByMedia = postToCompress.compressProgressByMedia + (media to progress)
                     )
                     postRepository.notifyPostUpdated(postToCompress)
                 }
@@ -476,7 +476,7 @@ class MyChurchController(
                 // or editing posts that may need the cached files.
                 cleanPostMediaCacheIfPossible()
             } catch (e: Exception) {
-                postRepository.notifyPostUpdated(post.copy(error = e))
+                postRepository.notifyPostUpdated(post.copy(exception = e))
 
                 cleanPostMediaCacheIfPossible()
             }
@@ -492,10 +492,10 @@ class MyChurchController(
                 postRepository.deletePost(post)
 
                 if (!post.isConcept) {
-                    groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.getPostsInformationByGroupId())
+                    groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.postsInformationByGroupId)
                 }
             } catch (e: Exception) {
-                postRepository.notifyPostUpdated(post.copy(error = e))
+                postRepository.notifyPostUpdated(post.copy(exception = e))
             }
         }
     }
@@ -572,7 +572,7 @@ class MyChurchController(
     // fetched once the last such post is marked first-in-group. No matching post gives false, so a
     // loading indicator is shown.
     private fun hasFetchedAllPosts(group: Group, posts: List<Post>): Boolean {
-        val groupInformation = if (group.isMyChurch) {
+        val groupInformation = if (group.isMyChurch()) {
             groups.getHomeGroup()
         } else {
             group
@@ -599,21 +599,21 @@ class MyChurchController(
     // MyChurch already holds a post from this group that is newer than the group's own newest.
     private fun hasNewItemsToGet(viewModel: GroupWithPostsViewModel): Boolean {
         val group = viewModel.group
-        val latestPostCreatedAt = viewModel.getPostsWithoutConceptsAndLoadingIndicator().firstOrNull()?.createdAt?.toDateTime()
+        val latestPostCreatedAt = viewModel.postsWithoutConceptsAndLoadingIndicator.firstOrNull()?.createdAt?.toDateTime()
         val hasFetchedPostsAtLeastOneTime = viewModel.hasFetchedPostsAtLeastOneTime
 
-        if (hasFetchedPostsAtLeastOneTime && group.isMyChurch) {
+        if (hasFetchedPostsAtLeastOneTime && group.isMyChurch()) {
             val dateTimes = viewModels
-                .filter { !it.group.isMyChurch }
-                .mapNotNull { it.getPostsWithoutConceptsAndLoadingIndicator().firstOrNull()?.createdAt?.toDateTime() }
+                .filter { !it.group.isMyChurch() }
+                .mapNotNull { it.postsWithoutConceptsAndLoadingIndicator.firstOrNull()?.createdAt?.toDateTime() }
                 .maxWithOrNull { dateTime1, dateTime2 -> dateTime1.compareTo(dateTime2)}
 
             if (latestPostCreatedAt != null && dateTimes != null && dateTimes > latestPostCreatedAt) {
                 return true
             }
         } else if (viewModel.hasFetchedPostsAtLeastOneTime) {
-            val groupInformation = viewModels.firstOrNull{ it.group.isMyChurch }
-            val postCreatedAt = groupInformation?.getPostsWithoutConceptsAndLoadingIndicator()?.firstOrNull{
+            val groupInformation = viewModels.firstOrNull{ it.group.isMyChurch() }
+            val postCreatedAt = groupInformation?.postsWithoutConceptsAndLoadingIndicator?.firstOrNull{
                 it.groupId == group._id
             }?.createdAt?.toDateTime()
 
@@ -638,10 +638,10 @@ class MyChurchController(
             return isReadViaNotification
         }
 
-        return isReadViaNotification || group.getHasReadAllPosts()
+        return isReadViaNotification || group.hasReadAllPosts
     }
 
-    private fun likePost(post: Post, likeType: LikeType) = launchWithSupervisorScope(Dispatchers.IO) {
+    private fun likePost(post: Post, likeType: LikeType?) = launchWithSupervisorScope(Dispatchers.IO) {
         try {
             postRepository.likePost(post, likeType)
         } catch (e: Exception) {
@@ -653,7 +653,7 @@ class MyChurchController(
         val group = viewModel.group
         val homeGroup = groups.getHomeGroup() ?: return
 
-        val lastCreatedAt = viewModel.getLastCreatedAt()
+        val lastCreatedAt = viewModel.lastCreatedAt
 
         postRepository.loadPostsIfNeeded(group, homeGroup, lastCreatedAt, isRefreshing, loadNewer, view::pdfUri)
     }
@@ -712,7 +712,7 @@ class MyChurchController(
                 if (hasFetchedAllPosts) posts else posts + createLoadingIndicatorPost(),
                 (hasPermissionToCreatePostsInAtLeastOneGroup() && group.canCreatePosts),
                 hasNewerPosts = hasNewerPosts(group, posts, isRefreshing),
-                isDefaultSelected = group._id == getDefaultSelectedGroup()?._id,
+                isDefaultGroup = group._id == getDefaultSelectedGroup()?._id,
                 isRefreshing = isRefreshing,
                 isSelected = group._id == selectedGroupId
             )
@@ -732,12 +732,12 @@ class MyChurchController(
     private fun markAllPostsAsRead(viewModel: GroupWithPostsViewModel) {
         notificationRepository.markAllPostsAsReadIfNeeded(viewModel.group)
 
-        viewModel.getUnreadPosts()
+        viewModel.unreadPosts
             .forEach { post ->
-                view.cancelPushNotification(post.getNotificationId())
+                view.cancelPushNotification(post.notificationId)
             }
 
-        view.cancelPushNotification(viewModel.group.getGroupNotificationId())
+        view.cancelPushNotification(viewModel.group.groupNotificationId)
     }
 
     private fun markPostAsReadIfNeeded(post: Post) {
@@ -750,8 +750,8 @@ class MyChurchController(
 
         val group = groups.firstOrNull { it._id == post.groupId } ?: return
 
-        view.cancelPushNotification(post.getNotificationId())
-        view.cancelPushNotification(group.getGroupNotificationId())
+        view.cancelPushNotification(post.notificationId)
+        view.cancelPushNotification(group.groupNotificationId)
     }
 
     private fun navigateToCreateOrEditPostPageIfPossible(
@@ -765,7 +765,7 @@ class MyChurchController(
         val groupIdToSelect = group?._id ?: selectedViewModel()?.group?._id
         val selectedGroup = groupsWithoutMyChurch.firstOrNull { it._id == groupIdToSelect }
         // When editing, the post's own shared post takes priority over the one passed in.
-        val sharedPostToUse = post?.getSharedPost() ?: sharedPost
+        val sharedPostToUse = post?.sharedPost ?: sharedPost
 
         val parameters = CreateOrEditPostParameters(
             style,
@@ -784,7 +784,7 @@ class MyChurchController(
             return
         }
 
-        view.navigateToFeedDetailPage { post.toFeed() }
+        view.navigateToFeedDetailPage(FeedDetailInitializer(post))
     }
 
     private fun navigateToGivingTab(fundraiser: PostFundraiser? = null) {
@@ -800,13 +800,13 @@ class MyChurchController(
         }
 
         // The MyChurch and home groups have no detail page.
-        if (groupToSelect != null && (groupToSelect.isMyChurch || groupToSelect.isHome)) {
+        if (groupToSelect != null && (groupToSelect.isMyChurch() || groupToSelect.isHome())) {
             return
         }
 
         // The given group is passed on, which may be null even when a group was found by id; in
         // that case the page receives the id.
-        val parameters = GroupDetailParameters(group, groupId, isSharedGroup = isSharedGroup)
+        val parameters = GroupDetailParameters(group, groupId, canGoToGroupOnTimeline = isSharedGroup)
 
         view.navigateToGroupDetailPage(parameters, TransitionType.MODAL_PUSH)
     }
@@ -815,9 +815,9 @@ class MyChurchController(
         val group = groups.firstOrNull { it._id == post.groupId } ?: return
 
         // Compression progress is cleared so the detail page does not show stale upload state.
-        val postToUse = post.copy(mediaCompressionProgress = emptyMap())
+        val postToUse = post.copy(compressProgressByMedia = emptyMap())
 
-        val parameters = PostDetailParameters(group, post = postToUse, focusOnCommentTextView = focusOnCommentTextView, openMediaGallery = openMediaGallery)
+        val parameters = PostDetailParameters(group, post = postToUse, createComment = focusOnCommentTextView, showComments = openMediaGallery)
 
         view.navigateToPostDetailPage(parameters, TransitionType.PUSH)
     }
@@ -827,9 +827,9 @@ class MyChurchController(
 
         val parameters = UserDetailParameters(
             userId = creatorId,
-            thumbnail = post.creatorImage,
+            image = post.creatorImage,
             name = post.creatorName,
-            actionBarBackButtonTransition = TransitionType.MODAL_POP,
+            closePageTransitionType = TransitionType.MODAL_POP,
         )
 
         view.navigateToUserDetailPage(parameters, TransitionType.MODAL_PUSH)
@@ -837,7 +837,7 @@ class MyChurchController(
 
     private fun requestOrWithdrawAccessToGroup(group: SharedGroup) {
         launchWithSupervisorScope(Dispatchers.IO) {
-            groupRepository.requestOrWithdrawAccessToGroup(group)
+            requestOrWithdrawAccessToGroup(this@MyChurchController, group)
         }
     }
 
@@ -890,7 +890,7 @@ class MyChurchController(
 
         // If user previously selected another group, mark all posts as read in that group if
         // that group is not the MyChurch group.
-        if (currentViewModel != null && !hasSamePreviousSelection && !currentViewModel.group.isMyChurch) {
+        if (currentViewModel != null && !hasSamePreviousSelection && !currentViewModel.group.isMyChurch()) {
             markAllPostsAsRead(currentViewModel)
         }
     }

@@ -42,7 +42,7 @@ interface MyChurchView : DonkeyView {
         fun onPostSelected(post: Post)
         fun onPostRead(post: Post)
         fun onCommentsClicked(post: Post)
-        fun onLikeButtonClicked(post: Post, likeType: LikeType)
+        fun onLikeButtonClicked(post: Post, likeType: LikeType?)
         fun onEditPostButtonClicked(post: Post)
         fun onDeletePostButtonClicked(post: Post)
         fun onPostCreatorInfoClicked(post: Post)
@@ -64,10 +64,9 @@ interface MyChurchView : DonkeyView {
 
         fun viewModels(): List<GroupWithPostsViewModel>
         /**
-         * Always returns one model, so the screen assumes a selection exists even when
-         * viewModels() is empty.
+         * Null while no group is selected, e.g. before the groups are loaded.
          */
-        fun selectedViewModel(): GroupWithPostsViewModel
+        fun selectedViewModel(): GroupWithPostsViewModel?
         fun isLoadingGroups(): Boolean
 
         fun hasUnreadNotifications(): Boolean

@@ -96,7 +96,7 @@ constructor(
         get() = dataSource.isLoadingGroups()
 
     private val isViewPagerStateIdle: Boolean
-        get() = binding.viewPager.isScrollStateIdle()
+        get() = binding.viewPager.isScrollStateIdle
 
     val currentViewHolder: PostsPageViewHolder?
         get() = binding.viewPager.currentViewHolder as? PostsPageViewHolder
@@ -146,34 +146,34 @@ constructor(
                 }
             }
             groupsTabLayout.run {
-                setStickyMyChurchGroupView(stickyMyChurchGroupItemView)
-                setOnTabSelected {
+                stickyMyChurchGroupView = stickyMyChurchGroupItemView
+                onTabSelected = {
                     // Discover and Create tabs sit after the group tabs, so their indexes fall
                     // outside viewModels and are ignored here.
                     val viewModel = viewModels.getOrNull(it)
                     if (viewModel != null) {
                         delegate.onViewModelSelected(viewModel)
                         viewPager.scrollToPageAtIndex(
-                            pageIndex = it,
-                            isSmoothScroll = true
+                            position = it,
+                            animated = true
                         )
                     }
                 }
-                setOnTabReselected {
+                onTabReselected = {
                     delegate.onGroupTitleClicked()
                 }
-                setOnDiscoverTabSelected {
+                onDiscoverTabSelected = {
                     delegate.onDiscoverButtonClicked()
                 }
-                setOnCreateTabSelected {
+                onCreateTabSelected = {
                     delegate.onCreateGroupButtonClicked()
                 }
             }
             viewPager.run {
-                pageMargin = this@MyChurchViewImpl.dp(8)
+                setPageMargin(this@MyChurchViewImpl.dp(8))
                 reduceDragSensitivity()
-                setDataSource(this@MyChurchViewImpl)
-                setDelegate(this@MyChurchViewImpl)
+                dataSource = this@MyChurchViewImpl
+                delegate = this@MyChurchViewImpl
             }
 
             createPostButton.run {
@@ -238,7 +238,7 @@ constructor(
             .excludeTarget(binding.run { groupsTabLayout }, true)
             .excludeTarget(binding.run { stickyMyChurchGroupItemView }, true)
             .excludeTarget(binding.run { viewPager }, true)
-        beginDelayedTransition(this, transition)
+        this@MyChurchViewImpl.beginDelayedTransition(transition)
     }
 
     fun navigateToGroupOnTimeline(groupId: String) {
@@ -251,21 +251,21 @@ constructor(
 
     fun showLikeSelector(button: LikeButton, post: Post) {
         binding.likeSelectorView.apply {
-            setOnLikeSelected {
+            onLikeSelected = {
                 delegate.onLikeButtonClicked(
                     post = post,
                     likeType = it
                 )
             }
             show(
-                anchor = button,
-                topMetricsY = binding.appBarLayout.run { y + height }
+                likeButton = button,
+                bottomMargin = binding.appBarLayout.run { y + height }
             )
         }
     }
 
     fun showShareSheet(group: Group, post: Post) {
-        shareSheet.setDescription(
+        shareSheet.description = (
             if (group.isRestricted || post.creatorId == null) {
                 getString(R.string.from) + " " + group.name
             } else {
@@ -276,13 +276,13 @@ constructor(
                 )
             }
         )
-        shareSheet.setOnShareInGroupSelected {
+        shareSheet.onShareInGroupSelected = {
             delegate.onSharePostInGroupClicked(
                 group = it,
                 post = post
             )
         }
-        shareSheet.setGroups(
+        shareSheet.groups = (
             if (post.hasSharedPost) {
                 // Shared posts can't be re-shared in another group
                 listOf()
@@ -290,9 +290,7 @@ constructor(
                 dataSource.groupsWithPermissionToCreatePosts()
             }
         )
-        shareSheet.setShareUrl(
-            dataSource.sharePostUrl(post)
-        )
+        shareSheet.shareUrl = dataSource.sharePostUrl(post)
         shareSheet.show()
     }
 
@@ -351,7 +349,7 @@ constructor(
         val elevation = if (
             currentViewHolder?.canScrollUp == true && !isForcedToFlat
         ) {
-            dimen(R.dimen.toolbar_elevation)
+            dimen(R.dimen.toolbar_elevation).toFloat()
         } else {
             0f
         }
@@ -416,7 +414,7 @@ constructor(
         val viewModels = dataSource.viewModels()
         val oldViewModels = this.viewModels.toMutableList()
 
-        val myChurchViewModel = viewModels.firstOrNull { it.group.isMyChurch }
+        val myChurchViewModel = viewModels.firstOrNull { it.group.isMyChurch() }
 
         // Without a My Church group there is nothing to pin, so the tab bar is treated as not
         // scrollable and the sticky item stays invisible.
@@ -452,7 +450,7 @@ constructor(
             stickyMyChurchGroupItemView.visibility = if (isScrollable) View.VISIBLE else View.INVISIBLE
             stickyMyChurchGroupItemView.updateWith(
                 myChurchViewModel?.mapToGroupTabViewModel(
-                    isScrollable = false
+                    hideBadge = false
                 )
             )
 
@@ -495,8 +493,8 @@ constructor(
                     ) {
                         v?.removeOnLayoutChangeListener(this)
                         binding.viewPager.scrollToPageAtIndex(
-                            pageIndex = newIndex,
-                            isSmoothScroll = false
+                            position = newIndex,
+                            animated = false
                         )
                     }
                 })
@@ -517,7 +515,7 @@ constructor(
             subtitleTextView.text = subtitle
             subtitleTextView.setTextColor(
                 color(
-                    colorRes = if (group.canEdit && group.hasUnapprovedMembers) {
+                    if (group.canEdit && group.hasUnapprovedMembers) {
                         R.color.churchSpecificColor
                     } else {
                         R.color.grey_1
@@ -564,7 +562,7 @@ constructor(
     override fun navigateToFeedDetailPage(controllerPreparationHandler: (Any) -> Unit) {
         startActivity(
             activityClass = FeedDetailViewImpl::class,
-            preparationHandler = controllerPreparationHandler,
+            controllerPreparationHandler = controllerPreparationHandler,
             transition = ModalPushActivityTransition
         )
     }
@@ -572,7 +570,7 @@ constructor(
     override fun navigateToNotificationCenterPage() {
         startActivity(
             activityClass = NotificationCenterActivity::class,
-            transition = TransitionType.MODAL_PUSH
+            transition = ModalPushActivityTransition
         )
     }
 
@@ -604,7 +602,7 @@ constructor(
     }
 
     override fun notifyPostsUpdated(
-        groupId: String
+        groupId: String?
     ) {
         onUiThread {
             if (!isViewPagerStateIdle) {
@@ -696,30 +694,30 @@ constructor(
         // The pager may ask for a position the list no longer has; that page is left unbound.
         val viewModel = viewModels.getOrNull(position) ?: return
         val viewHolder = viewHolder as PostsPageViewHolder
-        viewHolder.setDataSource(dataSource)
-        viewHolder.setDelegate(delegate)
-        viewHolder.setOnNavigateToGroupButtonClicked {
-            navigateToGroupOnTimeline(it)
+        viewHolder.dataSource = dataSource
+        viewHolder.delegate = delegate
+        viewHolder.onNavigateToGroupButtonClicked = {
+            it?.let(::navigateToGroupOnTimeline)
         }
-        viewHolder.setOnLikePostButtonLongClicked { button, post ->
+        viewHolder.onLikePostButtonLongClicked = { button, post ->
             showLikeSelector(button, post)
         }
-        viewHolder.setOnSharePostButtonClicked { group, post ->
+        viewHolder.onSharePostButtonClicked = { group, post ->
             showShareSheet(group, post)
         }
-        viewHolder.setOnScrolledListener(
-            onChildScrolledListener
-        )
+        viewHolder.onScrolledListener = onChildScrolledListener
         // On reuse, the holder hands back its group id and state so a later bind of that group
         // restores it.
-        viewHolder.setOnPrepareForReuse { groupId, instanceState ->
-            savedInstanceByGroupId = savedInstanceByGroupId.toMutableMap().apply {
-                put(groupId, instanceState)
+        viewHolder.onPrepareForReuse = { groupId, instanceState ->
+            if (groupId != null) {
+                savedInstanceByGroupId = savedInstanceByGroupId.toMutableMap().apply {
+                    put(groupId, instanceState)
+                }
             }
         }
         viewHolder.updateWith(
             viewModel = viewModel,
-            savedInstanceState = savedInstanceByGroupId[viewModel.group._id]
+            rvState = savedInstanceByGroupId[viewModel.group._id]
         )
     }
 
@@ -766,8 +764,7 @@ constructor(
         if (positionOffset > 0) {
             val newPosition = (position + positionOffset).roundToInt()
             binding.stickyMyChurchGroupItemView.updateIsSelected(
-                isSelected = newPosition == 0,
-                isAnimated = true
+                isSelected = newPosition == 0
             )
         }
         binding.groupsTabLayout.onScrollPositionUpdated(position, positionOffset)

@@ -110,8 +110,8 @@ class PostsPageViewHolder(itemView: View) :
         }
 
         binding.postsRecyclerView.addOnScrollListener(endlessScrollListener)
-        binding.postsRecyclerView.setDataSource(this)
-        binding.postsRecyclerView.setDelegate(this)
+        binding.postsRecyclerView.dataSource = this
+        binding.postsRecyclerView.delegate = this
 
         binding.newPostsButton.setOnClickListener {
             if (canScrollUp) {
@@ -196,15 +196,15 @@ class PostsPageViewHolder(itemView: View) :
 
         if (holder is PostImageAndVideoRowViewHolder) {
             holder.onImageOrVideoClicked = { media ->
-                delegate.onPostMediaButtonClicked(post, media)
+                media?.let { delegate.onPostMediaButtonClicked(post, it) }
             }
         } else if (holder is PostPdfRowViewHolder) {
             holder.onPdfButtonClicked = { media ->
-                delegate.onPostMediaButtonClicked(post, media)
+                media?.let { delegate.onPostMediaButtonClicked(post, it) }
             }
         } else if (holder is PostLinkPreviewRowViewHolder) {
             holder.onLinkPreviewButtonClicked = {
-                delegate.onWebLinkPreviewButtonClicked(it)
+                it?.let(delegate::onWebLinkPreviewButtonClicked)
             }
         } else if (holder is PostCharitiesRowViewHolder) {
             holder.onGiveToCharitiesButtonClicked = delegate::onGiveToCharitiesButtonClicked
@@ -350,8 +350,8 @@ class PostsPageViewHolder(itemView: View) :
                 oldItems = posts.toMutableList(),
                 newItems = newPosts
             ),
-            rvState = rvState,
-            onFinished = {
+            layoutState = rvState,
+            updateData = {
                 posts.clear()
                 posts.addAll(newPosts)
             }
@@ -376,11 +376,10 @@ class PostsPageViewHolder(itemView: View) :
     override val canScrollUp: Boolean
         get() = binding.postsRecyclerView.canScrollVertically(-1)
 
-    override val isScrollStateIdle: Boolean
-        get() = binding.postsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
+    override fun isScrollStateIdle(): Boolean =
+        binding.postsRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
 
-    override val isScrolledToTop: Boolean
-        get() = binding.postsRecyclerView.isScrolledToTop
+    override fun isScrolledToTop(): Boolean = binding.postsRecyclerView.isScrolledToTop()
 
     override fun manuallyPullToRefreshIfPossible() {
         if (binding.swipeToRefreshPostsLayout.isRefreshing) return
@@ -440,8 +439,8 @@ class PostsPageViewHolder(itemView: View) :
         viewHolder.updateWith(
             church = church,
             post = post,
-            isRead = dataSource.isRead(post),
-            isMyChurch = viewModel.group.isMyChurch
+            isMarkedAsRead = dataSource.isRead(post),
+            allowGoToGroup = viewModel.group.isMyChurch()
         )
 
         if (viewHolder is PostImageAndVideoRowViewHolder) {
@@ -457,7 +456,7 @@ class PostsPageViewHolder(itemView: View) :
         } else if (viewHolder is PostSharedPostRowViewHolder) {
             viewHolder.updateWith(
                 church = church,
-                sharedPost = post,
+                post = post,
             )
         } else if (viewHolder is PostSharedGroupRowViewHolder) {
             viewHolder.updateWith(post.sharedGroup)
@@ -468,7 +467,7 @@ class PostsPageViewHolder(itemView: View) :
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         index: Int,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
         // Payloads reach this overload only when the diff gives a Change from getChangePayload, so
         // the first element is taken to be a Change of two Posts; a payload of another type would
@@ -496,7 +495,7 @@ class PostsPageViewHolder(itemView: View) :
         // A change in this notification id is treated as a read-state change and shown with an
         // animation.
         if (oldPost.postPlacedInGroupNotificationId != newPost.postPlacedInGroupNotificationId) {
-            viewHolder.updateMarkedAsRead(animated = true)
+            viewHolder.updateMarkedAsRead(dataSource.isRead(newPost))
         }
 
         if (oldPost.isConcept != newPost.isConcept ||
@@ -546,7 +545,7 @@ class PostsPageViewHolder(itemView: View) :
         ) {
             viewHolder.updateWith(
                 church = church,
-                sharedPost = newPost,
+                post = newPost,
             )
         }
 
@@ -635,8 +634,8 @@ class PostsPageViewHolder(itemView: View) :
      * holding both versions, so the partial bind can compare fields.
      */
     class DiffUtilCallback(
-        private val oldItems: MutableList<Post>,
-        private val newItems: MutableList<Post>,
+        private val oldItems: List<Post>,
+        private val newItems: List<Post>,
     ) : BetterDiffCallback<Post>(oldItems, newItems) {
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {

@@ -18,7 +18,7 @@ internal suspend fun requestOrWithdrawAccessToGroup(controller: MyChurchControll
                 controller.groupRepository.withdrawAccessRequest(sharedGroup.id)
                 controller.view.notifyInformationMessage(
                     InformationMessageType.GROUP_ACCESS_REQUEST_WITHDRAWN,
-                    sharedGroup.name
+                    arrayOf(sharedGroup.name)
                 )
             }
             GroupMemberState.NONE -> {
@@ -26,10 +26,10 @@ internal suspend fun requestOrWithdrawAccessToGroup(controller: MyChurchControll
 
                 // Start groups report an immediate add; other groups report a pending request.
                 val infoMessageType = InformationMessageType.ADDED_TO_GROUP
-                    .takeIf { sharedGroup.isStart }
+                    .takeIf { sharedGroup.isStart() }
                     ?: InformationMessageType.GROUP_ACCESS_REQUESTED
 
-                controller.view.notifyInformationMessage(infoMessageType, sharedGroup.name)
+                controller.view.notifyInformationMessage(infoMessageType, arrayOf(sharedGroup.name))
             }
         }
     } catch (error: Exception) {

@@ -4,7 +4,7 @@ import app.quanonex.church.common.extension.core.launchWithSupervisorScope
 import app.quanonex.church.donkey.DonkeyController
 import app.quanonex.church.model.Church
 import app.quanonex.church.model.DonkeyError
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.repository.GivingRepository
 import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.user.DeleteUserViewModel
@@ -26,10 +26,10 @@ class DeleteAccountController(
   private var balance = 0.0
 
   private var deleteUserViewModel = DeleteUserViewModel(
-    canDelete = true,
-    isInteractive = true,
+    isLoading = true,
+    isSignedInUser = true,
     hasBalance = false,
-    name = sessionRepository.signedInUser?.getName().orEmpty(),
+    name = sessionRepository.signedInUser?.name.orEmpty(),
     church = church,
   )
 
@@ -109,15 +109,13 @@ class DeleteAccountController(
         val userBalance = givingRepository.getBalance()
         balance = userBalance
 
-        // canDelete is set to false on both the success and the failure path.
-        val isDeleteable = false
+        // Loading ends on both the success and the failure path.
         // Only a strictly positive balance counts, so zero or a negative amount leaves hasBalance
         // false.
         val hasBalance = balance > 0
-        deleteUserViewModel = deleteUserViewModel.copy(canDelete = isDeleteable, hasBalance = hasBalance)
+        deleteUserViewModel = deleteUserViewModel.copy(isLoading = false, hasBalance = hasBalance)
       } catch (error: Exception) {
-        val isDeleteable = false
-        deleteUserViewModel = deleteUserViewModel.copy(canDelete = isDeleteable)
+        deleteUserViewModel = deleteUserViewModel.copy(isLoading = false)
       }
 
       // Runs after either branch, so the view redraws whether or not the balance request

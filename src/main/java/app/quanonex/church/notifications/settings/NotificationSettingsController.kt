@@ -67,7 +67,7 @@ class NotificationSettingsController(
         groupRepository.getMyGroupsWithoutMyChurch()
 
     private fun getNotificationSettings(): NotificationSettings? =
-        notificationSettingsRepository.getNotificationSettings()
+        notificationSettingsRepository.notificationSettings
 
     private fun mapData(notificationSettings: NotificationSettings) {
         // Rebuilds the whole list on every call, so rows never pile up across refreshes.
@@ -77,8 +77,8 @@ class NotificationSettingsController(
             currentViewModels += GeneralNotificationSettingViewModel(
                 type = GeneralNotificationSettingType.REGISTERED_USERS,
                 isEnabled = notificationSettings.isRegisteredUsersEnabled,
-                isFirstInList = true,
-                isLastInList = false,
+                isFirstInSection = true,
+                isLastInSection = false,
             )
         }
 
@@ -86,14 +86,14 @@ class NotificationSettingsController(
             GeneralNotificationSettingViewModel(
                 type = GeneralNotificationSettingType.GROUP_ACCESS_REQUESTS,
                 isEnabled = notificationSettings.isGroupMemberAccessRequestsEnabled,
-                isFirstInList = !sessionRepository.canApprovedOrDenyUsers,
-                isLastInList = false,
+                isFirstInSection = !sessionRepository.canApprovedOrDenyUsers,
+                isLastInSection = false,
             ),
             GeneralNotificationSettingViewModel(
                 type = GeneralNotificationSettingType.LIKES,
                 isEnabled = notificationSettings.isLikesEnabled,
-                isFirstInList = false,
-                isLastInList = true,
+                isFirstInSection = false,
+                isLastInSection = true,
             ),
             NotificationSettingSectionViewModel(NotificationSettingSectionType.GROUPS),
         )
@@ -104,8 +104,8 @@ class NotificationSettingsController(
             GroupNotificationSettingViewModel(
                 group = group,
                 isEnabled = notificationSettings.enabledGroupIds.any { it == group._id },
-                isFirstInList = index == 0,
-                isLastInList = index == getGroups().size - 1,
+                isFirstInSection = index == 0,
+                isLastInSection = index == getGroups().size - 1,
             )
         }
     }

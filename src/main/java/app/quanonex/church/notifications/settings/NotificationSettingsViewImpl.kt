@@ -45,7 +45,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
 
         // Update toolbar
         initialiseToolbar(
-            leftButtonDrawableId = R.drawable.ic_arrow_back,
+            iconRes = R.drawable.ic_arrow_back,
             title = getString(R.string.notifications)
         )
 

@@ -109,7 +109,7 @@ class CreateOrEditPostController(
 
     override fun groups(): List<Group> {
         return groupRepository.myGroupsWithPermissionToCreatePosts.map {
-            if (it._id == group?._id) it.copy(showAsSelected = true) else it
+            if (it._id == group?._id) it.copy(isSelected = true) else it
         }
     }
 
@@ -490,7 +490,7 @@ class CreateOrEditPostController(
                 // the thumbnail loaded, it stays null and is not brought back.
                 localPdf = localPdf?.copy(bitmap = updatedPdf)
             } catch (exception: Exception) {
-                localPdf = localPdf?.copy(error = exception)
+                localPdf = localPdf?.copy(exception = exception)
                 // No error is shown if the PDF was deleted while loading.
                 if (localPdf != null) {
                     view.notifyErrorOccurred(ErrorMessageType.UNABLE_TO_OPEN_FILE)
@@ -514,7 +514,7 @@ class CreateOrEditPostController(
     private fun navigateToChoosePhotoPage() {
         view.navigateToChooseMediaPage(
             ChooseMediaParameters(
-                initialSelectedChooseMediaItems = (localImages + localVideos).toChooseMediaItems()
+                chooseMediaItems = (localImages + localVideos).toChooseMediaItems()
             )
         )
     }
@@ -535,7 +535,7 @@ class CreateOrEditPostController(
             groupRepository.setSelectedMyChurchGroupId(selectedGroup._id)
         }
         view.navigateToMainPage(
-            MainParameters(selectedTab = MainView.Tab.MY_CHURCH),
+            MainParameters(activeTab = MainView.Tab.MY_CHURCH),
             TransitionType.MODAL_POP,
             IntentFlagType.CLEAR_TOP
         )
@@ -565,7 +565,7 @@ class CreateOrEditPostController(
             val remotePdf = remotePdf
             val pdfs = listOfNotNull(remotePdf)
             val updatedPost = post.copy(
-                shouldUpdate = true,
+                isEditing = true,
                 contentType = contentType,
                 fundraiser = fundraiser,
                 sharedPostId = sharedPostId,
@@ -594,9 +594,9 @@ class CreateOrEditPostController(
             sessionRepository.signedInUser?.toUser()?.let { user ->
                 val conceptPost = createConceptPost(
                     group = group,
-                    userId = user._id,
-                    userName = user.name,
-                    imageUrl = user.image,
+                    creatorId = user._id,
+                    creatorName = user.name,
+                    creatorImage = user.image,
                     fundraiser = fundraiser,
                     sharedPost = sharedPost,
                     sharedGroup = sharedGroup,

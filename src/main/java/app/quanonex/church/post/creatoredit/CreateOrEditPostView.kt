@@ -27,7 +27,7 @@ interface CreateOrEditPostView : DonkeyView {
      * should not be shown.
      */
     interface DataSource {
-        fun church(): Church?
+        fun church(): Church
         fun message(): String?
         fun groups(): List<Group>
         fun group(): Group?
@@ -54,9 +54,9 @@ interface CreateOrEditPostView : DonkeyView {
         /**
          * Null means no link preview is in progress or shown.
          */
-        fun linkPreviewState(): LinkPreviewState?
+        fun linkPreviewState(): LinkPreviewState
         fun linkPreviewResponse(): LinkPreviewResponse?
-        fun postStyle(): CreatePostStyle?
+        fun postStyle(): CreatePostStyle
         fun sharedPost(): Post?
         fun sharedPostId(): String?
         fun sharedGroup(): SharedGroup?
@@ -85,7 +85,7 @@ interface CreateOrEditPostView : DonkeyView {
         fun onDeleteSharedPostButtonClicked()
         fun onDeleteSharedGroupButtonClicked()
         fun onDeleteSharedDiscoverGroupsButtonClicked()
-        fun onDeleteLinkPreviewButtonClicked(linkPreviewResponse: LinkPreviewResponse)
+        fun onDeleteLinkPreviewButtonClicked(linkPreviewResponse: LinkPreviewResponse?)
         fun onSelectPdfButtonClicked()
         fun onSelectGivingActionButtonClicked()
         fun onSelectGroupButtonClicked()
@@ -93,11 +93,14 @@ interface CreateOrEditPostView : DonkeyView {
     }
 
     /**
-     * Both dataSource and delegate are nullable, so the view must handle them being unset.
+     * The controller assigns both in its init block.
      */
-    var dataSource: DataSource?
-    var delegate: Delegate?
-    val parameters: CreateOrEditPostParameters
+    var dataSource: DataSource
+    var delegate: Delegate
+    /**
+     * Null when the screen was opened without parameters; read once.
+     */
+    val parameters: CreateOrEditPostParameters?
     /**
      * Lets the driver check the group picker's state before calling showSelectGroup or
      * hideSelectGroup.

@@ -52,7 +52,7 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
    */
   private val selectGroupListView by lazy {
     SelectGroupListView(this).apply {
-      setOnGroupSelected(this@CreateOrEditPostViewImpl.delegate::onGroupSelected)
+      onGroupSelected = this@CreateOrEditPostViewImpl.delegate::onGroupSelected
     }
   }
 
@@ -87,7 +87,7 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
   private val groups: List<Group> get() { return dataSource.groups() }
   private val imagesOrVideos: List<ImageOrVideo> get() { return dataSource.imagesOrVideos() }
   private val maxPdfSize: Long get() { return dataSource.maxPdfSize() }
-  private val message: String get() { return dataSource.message() }
+  private val message: String get() { return dataSource.message().orEmpty() }
   private val postStyle: CreatePostStyle get() = dataSource.postStyle()
   private val webLinkPreviewResponse: LinkPreviewResponse? get() { return dataSource.linkPreviewResponse() }
   private val webLinkPreviewState: LinkPreviewState get() { return dataSource.linkPreviewState() }
@@ -108,9 +108,8 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
     this.selectGroupListView.hide()
   }
 
-  override fun isSelectGroupVisible(): Boolean {
-    return this.selectGroupListView.visibility == View.VISIBLE
-  }
+  override val isSelectGroupVisible: Boolean
+    get() = this.selectGroupListView.visibility == View.VISIBLE
 
   override fun navigateBack() {
     this.hideKeyboard()
@@ -125,7 +124,7 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
     this.overridePendingTransition(ModalPushActivityTransition)
   }
 
-  override fun getParameters(): CreateOrEditPostParameters? {
+  override val parameters: CreateOrEditPostParameters? get() {
     val intent = this.intent ?: return null
     val json = intent.extras?.getString("parameters")
     val parameters = json?.let {
@@ -142,9 +141,8 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
     return parameters
   }
 
-  override fun getSnackBarAnchor(): View {
-    return this.binding.createOrEditPostBottomToolbar
-  }
+  override val snackBarAnchor: View
+    get() = this.binding.createOrEditPostBottomToolbar
 
   override fun onBackButtonClicked() {
     this.delegate.onBackButtonClicked()
@@ -161,7 +159,7 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
     initialiseToolbar(R.drawable.ic_close, this.getString(createPostTitle))
     this.setUseFullscreen(true)
 
-    this.selectGroupListView.setDelegate(this)
+    this.selectGroupListView.delegate = this
     // Added to the root content view so the picker overlays the whole screen rather than sitting
     // inside the scrolling layout.
     this.getContentView().addView(this.selectGroupListView)
@@ -174,24 +172,24 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
       this.delegate.onSelectGroupButtonClicked()
     }
 
-    binding.createOrEditPostMessageTextField.setOnTextChangedListener(delegate::onMessageChanged)
-    binding.createOrEditPostMessageTextField.setLinkifyEnabled(true)
+    binding.createOrEditPostMessageTextField.onTextChangedListener = delegate::onMessageChanged
+    binding.createOrEditPostMessageTextField.isLinkifyEnabled = true
     // Links are highlighted in the message but tapping them does nothing while composing.
-    binding.createOrEditPostMessageTextField.setCanClickLinks(false)
+    binding.createOrEditPostMessageTextField.canClickLinks = false
     // The message field gets focus and the keyboard as soon as the screen opens.
     binding.createOrEditPostMessageTextField.requestFocusAndShowKeyboard()
 
-    binding.createOrEditPostWebLinkPreview.setOnLinkPreviewClicked(delegate::onLinkPreviewButtonClicked)
-    binding.createOrEditPostWebLinkPreview.setOnDeleteWebLinkPreviewButtonClicked(delegate::onDeleteLinkPreviewButtonClicked)
-    binding.createOrEditPostPdfView.setOnPdfButtonClicked(delegate::onPdfButtonClicked)
-    binding.createOrEditPostPdfView.setOnDeletePdfButtonClicked(delegate::onDeletePdfButtonClicked)
-    binding.createOrEditPostImageOrVideoView.setOnImageOrVideoButtonClicked(delegate::onImageOrVideoButtonClicked)
-    binding.createOrEditPostImageOrVideoView.setOnDeleteImageOrVideoButtonClicked(delegate::onDeleteImageOrVideoButtonClicked)
-    binding.createOrEditPostImageOrVideoView.setOnShowMoreImagesOrVideosButtonClicked {
+    binding.createOrEditPostWebLinkPreview.onLinkPreviewClicked = delegate::onLinkPreviewButtonClicked
+    binding.createOrEditPostWebLinkPreview.onDeleteWebLinkPreviewButtonClicked = delegate::onDeleteLinkPreviewButtonClicked
+    binding.createOrEditPostPdfView.onPdfButtonClicked = delegate::onPdfButtonClicked
+    binding.createOrEditPostPdfView.onDeletePdfButtonClicked = delegate::onDeletePdfButtonClicked
+    binding.createOrEditPostImageOrVideoView.onImageOrVideoButtonClicked = delegate::onImageOrVideoButtonClicked
+    binding.createOrEditPostImageOrVideoView.onDeleteImageOrVideoButtonClicked = delegate::onDeleteImageOrVideoButtonClicked
+    binding.createOrEditPostImageOrVideoView.onShowMoreImagesOrVideosButtonClicked = {
       this.delegate.onShowMoreMediaButtonClicked()
     }
-    binding.createOrEditPostGivingCharitiesView.setOnDeleteButtonClicked(delegate::onDeleteGivingViewButtonClicked)
-    binding.createOrEditPostGivingFundraiserView.setOnDeleteButtonClicked(delegate::onDeleteGivingViewButtonClicked)
+    binding.createOrEditPostGivingCharitiesView.onDeleteButtonClicked = delegate::onDeleteGivingViewButtonClicked
+    binding.createOrEditPostGivingFundraiserView.onDeleteButtonClicked = delegate::onDeleteGivingViewButtonClicked
 
     // Both the divider and the giving button are hidden when the church has giving turned off;
     // their enabled state is still set in updateBottomToolbar.
@@ -214,9 +212,9 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
       binding.createOrEditPostMessageTextField.requestFocusAndShowKeyboard()
     }
 
-    binding.createOrEditPostSharedPostView.setOnDeleteButtonClicked(delegate::onDeleteSharedPostButtonClicked)
-    binding.createOrEditPostSharedGroupView.setOnDeleteButtonClicked(delegate::onDeleteSharedGroupButtonClicked)
-    binding.createOrEditSharedDiscoverGroupsView.setOnDeleteButtonClicked(delegate::onDeleteSharedDiscoverGroupsButtonClicked)
+    binding.createOrEditPostSharedPostView.onDeleteButtonClicked = delegate::onDeleteSharedPostButtonClicked
+    binding.createOrEditPostSharedGroupView.onDeleteButtonClicked = delegate::onDeleteSharedGroupButtonClicked
+    binding.createOrEditSharedDiscoverGroupsView.onDeleteButtonClicked = delegate::onDeleteSharedDiscoverGroupsButtonClicked
 
     // Keep the content below the status bar in fullscreen mode
     this.doOnLayout {
@@ -275,7 +273,7 @@ class CreateOrEditPostViewImpl : DonkeyBaseActivity(), CreateOrEditPostView, Sel
     this.finishMenuItem?.isEnabled = this.canFinish
 
     // Select Group
-    this.selectGroupListView.setGroups(this.groups)
+    this.selectGroupListView.groups = this.groups
     binding.createOrEditPostSelectGroupButtonView.updateWith(this.group)
     // The group cannot be changed while editing an existing post.
     binding.createOrEditPostSelectGroupButtonView.isEnabled = !isEditing

@@ -64,9 +64,9 @@ class CommentRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
         }
 
         // Links are made tappable, and trimmed text ends with a grey "read more" marker.
-        binding.commentMessageTextView.setLinkifyEnabled(true)
-        binding.commentMessageTextView.setEllipsis(getString(R.string.read_more))
-        binding.commentMessageTextView.setEllipsisColor(color(R.color.grey_1))
+        binding.commentMessageTextView.isLinkifyEnabled = true
+        binding.commentMessageTextView.ellipsis = getString(R.string.read_more)
+        binding.commentMessageTextView.ellipsisColor = color(R.color.grey_1)
     }
 
     // SET VIEW WITH OBJECT

@@ -94,11 +94,11 @@ class PostDetailController(
 
     private val parameters = view.parameters
 
-    private var group = parameters?.group
+    internal var group = parameters?.group
 
     private val groupId = parameters?.groupId
 
-    private var post = parameters?.post
+    internal var post = parameters?.post
 
     private val postId = parameters?.postId
 
@@ -130,7 +130,7 @@ class PostDetailController(
         get() = post.let { post ->
             when {
                 post != null ->
-                    post.canEdit && postRepository.isPostLocallyAvailable(post.get_id())
+                    post.canEdit && postRepository.isPostLocallyAvailable(post._id)
                 else -> false
             }
         }
@@ -140,7 +140,7 @@ class PostDetailController(
 
     // Comments are never stored here; each read asks the repository for the current post's list,
     // so it is empty until a post is known.
-    private val comments: List<Comment> get() = post?.let { commentRepository.getComments(it.get_id()) } ?: emptyList()
+    private val comments: List<Comment> get() = post?.let { commentRepository.getComments(it._id) } ?: emptyList()
 
     private val groupsWithoutMyChurch: List<Group> get() = groupRepository.getMyGroupsWithoutMyChurch()
 
@@ -169,7 +169,7 @@ class PostDetailController(
         // Blank or whitespace-only messages are ignored, as are calls made before a post is
         // loaded.
         if (!canCreateOrEditComment) return@launchWithSupervisorScope
-        val postId = post?.get_id() ?: return@launchWithSupervisorScope
+        val postId = post?._id ?: return@launchWithSupervisorScope
         isCreatingOrUpdatingComment = true
         try {
             val editingComment = editingComment
@@ -196,7 +196,7 @@ class PostDetailController(
         // The delete is confirmed before checking the post, so a dialog can appear even when
         // nothing can be deleted.
         val post = post ?: return@launchWithSupervisorScope
-        try { commentRepository.deleteComment(post.get_id(), comment) }
+        try { commentRepository.deleteComment(post._id, comment) }
         catch (e: Exception) { onErrorOccurred(DonkeyError(e)) }
     }
 
@@ -208,7 +208,7 @@ class PostDetailController(
             postRepository.deletePost(post)
             // The group's most recent post date is recalculated from the remaining posts after
             // this one is gone.
-            groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.getPostsInformationByGroupId())
+            groupRepository.updateMostRecentPostDateIfNeeded(post, postRepository.postsInformationByGroupId)
             // Navigation happens only after a successful delete; on failure the page stays open.
             navigateBack()
         }
@@ -218,7 +218,7 @@ class PostDetailController(
 
     private fun getLikes() = launchWithSupervisorScope(Dispatchers.IO) {
         // Prefers the loaded post's id and falls back to the id passed in the parameters.
-        val postId = post?.get_id() ?: postId ?: return@launchWithSupervisorScope
+        val postId = post?._id ?: postId ?: return@launchWithSupervisorScope
         try {
             likes = postRepository.getLikes(postId)
             view.notifyLikesUpdated(likes)
@@ -226,7 +226,7 @@ class PostDetailController(
         catch (e: Exception) { onErrorOccurred(DonkeyError(e)) }
     }
 
-    private fun likePost(type: LikeType) = launchWithSupervisorScope(Dispatchers.IO) { post?.let { post ->
+    private fun likePost(type: LikeType?) = launchWithSupervisorScope(Dispatchers.IO) { post?.let { post ->
         try {
             postRepository.likePost(post, type)
             view.notifyDataChanged()
@@ -237,8 +237,8 @@ class PostDetailController(
     private fun loadGroupAndPostAndCommentsAndMarkAsRead(isRefresh: Boolean = false) {
         // Ids come from loaded objects first, then from the parameters; with neither, nothing is
         // loaded.
-        val groupId = group?.get_id() ?: groupId ?: return
-        val postId = post?.get_id() ?: postId ?: return
+        val groupId = group?._id ?: groupId ?: return
+        val postId = post?._id ?: postId ?: return
 
         // Full-page loading only when group or post is still unknown; the comments spinner shows
         // only on a first load that has group and post but no cached comments, never on a
@@ -249,10 +249,10 @@ class PostDetailController(
 
         launchWithSupervisorScope(Dispatchers.IO) {
             try {
-                val groups = async { loadGroupsIfNeeded() }
+                val groups = async { loadDeferredGroups(this@PostDetailController) }
                 val group = async { groupRepository.fetchGroup(groupId) }
-                val post = async { postRepository.fetchPost(postId) }
-                val comments = async { commentRepository.fetchComments(postId) }
+                val post = async { loadDeferredPost(this@PostDetailController, postId) }
+                val comments = async { loadDeferredComments(this@PostDetailController, postId) }
 
                 // Post and group are awaited before comments and groups so they are assigned as
                 // soon as they arrive; any failure skips all the read-marking below and jumps to
@@ -273,11 +273,11 @@ class PostDetailController(
                 // Likes are marked read only for the post's own creator or in a restricted group;
                 // other viewers leave like notifications untouched.
                 if (_post.creatorId == sessionRepository.signedInUser?._id || _group.isRestricted)
-                    notificationRepository.markLikesAsRead(_post.get_id())
+                    notificationRepository.markLikesAsRead(_post._id)
                 // Reads the class property, not the local deferred named comments, so it checks
                 // the repository's cached list for this post.
                 if (this@PostDetailController.comments.isNotEmpty())
-                    notificationRepository.markCommentsAsRead(_post.get_id())
+                    notificationRepository.markCommentsAsRead(_post._id)
                 cancelCommentNotificationsIfNeeded()
                 // Passing true forces the comment-section jump even when the post has no comments,
                 // because loading has finished.
@@ -295,7 +295,7 @@ class PostDetailController(
 
     // A non-empty group list counts as loaded, so the fetch is skipped; if the user has no groups
     // besides the church, it is attempted on every load.
-    private suspend fun loadGroupsIfNeeded() {
+    internal suspend fun loadGroupsIfNeeded() {
         // Groups are already loaded
         if (groupRepository.getMyGroupsWithoutMyChurch().isNotEmpty()) return
         groupRepository.loadGroupsIfAllowed()
@@ -328,7 +328,7 @@ class PostDetailController(
                 g = groupRepository.requestAccess(group.id)
                 // Starting groups add the user right away, while other groups only record a
                 // request, so the message differs.
-                val type = if (group.isStart) InformationMessageType.ADDED_TO_GROUP else InformationMessageType.GROUP_ACCESS_REQUESTED
+                val type = if (group.isStart()) InformationMessageType.ADDED_TO_GROUP else InformationMessageType.GROUP_ACCESS_REQUESTED
                 view.notifyInformationMessage(type, arrayOf(group.name))
             }
             else {
@@ -363,14 +363,14 @@ class PostDetailController(
     private fun getGroupOfSharedPost(): Group? {
         // Only groups the user belongs to match, so the original post can be shown only for one of
         // those groups.
-        return groupsWithoutMyChurch.find { it.get_id() == post?.sharedPost?.groupId }
+        return groupsWithoutMyChurch.find { it._id == post?.sharedPost?.groupId }
     }
 
     private fun handleSharedGroupAction(group: SharedGroup) {
         if (group.groupMemberState == GroupMemberState.APPROVED) {
             // An approved member goes to that group on the main page; if the group is not in the
             // local list, nothing happens.
-            navigateToMainPage(groupsWithoutMyChurch.find { it.get_id() == group.id } ?: return)
+            navigateToMainPage(groupsWithoutMyChurch.find { it._id == group.id } ?: return)
         }
         else {
             requestOrWithdrawAccessToGroup(group)
@@ -391,7 +391,7 @@ class PostDetailController(
     //region Navigation functions
 
     private fun navigateBack() {
-        view.navigateBack(closePageTransitionType)
+        view.navigateBack(closePageTransitionType ?: TransitionType.POP)
     }
 
     private fun navigateToCommentsSectionIfNeeded(dataLoaded: Boolean = false) {
@@ -410,7 +410,7 @@ class PostDetailController(
     }
 
     private fun navigateToCreatePostPage(group: Group, post: Post) {
-        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(group = group, editSharedPost = post))
+        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(group = group, sharedPost = post))
     }
 
     private fun navigateToCreatorInfoPage(group: Group?, post: Post?) {
@@ -427,12 +427,12 @@ class PostDetailController(
         deepLinkRepository.deepLink = ShareDiscoverGroups
         val tab = MainView.Tab.DISCOVER
         deepLinkRepository.activeTab = tab
-        val parameters = MainParameters(userTab = tab)
+        val parameters = MainParameters(activeTab = tab)
         view.navigateToMainPage(parameters, TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
     }
 
     private fun navigateToEditPostPage() =
-        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(post = post, group = group, editSharedPost = post?.sharedPost, editSharedGroup = post?.sharedGroup, fundraiser = post?.fundraiser))
+        view.navigateToCreateOrEditPostPage(CreateOrEditPostParameters(post = post, group = group, sharedPost = post?.sharedPost, sharedGroup = post?.sharedGroup, fundraiser = post?.fundraiser))
 
     private fun navigateToFeedDetailPageIfPossible(post: Post) {
         // Skipped only when neither a feed object nor a creator id is available; otherwise the
@@ -446,14 +446,14 @@ class PostDetailController(
     }
 
     private fun navigateToGivingTab(fundraiser: PostFundraiser? = null) {
-        deepLinkRepository.deepLink = Give(fundraiser = fundraiser?._id)
-        view.navigateToMainPage(MainParameters(userTab = MainView.Tab.GIVING), TransitionType.POP)
+        deepLinkRepository.deepLink = Give(fundraiserId = fundraiser?._id)
+        view.navigateToMainPage(MainParameters(activeTab = MainView.Tab.GIVING), TransitionType.POP)
     }
 
     private fun navigateToGroupDetailPageIfPossible(group: Group? = null, post: Post? = null, groupId: String? = null) {
         if (group == null && groupId == null && post == null) return
         // The home group has no detail page, so neither a home group nor a post in it navigates.
-        if (group?.isHome == true || post?.isInHomeGroup == true) return
+        if (group?.isHome() == true || post?.isInHomeGroup == true) return
         val _groupId = groupId ?: post?.groupId
         val parameters = GroupDetailParameters(group = group, groupId = _groupId)
         view.navigateToGroupDetailPage(parameters, TransitionType.MODAL_PUSH)
@@ -461,8 +461,8 @@ class PostDetailController(
 
     private fun navigateToMainPage(group: Group?) {
         group ?: return
-        groupRepository.selectedMyChurchGroupId = group.get_id()
-        view.navigateToMainPage(MainParameters(userTab = MainView.Tab.MY_CHURCH), TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
+        groupRepository.selectedMyChurchGroupId = group._id
+        view.navigateToMainPage(MainParameters(activeTab = MainView.Tab.MY_CHURCH), TransitionType.MODAL_POP, IntentFlagType.CLEAR_TOP)
     }
 
     private fun navigateToOriginalPost(post: Post) {
@@ -475,11 +475,11 @@ class PostDetailController(
     }
 
     private fun navigateToReportUGCPage() {
-        view.navigateToReportUGCPage { controller -> (controller as ReportUGCController).postId = post?.get_id() }
+        view.navigateToReportUGCPage { controller -> (controller as ReportUGCController).postId = post?._id }
     }
 
     private fun navigateToSharedPostGroupPage(post: Post) {
-        val group = groupRepository.getMyGroupsWithoutMyChurch().find { it.get_id() == post.groupId }
+        val group = groupRepository.getMyGroupsWithoutMyChurch().find { it._id == post.groupId }
         if (group == null) {
             navigateToGroupDetailPageIfPossible(null, post)
         }
@@ -494,7 +494,7 @@ class PostDetailController(
         // move between them.
         val users = if (userDetailFromLikes) { likes.mapNotNull { it.toMinimalUser() } } else emptyList()
         userDetailRepository.users = users
-        view.navigateToUserDetailPage(UserDetailParameters(minimalUser = minimalUser, userId = id, closePageTransitionType = TransitionType.MODAL_POP, canCloseImmediately = !userDetailFromLikes), TransitionType.MODAL_PUSH)
+        view.navigateToUserDetailPage(UserDetailParameters(minimalUser = minimalUser, userId = id, closePageTransitionType = TransitionType.MODAL_POP, canDeleteUserIfAllowed = !userDetailFromLikes), TransitionType.MODAL_PUSH)
     }
 
     //endregion
@@ -539,7 +539,7 @@ class PostDetailController(
 
     override fun postType(): PostType = post?.type ?: parameters?.postType ?: PostType.USER
 
-    override fun sharePostUrl(post: Post): String = shareUrlBuilder.postUrl(post.groupId, post.get_id())
+    override fun sharePostUrl(post: Post): String = shareUrlBuilder.postUrl(post.groupId, post._id)
 
     //endregion
 
@@ -577,7 +577,7 @@ class PostDetailController(
 
     override fun onGroupNameClicked() { navigateToMainPage(group) }
 
-    override fun onLikeButtonClicked(type: LikeType) { likePost(type) }
+    override fun onLikeButtonClicked(type: LikeType?) { likePost(type) }
 
     override fun onLikeCreatorClicked(user: MinimalUser) { navigateToUserDetailPageIfPossible(minimalUser = user, userDetailFromLikes = true) }
 
@@ -636,7 +636,7 @@ class PostDetailController(
 
     override fun onViewResume() {
         super.onViewResume()
-        val postId = post?.get_id() ?: postId
+        val postId = post?._id ?: postId
         // Without a group or group id, or without a post id, the page cannot load and closes with
         // no animation.
         if ((group == null && groupId == null) || postId == null) {
@@ -684,7 +684,7 @@ class PostDetailController(
         // Only an update that contains this post replaces it, matched by id; redraw happens only
         // when the value changed.
         this.post?.let { oldValue ->
-            posts.find { it.get_id() == oldValue.get_id() }?.let { newValue ->
+            posts.find { it._id == oldValue._id }?.let { newValue ->
                 if (this.post != newValue) {
                     this.post = newValue
                     view.notifyDataChanged()

@@ -111,9 +111,8 @@ interface PostDetailView : DonkeyView {
 
         fun isKeyboardVisible(): Boolean
 
-        // Returns a String rather than a nullable value, so "no highlighted comment" must be
-        // encoded within the string itself.
-        fun highlightedCommentId(): String
+        // Null when no comment is to be highlighted.
+        fun highlightedCommentId(): String?
 
     }
 
@@ -151,7 +150,7 @@ interface PostDetailView : DonkeyView {
 
         // Like / Share
 
-        fun onLikeButtonClicked(likeType: LikeType)
+        fun onLikeButtonClicked(likeType: LikeType?)
 
         fun onLikeCreatorClicked(user: MinimalUser)
 

@@ -30,11 +30,11 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
      * Looked up on every access rather than cached, so each call runs findViewById again on the
      * inflated row.
      */
-    private val rowPostButton get() = itemView.findViewById<View>(R.id.rowPostButton)
-    private val rowPostCreatorView get() = itemView.findViewById<PostCreatorView>(R.id.rowPostCreatorView)
-    private val rowPostMessageTextView get() = itemView.findViewById<BetterTextView>(R.id.rowPostMessageTextView)
-    private val rowPostToolbarView get() = itemView.findViewById<PostToolbarView>(R.id.rowPostToolbarView)
-    private val rowPostConceptView get() = itemView.findViewById<PostConceptView>(R.id.rowPostConceptView)
+    private val rowPostButton get() = itemView.findViewById<View>(R.id.rowPostButton)!!
+    private val rowPostCreatorView get() = itemView.findViewById<PostCreatorView>(R.id.rowPostCreatorView)!!
+    private val rowPostMessageTextView get() = itemView.findViewById<BetterTextView>(R.id.rowPostMessageTextView)!!
+    private val rowPostToolbarView get() = itemView.findViewById<PostToolbarView>(R.id.rowPostToolbarView)!!
+    private val rowPostConceptView get() = itemView.findViewById<PostConceptView>(R.id.rowPostConceptView)!!
 
     // Creator view
 
@@ -55,13 +55,13 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
     var onCreatorInfoClicked: ((Post) -> Unit)? = null
         set(value) {
             field = value
-            rowPostCreatorView.setOnCreatorInfoClicked(value)
+            rowPostCreatorView.onCreatorInfoClicked = value
         }
 
     var onNavigateToGroupClicked: ((Post) -> Unit)? = null
         set(value) {
             field = value
-            rowPostCreatorView.setOnNavigateToGroupClicked(value)
+            rowPostCreatorView.onNavigateToGroupClicked = value
         }
 
     // Toolbar view
@@ -69,34 +69,34 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
     fun updateLike(post: Post) = rowPostToolbarView.updateLike(post, animate = true)
     fun updateNumberOfComments(post: Post) = rowPostToolbarView.updateNumberOfComments(post)
 
-    var onLikeButtonClicked: ((LikeType) -> Unit)? = null
+    var onLikeButtonClicked: ((LikeType?) -> Unit)? = null
         set(value) {
             field = value
-            rowPostToolbarView.setOnLikeButtonClicked(value)
+            rowPostToolbarView.onLikeButtonClicked = value
         }
 
     var onLikeButtonLongClicked: ((LikeButton) -> Unit)? = null
         set(value) {
             field = value
-            rowPostToolbarView.setOnLikeButtonLongClicked(value)
+            rowPostToolbarView.onLikeButtonLongClicked = value
         }
 
     var onCommentsButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            rowPostToolbarView.setOnCommentsButtonClicked(field)
+            rowPostToolbarView.onCommentsButtonClicked = field
         }
 
     var onCreateCommentButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            rowPostToolbarView.setOnCreateCommentButtonClicked(value)
+            rowPostToolbarView.onCreateCommentButtonClicked = value
         }
 
     var onShareButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            rowPostToolbarView.setOnShareButtonClicked(value)
+            rowPostToolbarView.onShareButtonClicked = value
         }
 
     // Concept view
@@ -104,19 +104,19 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
     var onEditPostButtonClicked: ((Post) -> Unit)? = null
         set(value) {
             field = value
-            rowPostConceptView.setOnEditPostButtonClicked(value)
+            rowPostConceptView.onEditPostButtonClicked = value
         }
 
     var onTryAgainButtonClicked: ((Post) -> Unit)? = null
         set(value) {
             field = value
-            rowPostConceptView.setOnTryAgainButtonClicked(value)
+            rowPostConceptView.onTryAgainButtonClicked = value
         }
 
     var onDeletePostButtonClicked: ((Post) -> Unit)? = null
         set(value) {
             field = value
-            rowPostConceptView.setOnDeletePostButtonClicked(value)
+            rowPostConceptView.onDeletePostButtonClicked = value
         }
 
     fun updateConceptView(post: Post) = rowPostConceptView.updateWith(post)
@@ -132,14 +132,14 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
         // carry state from a different post.
         rowPostMessageTextView.maxLines = 6
         rowPostMessageTextView.isLinkifyEnabled = true
-        rowPostMessageTextView.setCanClickLinks(true)
+        rowPostMessageTextView.canClickLinks = true
         // A null or blank message hides the text view entirely instead of leaving an empty gap.
-        rowPostMessageTextView.isVisible = message.isNotNullOrBlank
+        rowPostMessageTextView.isVisible = message.isNotNullOrBlank()
         rowPostMessageTextView.ellipsis = getString(R.string.read_more)
         rowPostMessageTextView.ellipsisColor = color(R.color.grey_1)
         // Only FEED posts are rendered as rich text; other post types show their message as plain
         // text.
-        rowPostMessageTextView.setText(text = message, isRichText = (post.type == PostType.FEED))
+        rowPostMessageTextView.setText(message, isMarkdownSupported = (post.type == PostType.FEED))
         rowPostMessageTextView.setOnClickListener {
             // Selecting text should not open the post
             if (!rowPostMessageTextView.hasSelection()) {
@@ -176,10 +176,10 @@ abstract class PostBaseRowViewHolder(itemView: View) : BetterViewHolder(itemView
 
         rowPostCreatorView.updateWith(
             post = post,
-            isMarkedAsRead = isMarkedAsRead,
-            allowGoToGroup = allowGoToGroup,
-            allowCreatorInfo = true,
-            allowMarkAsRead = false,
+            markedAsRead = isMarkedAsRead,
+            visible = allowGoToGroup,
+            clickable = true,
+            compact = false,
         )
 
         rowPostToolbarView.updateWith(post)

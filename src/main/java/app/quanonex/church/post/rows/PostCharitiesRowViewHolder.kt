@@ -13,11 +13,11 @@ class PostCharitiesRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemVie
     var onGiveToCharitiesButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostGivingCharitiesView.setOnGiveButtonClicked(value)
+            binding.rowPostGivingCharitiesView.onGiveButtonClicked = value
         }
 
     init {
         // Set once at creation; binding never changes editability, so it holds for every reuse.
-        binding.rowPostGivingCharitiesView.setEditable(false)
+        binding.rowPostGivingCharitiesView.isEditable = false
     }
 }

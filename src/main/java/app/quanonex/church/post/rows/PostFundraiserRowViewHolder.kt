@@ -15,11 +15,11 @@ class PostFundraiserRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemVi
     var onGiveToFundraiserButtonClicked: ((PostFundraiser) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostGivingFundraiserView.setOnGiveButtonClicked(value)
+            binding.rowPostGivingFundraiserView.onGiveButtonClicked = value
         }
 
     init {
-        binding.rowPostGivingFundraiserView.setEditable(false)
+        binding.rowPostGivingFundraiserView.isEditable = false
     }
 
     /**

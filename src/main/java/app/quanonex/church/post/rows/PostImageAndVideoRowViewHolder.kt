@@ -19,8 +19,8 @@ class PostImageAndVideoRowViewHolder(itemView: View) : PostBaseRowViewHolder(ite
     var onImageOrVideoClicked: ((ImageOrVideo?) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostImageAndVideoView.setOnImageOrVideoButtonClicked(value)
-            binding.rowPostImageAndVideoView.setOnShowMoreImagesOrVideosButtonClicked(value)
+            binding.rowPostImageAndVideoView.onImageOrVideoButtonClicked = value
+            binding.rowPostImageAndVideoView.onShowMoreImagesOrVideosButtonClicked = value
         }
 
     override fun prepareForReuse() {
@@ -32,11 +32,9 @@ class PostImageAndVideoRowViewHolder(itemView: View) : PostBaseRowViewHolder(ite
     fun updateWith(post: Post) {
         // Hidden when the post has no images or videos, but the list is still passed on below.
         binding.rowPostImageAndVideoView.isVisible = post.hasImagesAndVideos
-        binding.rowPostImageAndVideoView.setEditable(false)
+        binding.rowPostImageAndVideoView.isEditable = false
         // Play buttons are shown only for posts that are neither concepts nor being edited.
-        binding.rowPostImageAndVideoView.setShowPlayButton(
-            !post.isConcept && !post.isEditing
-        )
+        binding.rowPostImageAndVideoView.showPlayButton = !post.isConcept && !post.isEditing
         binding.rowPostImageAndVideoView.setImagesAndVideos(post.imagesAndVideos)
     }
 }

@@ -14,7 +14,7 @@ class PostLinkPreviewRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemV
     var onLinkPreviewButtonClicked: ((LinkPreviewResponse?) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostLinkPreviewView.setOnLinkPreviewClicked(value)
+            binding.rowPostLinkPreviewView.onLinkPreviewClicked = value
         }
 
     fun updateWith(post: Post) {
@@ -27,7 +27,7 @@ class PostLinkPreviewRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemV
             LinkPreviewState.UNKNOWN
         } else LinkPreviewState.SUCCEEDED
 
-        binding.rowPostLinkPreviewView.setEditable(false)
+        binding.rowPostLinkPreviewView.isEditable = false
         binding.rowPostLinkPreviewView.updateWith(state, linkPreviewResponse)
     }
 }

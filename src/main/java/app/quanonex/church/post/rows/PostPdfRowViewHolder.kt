@@ -12,7 +12,7 @@ class PostPdfRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemView) {
     var onPdfButtonClicked: ((Pdf?) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostPdfView.setOnPdfButtonClicked(value)
+            binding.rowPostPdfView.onPdfButtonClicked = value
         }
 
     override fun prepareForReuse() {
@@ -27,9 +27,9 @@ class PostPdfRowViewHolder(itemView: View) : PostBaseRowViewHolder(itemView) {
         val localPdf = post.localPdfs.firstOrNull()
         val remotePdf = post.pdfs.firstOrNull()
 
-        binding.rowPostPdfView.setEditable(false)
+        binding.rowPostPdfView.isEditable = false
         if (isConcept && localPdf != null) {
             binding.rowPostPdfView.updateWith(localPdf)
-        } else remotePdf?.let { binding.rowPostPdfView.updateWith(remotePdf = it, isEnabled = true) }
+        } else remotePdf?.let { binding.rowPostPdfView.updateWith(remotePdf = it) }
     }
 }

@@ -14,12 +14,12 @@ class PostSharedDiscoverGroupsRowViewHolder(
         set(value) {
             field = value
             // The setter forwards the new listener, so assigning null also clears it on the view.
-            binding.rowPostSharedDiscoverGroupsView.setOnActionButtonClicked(value)
+            binding.rowPostSharedDiscoverGroupsView.onActionButtonClicked = value
         }
 
     // Init
     init {
         // The shared card is always shown read-only in a post row.
-        binding.rowPostSharedDiscoverGroupsView.setEditable(false)
+        binding.rowPostSharedDiscoverGroupsView.isEditable = false
     }
 }

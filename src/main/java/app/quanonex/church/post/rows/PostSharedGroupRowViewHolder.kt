@@ -16,13 +16,13 @@ class PostSharedGroupRowViewHolder(
             field = value
             // Forwarding in the setter keeps the view's listener in step with whatever was last
             // assigned, including null.
-            binding.rowPostSharedGroupView.setOnActionButtonClicked(value)
+            binding.rowPostSharedGroupView.onActionButtonClicked = value
         }
 
     var onSharedGroupClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedGroupView.setOnButtonClicked(value)
+            binding.rowPostSharedGroupView.onButtonClicked = value
         }
 
     // Custom
@@ -39,8 +39,8 @@ class PostSharedGroupRowViewHolder(
     ) {
         // Group may be null; the row never shows edit controls.
         binding.rowPostSharedGroupView.updateWith(
-            group = group,
-            showAsEditMode = false,
+            sharedGroup = group,
+            showDelete = false,
         )
     }
 }

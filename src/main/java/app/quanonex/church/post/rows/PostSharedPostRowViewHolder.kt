@@ -9,7 +9,7 @@ import app.quanonex.church.model.Pdf
 import app.quanonex.church.model.PostFundraiser
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.SharedGroup
-import app.quanonex.church.post.getSharedPost
+import app.quanonex.church.post.sharedPost
 
 class PostSharedPostRowViewHolder(
     itemView: View,
@@ -21,51 +21,51 @@ class PostSharedPostRowViewHolder(
     var onGiveToCharitiesButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnGiveToCharitiesButtonClicked(value)
+            binding.rowPostSharedPostView.onGiveToCharitiesButtonClicked = value
         }
 
     var onGiveToFundraiserButtonClicked: ((PostFundraiser) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnGiveToFundraiserButtonClicked(value)
+            binding.rowPostSharedPostView.onGiveToFundraiserButtonClicked = value
         }
 
     var onImageOrVideoClicked: ((ImageOrVideo) -> Unit)? = null
         set(value) {
             field = value
             // One listener serves both a tap on a single item and the "show more" button.
-            binding.rowPostSharedPostView.setOnImageOrVideoButtonClicked(value)
-            binding.rowPostSharedPostView.setOnShowMoreImagesOrVideosButtonClicked(value)
+            binding.rowPostSharedPostView.onImageOrVideoButtonClicked = value
+            binding.rowPostSharedPostView.onShowMoreImagesOrVideosButtonClicked = value
         }
 
     var onPdfButtonClicked: ((Pdf) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnPdfButtonClicked(value)
+            binding.rowPostSharedPostView.onPdfButtonClicked = value
         }
 
     var onSharedDiscoverGroupsButtonClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnSharedDiscoverGroupsButtonClicked(value)
+            binding.rowPostSharedPostView.onSharedDiscoverGroupsButtonClicked = value
         }
 
     var onSharedGroupActionButtonClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnSharedGroupActionButtonClicked(value)
+            binding.rowPostSharedPostView.onSharedGroupActionButtonClicked = value
         }
 
     var onSharedGroupButttonClicked: ((SharedGroup) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnSharedGroupButtonClicked(value)
+            binding.rowPostSharedPostView.onSharedGroupButtonClicked = value
         }
 
     var onWebLinkPreviewButtonClicked: ((LinkPreviewResponse) -> Unit)? = null
         set(value) {
             field = value
-            binding.rowPostSharedPostView.setOnLinkPreviewButtonClicked(value)
+            binding.rowPostSharedPostView.onLinkPreviewButtonClicked = value
         }
 
     // Init
@@ -74,7 +74,7 @@ class PostSharedPostRowViewHolder(
         // pressed feedback.
         binding.rowPostSharedPostView.getSharedPostMessageTextView().setOnClickListener {
             pressRowButton(
-                button = binding.rowPostSharedPostView.getSharedPostMessageTextView(),
+                fromTextView = binding.rowPostSharedPostView.getSharedPostMessageTextView(),
             )
         }
     }
@@ -96,10 +96,10 @@ class PostSharedPostRowViewHolder(
         // controls are always hidden, and this is not the post info screen.
         binding.rowPostSharedPostView.updateWith(
             church = church,
-            post = post.getSharedPost(),
-            showingOnPostInfo = false,
-            showCharitiesButton = false,
-            showAsEditMode = false,
+            post = post.sharedPost,
+            showDeleteButton = false,
+            showOriginalButton = false,
+            hasPost = false,
         )
     }
 }

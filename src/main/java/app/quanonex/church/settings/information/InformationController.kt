@@ -119,7 +119,7 @@ class InformationController(
         // The share text is a string resource filled in with the denomination-specific word for
         // church, matching the description text shown on the page.
         val text = resources.getString(R.string.branding_text_share_inside_app, wordUsedForChurch(church.denomination, resources))
-        val createOrEditPostParameters = CreateOrEditPostParameters(group = group, textInput = text)
+        val createOrEditPostParameters = CreateOrEditPostParameters(group = group, message = text)
         view.navigateToCreateOrEditPostPage(createOrEditPostParameters)
     }
 

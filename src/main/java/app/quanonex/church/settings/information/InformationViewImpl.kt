@@ -113,7 +113,7 @@ class InformationViewImpl : DonkeyBaseActivity(), InformationView {
 
         /* Set up action bar */
         initialiseToolbar(
-            navigationIconRes = R.drawable.ic_arrow_back,
+            iconRes = R.drawable.ic_arrow_back,
             title = "",
             color = color(R.color.churchSpecificColor)
         )

@@ -69,12 +69,10 @@ class GivingSettingsController(private val view: GivingSettingsView,
 
             pinController.delegate = this
             pinController.pinFlow = PinFlow(
-                originPage = Page.PAYMENT,
+                page = Page.PAYMENT,
                 pinMode = pinMode,
                 pinDescriptionType = PinDescriptionType.CREATE_SETTINGS,
                 pinConfirmationMode = PinConfirmationMode.CLOSE,
-                greyCancelButton = false,
-                greyForgotButton = true
             )
         }
     }

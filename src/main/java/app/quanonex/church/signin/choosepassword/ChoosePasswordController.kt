@@ -188,7 +188,7 @@ class ChoosePasswordController(
      * while "12345", "12345a" and null fail.
      */
     private val hasValidConfirmationCode get() =
-        confirmationCode?.length == 6 && confirmationCode!!.isDigitsOnly
+        confirmationCode?.length == 6 && confirmationCode!!.isDigitsOnly()
 
     private val hasValidPassword get() = passwordValidationError == PasswordValidationError.NONE
 
@@ -259,7 +259,7 @@ class ChoosePasswordController(
         // The checks run in order: pending two-step sign-in first, then a forgot-PIN flow that
         // also covered the password, then the notification permission.
         when {
-            sessionRepository.mustConfirmSignIn -> navigateToConfirmTwoStepsVerificationPage()
+            sessionRepository.getMustConfirmSignIn() -> navigateToConfirmTwoStepsVerificationPage()
             forgotPinFlow?.type ==
                     ForgotPinFlowType.FORGOT_PIN_AND_FORGOT_PASSWORD ->
                 navigateToPinPage(forgotPinFlow.pinFlow)

@@ -2,8 +2,6 @@ package app.quanonex.church.signin.choosepassword
 
 import app.quanonex.church.donkey.DonkeyView
 import app.quanonex.church.model.PasswordValidationError
-import dc.Unit
-import nc.ClickHandler
 
 /**
  * Screen contract for choosing a new password: the view reports input through Delegate and reads
@@ -44,15 +42,12 @@ interface ChoosePasswordView : DonkeyView {
         fun isUnknownConfirmationCode(): Boolean
     }
 
-    /**
-     * Both references are nullable; calls made while unset are dropped.
-     */
-    var delegate: Delegate?
-    var dataSource: DataSource?
+    var delegate: Delegate
+    var dataSource: DataSource
     val confirmationCode: String?
-    val email: String
-    fun navigateToPinPage(callback: ClickHandler<Any, Unit>)
-    fun navigateToConfirmTwoStepsVerificationPage(callback: ClickHandler<Any, Unit>)
-    fun navigateToConfirmAccountPage(callback: ClickHandler<Any, Unit>)
+    val email: String?
+    fun navigateToPinPage(callback: (Any?) -> Unit)
+    fun navigateToConfirmTwoStepsVerificationPage(callback: (Any?) -> Unit)
+    fun navigateToConfirmAccountPage(callback: (Any?) -> Unit)
     fun navigateBack()
 }

@@ -135,7 +135,7 @@ class ConfirmAccountController(
 
     private fun navigateToNextPage() {
         // Confirmed users who can already sign in skip the password step.
-        if (sessionRepository.canSignIn) {
+        if (sessionRepository.getCanSignIn()) {
             view.navigateToCreateProfilePage()
         } else {
             navigateToEnterPasswordPage()

@@ -1,7 +1,6 @@
 package app.quanonex.church.signin.createprofile
 
 import android.net.Uri
-import android.os.Parcelable
 import app.quanonex.church.choosemedia.ChooseMediaParameters
 import app.quanonex.church.common.BetterBundle
 import app.quanonex.church.common.extension.core.isNotNullOrBlank
@@ -58,8 +57,8 @@ class CreateProfileController(
     private var localImage: LocalImage? = null
 
     init {
-        view.setDataSource(dataSource = this)
-        view.setDelegate(delegate = this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     /**
@@ -69,34 +68,33 @@ class CreateProfileController(
     private fun navigateToNextPage() {
         if (view.hasPermission(permission = AndroidPermission.POST_NOTIFICATIONS)) {
             view.navigateToMainPage(
-                transition = TransitionType.NONE,
-                intentFlag = IntentFlagType.CLEAR_TASK_AND_NEW_TASK,
+                transitionType = TransitionType.NONE,
+                intentFlagType = IntentFlagType.CLEAR_TASK_AND_NEW_TASK,
             )
         } else {
             view.navigateToAskOrEnablePushPermissionPage(
                 parameters = AskOrEnablePushPermissionParameters(
-                    nextPage = Page.MAIN,
+                    pageToReturnTo = Page.MAIN,
                 ),
-                transition = TransitionType.MODAL_PUSH,
+                transitionType = TransitionType.MODAL_PUSH,
             )
         }
     }
 
     private fun navigateToChooseMediaPage() {
         view.navigateToChooseMediaPage(
+            // One still picture, to be cropped: no multiple selection, GIFs or videos.
             parameters = ChooseMediaParameters(
-                shouldAppendChosenMedia = false,
-                shouldShowEmojiConstallations = true,
-                shouldShowGifs = true,
+                canSelectMultiple = false,
+                excludeGIFs = true,
+                excludeVideos = true,
             ),
         )
     }
 
     private fun navigateToEnterPasswordPage() {
         view.navigateToEnterPasswordPage { controller ->
-            (controller as EnterPasswordController).setEmailAddress(
-                emailAddress = sessionRepository.emailAddress,
-            )
+            (controller as EnterPasswordController).emailAddress = sessionRepository.emailAddress
         }
     }
 
@@ -175,13 +173,13 @@ class CreateProfileController(
             // Profile properties and the image upload run concurrently; both must succeed before
             // navigating, and the first failure thrown by await goes to onErrorOccurred.
             val updateUserPropertiesDeferred = async {
-                sessionRepository.updateUser(properties = properties)
+                sessionRepository.updateUser(updateUserProperties = properties)
             }
             val updateUserImageDeferred = async {
                 sessionRepository.updateUserImage(
                     localImage = localImage,
-                    fullSizeImageFile = files.fullSize,
-                    thumbnailImageFile = files.thumbnail,
+                    fullSizeImage = files.fullSize,
+                    thumbnailImage = files.thumbnail,
                 )
             }
             try {
@@ -241,9 +239,9 @@ class CreateProfileController(
         super.onViewCreate()
         if (sessionRepository.isSignedIn) {
             setFirstNameAndLastName()
-        } else if (sessionRepository.canSignIn) {
+        } else if (sessionRepository.getCanSignIn()) {
             signIn()
-        } else if (sessionRepository.hasEmailAddress) {
+        } else if (sessionRepository.getHasEmailAddress()) {
             navigateToEnterPasswordPage()
         } else {
             navigateToWelcomePage()
@@ -267,9 +265,7 @@ class CreateProfileController(
         } else {
             null
         }
-        // A Parcelable LocalImage is saved with putParcelable, so getString returns null for it
-        // and localImage restores as null; only the JSON form written by onViewSave is read back
-        // here.
+        // onViewSave writes the LocalImage as Moshi JSON.
         localImage = if (bundle.containsKey("localImage")) {
             bundle.getString("localImage", null)?.let { json ->
                 try {
@@ -312,10 +308,8 @@ class CreateProfileController(
         val localImage = localImage
         if (localImage == null) {
             bundle.remove("localImage")
-        } else if (localImage is Parcelable) {
-            bundle.putParcelable("localImage", localImage)
         } else {
-            // A LocalImage that is not Parcelable is stored as Moshi JSON under the same key.
+            // The LocalImage is stored as Moshi JSON, which onViewRestore reads back.
             bundle.putString("localImage", getMoshi().adapter(LocalImage::class.java).toJson(localImage))
         }
         val croppedImage = croppedImage

@@ -19,7 +19,7 @@ interface CreateProfileView : DonkeyView {
          */
         fun canFinish(): Boolean
 
-        fun firstName(): String
+        fun firstName(): String?
 
         fun isSigningIn(): Boolean
 
@@ -28,7 +28,7 @@ interface CreateProfileView : DonkeyView {
          */
         fun isUpdatingUser(): Boolean
 
-        fun lastName(): String
+        fun lastName(): String?
 
         fun profilePicture(): Uri?
 

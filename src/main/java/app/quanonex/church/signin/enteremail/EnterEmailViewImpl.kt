@@ -67,8 +67,8 @@ class EnterEmailViewImpl : DonkeyBaseActivity(), EnterEmailView {
     // region Public methods
     //
 
-    override fun getSnackBarAnchor(): View =
-        binding.enterEmailContinueButton
+    override val snackBarAnchor: View
+        get() = binding.enterEmailContinueButton
 
     override fun navigateBack() {
 

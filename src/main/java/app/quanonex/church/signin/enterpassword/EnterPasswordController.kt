@@ -14,7 +14,7 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailController
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationController
 import app.quanonex.church.twostepsverification.confirm.TwoStepsVerificationType
-import we.g0_2
+import kotlinx.coroutines.Dispatchers
 
 class EnterPasswordController(
     private val view: EnterPasswordView,
@@ -41,7 +41,7 @@ class EnterPasswordController(
     private fun sendForgotPasswordEmailIfPossible() {
         // Unlike sign-in, the guards are checked inside the coroutine, and the loading state is
         // cleared after both success and failure.
-        launchWithSupervisorScope(g0_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             val emailAddress = emailAddress ?: return@launchWithSupervisorScope
             if (!canSendForgotPasswordEmail) return@launchWithSupervisorScope
             isLoading = true
@@ -65,7 +65,7 @@ class EnterPasswordController(
         if (!canContinue) return
         val emailAddress = emailAddress ?: return
 
-        launchWithSupervisorScope(g0_2.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             isLoading = true
             view.notifyDataChanged()
             try {
@@ -106,7 +106,7 @@ class EnterPasswordController(
     private fun navigateToNextPage() {
         val canAskOrEnablePushPermission = notificationSettingsRepository.canAskOrEnablePushPermission
         val hasPushPermission = view.hasPermission(AndroidPermission.POST_NOTIFICATIONS)
-        val mustConfirmSignIn = sessionRepository.mustConfirmSignIn
+        val mustConfirmSignIn = sessionRepository.getMustConfirmSignIn()
 
         // Two-step confirmation takes priority over the push-permission prompt, and the prompt is
         // shown only when permission is missing and asking is allowed.

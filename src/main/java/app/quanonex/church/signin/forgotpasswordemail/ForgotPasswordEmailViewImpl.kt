@@ -67,9 +67,8 @@ class ForgotPasswordEmailViewImpl : DonkeyBaseActivity(), ForgotPasswordEmailVie
     
     //region Superclass overrides
     
-    override fun getSnackBarAnchor(): View {
-        return binding.forgotPasswordEmailOpenMyInboxButton
-    }
+    override val snackBarAnchor: View
+        get() = binding.forgotPasswordEmailOpenMyInboxButton
     
     override fun onCreate() {
         super.onCreate()

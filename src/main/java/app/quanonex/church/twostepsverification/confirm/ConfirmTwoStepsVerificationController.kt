@@ -128,8 +128,8 @@ class ConfirmTwoStepsVerificationController(
 
         // An invalid or expired MFA session is treated like an expired code: both can only be
         // recovered by requesting a new code, which the SEND_AGAIN button offers.
-        isExpiredConfirmationCode = (apiException?.isExpiredConfirmationCode() == true || apiException?.isInvalidOrExpiredMFASession() == true)
-        isUnknownConfirmationCode = apiException?.isInvalidConfirmationCode() == true
+        isExpiredConfirmationCode = (apiException?.isExpiredConfirmationCode == true || apiException?.isInvalidOrExpiredMFASession == true)
+        isUnknownConfirmationCode = apiException?.isInvalidConfirmationCode == true
 
         when {
             // Expired wins over unknown when both flags are set, so at most one error message is
@@ -168,7 +168,7 @@ class ConfirmTwoStepsVerificationController(
     }
 
     private fun navigateToNextPage() {
-        val forgotPinFlow = givingRepository.getForgotPinFlow()
+        val forgotPinFlow = givingRepository.forgotPinFlow
 
         // ENABLE always goes to its own confirmation page; only a sign-in checks for a pending
         // forgot-pin flow before falling back to the main page.

@@ -44,7 +44,7 @@ class TwoStepsVerificationSettingsController(
             // A failed update is reported as an error and still falls through to clearing the
             // loading flag, so the screen never stays stuck loading.
             try {
-                sessionRepository.updateMFASettings(enabled = false)
+                sessionRepository.updateMFASettings(isEnabled = false)
             } catch (exception: Exception) {
                 onErrorOccurred(DonkeyError(exception))
             }
@@ -61,7 +61,7 @@ class TwoStepsVerificationSettingsController(
     }
 
     private fun isMFAEnabled(): Boolean {
-        return sessionRepository.isMFAEnabled()
+        return sessionRepository.isMFAEnabled
     }
 
     // Navigation

@@ -13,8 +13,8 @@ class ApprovedUserListPageViewHolder(itemView: View) : PageViewHolder(itemView) 
      * A negative direction asks whether the list can still scroll toward its top.
      */
     override val canScrollUp get() = binding.approvedUserListPageRecyclerView.canScrollVertically(-1)
-    override val isScrollStateIdle get() = binding.approvedUserListPageRecyclerView.isScrollStateIdle
-    override val isScrolledToTop get() = binding.approvedUserListPageRecyclerView.isScrolledToTop
+    override fun isScrollStateIdle() = binding.approvedUserListPageRecyclerView.isScrollStateIdle
+    override fun isScrolledToTop() = binding.approvedUserListPageRecyclerView.isScrolledToTop()
 
     private val binding = PageApprovedUserListBinding.bind(itemView)
     /**
@@ -33,10 +33,10 @@ class ApprovedUserListPageViewHolder(itemView: View) : PageViewHolder(itemView) 
     init {
         binding.approvedUserListPageSwipeToRefreshLayout.setOnRefreshListener { onRefresh?.invoke() }
         binding.approvedUserListPageRecyclerView.addAlternativeToolbars(binding.fakeToolbarForElevation)
-        binding.approvedUserListPageRecyclerView.setShowElevationWhenScrollViewIsBelowToolbar(true)
+        binding.approvedUserListPageRecyclerView.showElevationWhenScrollViewIsBelowToolbar = true
         // The list's callbacks hand over a row view model; only its user is passed on.
-        binding.approvedUserListPageRecyclerView.setOnUserClickListener { onUserClicked?.invoke(it.user) }
-        binding.approvedUserListPageRecyclerView.setOnUserLongClickListener { onUserLongPress?.invoke(it.user) }
+        binding.approvedUserListPageRecyclerView.onUserClickListener = { onUserClicked?.invoke(it.user) }
+        binding.approvedUserListPageRecyclerView.onUserLongClickListener = { onUserLongPress?.invoke(it.user) }
     }
 
     override fun manuallyPullToRefreshIfPossible() {

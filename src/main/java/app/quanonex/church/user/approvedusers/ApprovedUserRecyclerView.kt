@@ -33,8 +33,8 @@ class ApprovedUserRecyclerView @JvmOverloads constructor(
 		itemAnimator = null
 
 		// Initialization
-		setDataSource(this)
-		setDelegate(this)
+		dataSource = this
+		delegate = this
 	}
 
 	// --------------------------------------------------------------------------------
@@ -91,7 +91,7 @@ class ApprovedUserRecyclerView @JvmOverloads constructor(
 					)
 					viewHolder.highlightFunctions(
 						user = user,
-						queries = filter.queriesForFunctions(user),
+						functionByQuery = filter.queriesForFunctions(user),
 					)
 				}
 			}
@@ -102,7 +102,7 @@ class ApprovedUserRecyclerView @JvmOverloads constructor(
 		recyclerView: BetterRecyclerView,
 		viewHolder: BetterViewHolder,
 		position: Int,
-		payloads: MutableList<Any?>,
+		payloads: List<Any>,
 	) {
 		when (viewHolder) {
 			is UserRowViewHolder -> {
@@ -120,7 +120,7 @@ class ApprovedUserRecyclerView @JvmOverloads constructor(
 							viewHolder.updateWith(newUserViewModel)
 						}
 						if (oldUserViewModel.isLastInSection != newUserViewModel.isLastInSection) {
-							viewHolder.setHasDivider(!newUserViewModel.isLastInSection)
+							viewHolder.hasDivider = !newUserViewModel.isLastInSection
 						}
 						if (oldUserViewModel.isChecked != newUserViewModel.isChecked) {
 							viewHolder.updateIsChecked(newUserViewModel.isChecked)
@@ -143,7 +143,7 @@ class ApprovedUserRecyclerView @JvmOverloads constructor(
 								)
 								viewHolder.highlightFunctions(
 									user = user,
-									queries = filter.queriesForFunctions(user),
+									functionByQuery = filter.queriesForFunctions(user),
 								)
 							}
 						}
@@ -186,8 +186,8 @@ class ApprovedUserRecyclerView @JvmOverloads constructor(
 	) {
 		// Clicks on section rows, and positions beyond the list, are ignored.
 		when (val viewModel = approvedUserListViewModels.getOrNull(position)) {
-			null -> return
 			is ApprovedUserViewModel -> onUserClickListener?.invoke(viewModel)
+			else -> return
 		}
 	}
 

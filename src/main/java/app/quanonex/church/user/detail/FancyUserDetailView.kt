@@ -21,7 +21,7 @@ import app.quanonex.church.common.extension.android.drawable
 import app.quanonex.church.common.extension.android.getActivity
 import app.quanonex.church.common.extension.android.layoutHeight
 import app.quanonex.church.common.extension.android.layoutInflater
-import app.quanonex.church.common.extension.android.locationOnScreen
+import app.quanonex.church.common.extension.android.pointOnScreen
 import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.setLayoutHeight
 import app.quanonex.church.common.extension.android.setUseTintForLightStatusBar
@@ -146,7 +146,7 @@ class FancyUserDetailView @JvmOverloads constructor(
         binding.apply {
             pictureImageView.loadImage(
                 uri = imageUri,
-                crossFade = true
+                fadeIn = true
             )
             picturePlaceholderImageView.isVisible = false
         }
@@ -162,7 +162,7 @@ class FancyUserDetailView @JvmOverloads constructor(
         FileApiImpl.fileUrl(image?.key)?.let {
             this.requestManager = binding.pictureImageView.loadImage(
                 uri = it,
-                crossFade = true
+                fadeIn = true
             )
         }
         // Hidden when no placeholder resource is given, even when an image URL exists.
@@ -172,8 +172,8 @@ class FancyUserDetailView @JvmOverloads constructor(
             // one does not restart the crossfade.
             if (it != this.placeHolderResId)
                 binding.picturePlaceholderImageView.loadImage(
-                    drawable = drawable(it),
-                    crossFade = true
+                    uri = drawable(it),
+                    fadeIn = true
                 )
         }
         this.placeHolderResId = placeHolderResId
@@ -211,7 +211,7 @@ class FancyUserDetailView @JvmOverloads constructor(
         val statusAndToolbarEndAlphaChanged = statusAndToolbarContainer?.alpha != statusAndToolbarEndAlpha
 
         // Title fully scrolled under the app bar: stop any running animation and snap to the end state.
-        if (binding.titleTextView.locationOnScreen.y + binding.titleTextView.height < getAppBarThreshold()) {
+        if (binding.titleTextView.pointOnScreen.y + binding.titleTextView.height < getAppBarThreshold()) {
             // Listeners are removed first so that cancel and end do not fire the end listener,
             // which would set isAnimating and rerun this method from inside itself.
             animatorSet?.removeAllListeners()
@@ -253,16 +253,16 @@ class FancyUserDetailView @JvmOverloads constructor(
     private fun getAppBarThreshold() = statusAndToolbarContainer?.height ?: 0
 
     private fun getAppBarThresholdExceeded(): Boolean =
-        binding.titleTextView.locationOnScreen.y <= getAppBarThreshold()
+        binding.titleTextView.pointOnScreen.y <= getAppBarThreshold()
 
     private fun getNestedScrollViewThresholdExceeded(): Boolean {
-        val container = binding.detailsNestedScrollView.locationOnScreen.y
+        val container = binding.detailsNestedScrollView.pointOnScreen.y
         return container < getAppBarThreshold()
     }
 
     private fun toggleAboutMaxLines() {
         onUiThread {
-            beginDelayedTransition(androidx.transition.a_2())
+            beginDelayedTransition(androidx.transition.AutoTransition())
             binding.descriptionTextView.maxLines =
                 if (binding.descriptionTextView.maxLines == Int.MAX_VALUE) 3 else Int.MAX_VALUE
         }
@@ -298,7 +298,7 @@ class FancyUserDetailView @JvmOverloads constructor(
         // The 100 px offset keeps the divisor positive near the bar. Example: details at y 300
         // with a 200 px bar give 300 + 100 − 200 = 200, so alpha = 100 / 200 = 0.5.
         val topDistanceFromToolbar =
-            binding.detailsNestedScrollView.locationOnScreen.y +
+            binding.detailsNestedScrollView.pointOnScreen.y +
                     100 - statusBarThreshold
         // Alpha is 0 until the title reaches the app bar, then rises as the details move up.
         binding.transparentOverlay.alpha =

@@ -190,7 +190,7 @@ class UserDetailController(
                 // Wait for results
                 val user = userDeferred.await()
                 val groups = groupsDeferred.await()
-                updatedViewModel = toUserDetaiLViewModel(user, groups)
+                updatedViewModel = user.toUserDetaiLViewModel(groups)
 
                 // Add user to list of fetched users
                 userDetailRepository.fetchedUsers = userDetailRepository.fetchedUsers + user
@@ -234,8 +234,7 @@ class UserDetailController(
         view.navigateToGroupDetailPage(
             parameters = GroupDetailParameters(
                 group = groupToOpen,
-                groupId = group._id,
-                isFromEventDetailView = true
+                groupId = group._id
             ),
             transitionType = TransitionType.MODAL_PUSH
         )
@@ -295,13 +294,13 @@ class UserDetailController(
             val hasBalance = userRepository.hasBalance(userId)
             // Null if no delete view model exists, which leaves it null below.
             deleteUserViewModel?.copy(
-                isLoadingUserHasBalance = false,
+                isLoading = false,
                 hasBalance = hasBalance
             )
         } catch (error: Exception) {
             // On failure only the loading flag is cleared; hasBalance keeps its previous value.
             deleteUserViewModel?.copy(
-                isLoadingUserHasBalance = false
+                isLoading = false
             )
         }
         deleteUserViewModel = viewModel
@@ -321,7 +320,7 @@ class UserDetailController(
     override fun canDeleteUser(): Boolean {
         // Both the flag from the parameters and the repository's check for the selected user must
         // allow it; a missing flag defaults to true.
-        return canDeleteUserIfAllowed && userRepository.canDeleteUser(selectedViewModel?.userId)
+        return canDeleteUserIfAllowed && selectedViewModel?.userId?.let { userRepository.canDeleteUser(it) } == true
     }
 
     /**

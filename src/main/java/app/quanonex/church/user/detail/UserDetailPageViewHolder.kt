@@ -15,18 +15,18 @@ import app.quanonex.church.model.Image
 import app.quanonex.church.model.User
 import app.quanonex.church.model.getProfileItems
 import kotlinx.coroutines.CoroutineScope
-import xc.b_2
+import kotlinx.coroutines.MainScope
 
 /**
- * The coroutine scope is delegated to the object returned by b_2.c().
+ * The coroutine scope is delegated to a MainScope of its own.
  */
-class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView), CoroutineScope by b_2.c() {
+class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(itemView), CoroutineScope by MainScope() {
 
     private val binding = PageUserDetailBinding.bind(itemView)
 
     private val userDetailRecyclerViews = UserDetailRecyclerViews(
         context = context,
-        profileRecyclerView = binding.profileItemsRecyclerView,
+        profileItemsRecyclerView = binding.profileItemsRecyclerView,
         groupsRecyclerView = binding.groupsRecyclerView
     )
 
@@ -45,13 +45,13 @@ class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(item
             // Item animators are turned off on both lists, so rebinding a recycled page swaps its
             // rows without animation.
             itemAnimator = null
-            setDataSource(userDetailRecyclerViews)
-            setDelegate(userDetailRecyclerViews)
+            dataSource = userDetailRecyclerViews
+            delegate = userDetailRecyclerViews
         }
         binding.groupsRecyclerView.run {
             itemAnimator = null
-            setDataSource(userDetailRecyclerViews)
-            setDelegate(userDetailRecyclerViews)
+            dataSource = userDetailRecyclerViews
+            delegate = userDetailRecyclerViews
         }
         // The indicator starts invisible rather than gone, so it keeps its space in the layout.
         updateActivityIndicatorVisibility(false)
@@ -113,8 +113,8 @@ class UserDetailPageViewHolder(itemView: View) : BetterViewPager.ViewHolder(item
         val functionsString = functions.joinToString(" ∙ ")
         // An empty functions list would join to "", so the subtitle is hidden rather than shown
         // blank.
-        binding.fancyUserDetailView.subtitleVisible = functions.isNotEmpty()
-        binding.fancyUserDetailView.descriptionVisible = about.isNotNullOrBlank()
+        binding.fancyUserDetailView.isSubtitleVisible = functions.isNotEmpty()
+        binding.fancyUserDetailView.isDescriptionVisible = about.isNotNullOrBlank()
         binding.fancyUserDetailView.updateUI(name, functionsString, about)
     }
 

@@ -19,7 +19,7 @@ interface UserDetailView : DonkeyView {
         /**
          * The selected model is expected to be one of those returned by viewModels().
          */
-        fun selectedViewModel(): UserDetailViewModel
+        fun selectedViewModel(): UserDetailViewModel?
         fun viewModels(): List<UserDetailViewModel>
         fun canDeleteUser(): Boolean
         fun canReportUser(): Boolean
@@ -29,10 +29,7 @@ interface UserDetailView : DonkeyView {
     }
 
     interface Delegate {
-        /**
-         * A null argument is allowed, so callers may report that no user is selected.
-         */
-        fun onUserSelected(viewModel: UserDetailViewModel?)
+        fun onUserSelected(viewModel: UserDetailViewModel)
         fun onGroupSelected(group: Group)
         fun onReportUserButtonClicked()
         fun onDeleteUserButtonClicked()
@@ -44,11 +41,11 @@ interface UserDetailView : DonkeyView {
     // Member variables
     // ------------------------------------
 
-    val parameters: UserDetailParameters
+    val parameters: UserDetailParameters?
 
-    var dataSource: DataSource?
+    var dataSource: DataSource
 
-    var delegate: Delegate?
+    var delegate: Delegate
 
     // ------------------------------------
     // Navigation
@@ -57,9 +54,9 @@ interface UserDetailView : DonkeyView {
     fun navigateBack()
 
     /**
-     * The callback receives an untyped result from the report page.
+     * The callback receives the report page's controller, to hand it the user to report.
      */
-    fun navigateToReportUGCPage(callback: (Any?) -> Unit)
+    fun navigateToReportUGCPage(callback: (Any) -> Unit)
 
     // ------------------------------------
     // Interaction

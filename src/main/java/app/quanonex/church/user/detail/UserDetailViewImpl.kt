@@ -36,7 +36,7 @@ import app.quanonex.church.databinding.ViewUserDetailBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.model.Change
 import app.quanonex.church.model.User
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.reportugc.ReportUGCViewImpl
 import app.quanonex.church.user.DeleteUserSheet
 
@@ -83,7 +83,7 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 	}
 
 	private val isDisplayedModal: Boolean
-		get() = dataSource.isDisplayedModal
+		get() = dataSource.isDisplayedModal()
 
 	override fun onCreate() {
 		super.onCreate()
@@ -92,7 +92,7 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 		setContentView(binding.root)
 
 		initialiseToolbar(
-			navigationIconResource = if (isDisplayedModal) R.drawable.ic_close else R.drawable.ic_arrow_back,
+			iconRes = if (isDisplayedModal) R.drawable.ic_close else R.drawable.ic_arrow_back,
 			title = "",
 			color = color(R.color.churchSpecificColor)
 		)
@@ -104,8 +104,8 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 		binding.userDetailRightArrowImageView.setOnClickListener { onRightArrowClicked() }
 
 		binding.userDetailViewPager.setPageMargin(dp(8))
-		binding.userDetailViewPager.setDataSource(this)
-		binding.userDetailViewPager.setDelegate(this)
+		binding.userDetailViewPager.dataSource = this
+		binding.userDetailViewPager.delegate = this
 
 		// These sizes depend on the measured pager height, so they are computed only after layout.
 		// For example, a height of 1000 px gives 1000 × 0.55 / 2 − dp(60), which is 275 px minus
@@ -166,11 +166,11 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 				Dialogs.confirmation(
 					context = this,
 					title = this.getString(R.string.are_you_sure),
-					message = this.getString(R.string.confirm_block_user, user.getName()),
-					cancelText = this.getString(R.string.cancel),
-					cancelHandler = { continuation.resume(false) },
-					confirmText = this.getString(R.string.block_user),
-					confirmHandler = { continuation.resume(true) }
+					message = this.getString(R.string.confirm_block_user, user.name),
+					negativeButtonText = this.getString(R.string.cancel),
+					negativeButtonAction = { continuation.resume(false) },
+					positiveButtonText = this.getString(R.string.block_user),
+					positiveButtonAction = { continuation.resume(true) }
 				).show()
 			}
 		}
@@ -237,7 +237,7 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 		return showDeleteUserSheet()
 	}
 
-	override fun getParameters(): UserDetailParameters? {
+	override val parameters: UserDetailParameters? get() {
 		// The parameters are read once and then removed from the intent, so a later call returns
 		// null. If the JSON cannot be parsed, the stack trace is printed and the method also
 		// returns null.
@@ -260,7 +260,7 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 	}
 
 	override fun navigateToReportUGCPage(controllerPreparationHandler: (Any) -> Unit) {
-		startActivity(controllerClass = ReportUGCViewImpl::class, controllerPreparationHandler = controllerPreparationHandler, transition = ModalPushActivityTransition)
+		startActivity(activityClass = ReportUGCViewImpl::class, controllerPreparationHandler = controllerPreparationHandler, transition = ModalPushActivityTransition)
 	}
 
 	override fun numberOfPages(viewPager: BetterViewPager): Int {
@@ -327,16 +327,16 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 		val userDetailViewModel = viewModels.getOrNull(index) ?: return
 
 		(viewHolder as UserDetailPageViewHolder).apply {
-			setStatusAndToolbarContainer(statusAndToolbarContainerView = binding.userDetailStatusAndToolbarContainer)
-			setStatusBarView(statusBarView = binding.userDetailStatusBarView)
-			setToolbar(toolbar = binding.toolbar)
-			setOnGroupClickListener(listener = delegate::onGroupSelected)
-			setArrowButtons(arrowButtons = listOf(binding.userDetailLeftArrowImageView, binding.userDetailRightArrowImageView))
-			updateWith(viewModel = userDetailViewModel, parentHeight = binding.userDetailViewPager.height)
+			statusAndToolbarContainer = binding.userDetailStatusAndToolbarContainer
+			statusBarView = binding.userDetailStatusBarView
+			toolbar = binding.toolbar
+			onGroupClickListener = delegate::onGroupSelected
+			arrowButtons = listOf(binding.userDetailLeftArrowImageView, binding.userDetailRightArrowImageView)
+			updateWith(model = userDetailViewModel, appBarLayoutHeight = binding.userDetailViewPager.height)
 		}
 	}
 
-	override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, index: Int, payloads: List<Any>) {
+	override fun prepareViewHolderForDisplay(viewPager: BetterViewPager, viewHolder: BetterViewPager.ViewHolder, index: Int, payloads: MutableList<Any>) {
 		// Only the first payload is read, and it must be a Change holding two UserDetailViewModel
 		// values, as produced by DiffUtilCallback.getChangePayload. Any other payload type makes
 		// these casts throw.
@@ -350,13 +350,13 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 				updateNameFunctionsAndAbout(name = new.name, functions = new.functions, about = new.about)
 			}
 			if (old.isLoading != new.isLoading || old.user != new.user || old.groups != new.groups) {
-				updateUserInfo(isLoading = new.isLoading, user = new.user, groups = new.groups, canShowPageIndex = viewModels.size > 1)
+				updateUserInfo(isLoading = new.isLoading, user = new.user, groups = new.groups, useTransitionAnimation = true)
 			}
 		}
 	}
 
 	override fun updateUI(animated: Boolean) {
-		binding.blockingActivityIndicator.root.isVisible = dataSource.isDeletingUser
+		binding.blockingActivityIndicator.root.isVisible = dataSource.isDeletingUser()
 		updateViewPagerAndToolbarIfPossible()
 		updateDeleteUserSheet()
 	}
@@ -396,12 +396,12 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 		// With exactly one user there is nothing to page to, so overscroll feedback is turned off.
 		val overScrollMode = if (newViewModels.size == 1) View.OVER_SCROLL_NEVER else View.OVER_SCROLL_ALWAYS
 		binding.userDetailViewPager.setOverScrollMode(overScrollMode)
-		// The local viewModels list is replaced only inside doOnViewsNotified, so the diff
+		// The local viewModels list is replaced only inside updateData, so the diff
 		// compares the previous list against the new one. Copying with toList keeps the old
 		// snapshot fixed while the callback runs.
 		binding.userDetailViewPager.notifyDataSetChanged(
-			diffUtilCallback = DiffUtilCallback(oldItems = viewModels.toList(), newItems = newViewModels),
-			doOnViewsNotified = {
+			callback = DiffUtilCallback(oldItems = viewModels.toList(), newItems = newViewModels),
+			updateData = {
 				viewModels.clear()
 				viewModels.addAll(newViewModels)
 			}

@@ -4,9 +4,9 @@ package app.quanonex.church.user.detail
 
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.User
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 
 /**
  * A full User is already loaded, so the model is never in the loading state.
@@ -16,7 +16,7 @@ fun User.toUserDetaiLViewModel(groups: List<Group>): UserDetailViewModel {
         _id,
         false,
         image,
-        getName(),
+        name,
         functions,
         about,
         this,
@@ -31,7 +31,7 @@ fun MinimalUser.toUserDetaiLViewModel(user: User?, groups: List<Group>?) = UserD
     id,
     user == null,
     image,
-    getName(),
+    name,
     functions,
     about,
     user,
@@ -51,7 +51,7 @@ fun UserDetailParameters.toUserDetailViewModel(): UserDetailViewModel? {
 
     val image = this.image ?: this.minimalUser?.image
 
-    val name = this.name ?: this.minimalUser?.getName()
+    val name = this.name ?: this.minimalUser?.name
 
     val functions = this.minimalUser?.functions ?: emptyList()
 

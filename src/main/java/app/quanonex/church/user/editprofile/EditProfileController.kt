@@ -26,7 +26,7 @@ class EditProfileController(
     EditProfileView.DataSource,
     EditProfileView.Delegate {
 
-    private val parameters: EditProfileParameters? = view.parameters
+    private val parameters: EditProfileParameters? = view.getParameters()
 
     /**
      * Assigning a non-null user re-derives the edited copies from it, discarding any pending
@@ -235,7 +235,7 @@ class EditProfileController(
     }
 
     override fun onStreetNameChanged(streetName: String) {
-        changeAddress(editedAddress.copy(streetName = streetName))
+        changeAddress(editedAddress.copy(street = streetName))
     }
 
     override fun onViewCreate() {

@@ -85,7 +85,7 @@ class UserListController(
             // balance check runs in its own coroutine and fills in hasBalance while
             // confirmDeleteUser is still suspended.
             deleteUserViewModel = DeleteUserViewModel(
-                userName = user.name,
+                name = user.name,
                 church = church,
             )
             view.notifyDataChanged()
@@ -106,8 +106,8 @@ class UserListController(
             // Same flow as deleteUser, with isDenied set so the dialog can word itself for a
             // denial.
             deleteUserViewModel = DeleteUserViewModel(
-                isDenied = true,
-                userName = user.name,
+                isDenying = true,
+                name = user.name,
                 church = church,
             )
             view.notifyDataChanged()
@@ -158,8 +158,8 @@ class UserListController(
                 unapprovedUsersDeferred.await()
                 // After a fresh fetch, the per-user detail caches are emptied so detail pages do
                 // not show data from the previous load.
-                userDetailRepository.setFetchedUsers(setOf())
-                userDetailRepository.setGroupsByUserId(mapOf())
+                userDetailRepository.fetchedUsers = setOf()
+                userDetailRepository.groupsByUserId = mapOf()
                 mapUserListViewModels()
             } catch (e: Exception) {
                 // A ForbiddenException is not reported as an error.
@@ -175,7 +175,7 @@ class UserListController(
         // the flat filtered list instead.
         approvedUserListViewModels =
             ApprovedUserListViewModel.build(
-                approvedUsers = userRepository
+                usersByAlphabeticKey = userRepository
                     .mapByAlphabeticKey(approvedUsers),
                 signedInUserId = signedInUser?._id
             )
@@ -305,9 +305,9 @@ class UserListController(
         // while the view is shown.
         userRepository.addObserver(this)
 
-        (deepLinkRepository.getDeepLink() as? UserRegisteredNotification)?.let {
+        (deepLinkRepository.deepLink as? UserRegisteredNotification)?.let {
             activeTab = UserListView.UserListTab.UNAPPROVED
-            deepLinkRepository.setDeepLink(null)
+            deepLinkRepository.deepLink = null
             notificationRepository.markUnreadUserRegisteredNotificationsAsRead()
             view.notifyDataChanged()
         }
@@ -339,15 +339,15 @@ class UserListController(
                     approvedUserListViewModels()
                         .filterIsInstance<ApprovedUserViewModel>()
                         .map { it.user }
-                // Unapproved users get no sibling list, and the detail page is opened with canEdit
+                // Unapproved users get no sibling list, and the detail page is opened with canDeleteUserIfAllowed
                 // false.
                 UserListView.UserListTab.UNAPPROVED -> listOf()
             }
-        userDetailRepository.setUsers(users)
+        userDetailRepository.users = users
         view.navigateToUserDetailPage(
             parameters = UserDetailParameters(
-                user = user,
-                canEdit = activeTab == UserListView.UserListTab.APPROVED
+                minimalUser = user,
+                canDeleteUserIfAllowed = activeTab == UserListView.UserListTab.APPROVED
             ),
             transitionType = TransitionType.PUSH
         )

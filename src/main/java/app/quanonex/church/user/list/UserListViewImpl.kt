@@ -34,6 +34,9 @@ import app.quanonex.church.model.userListName
 import app.quanonex.church.user.DeleteUserSheet
 import app.quanonex.church.user.MinimalUser
 import app.quanonex.church.user.approvedusers.ApprovedUserListPageViewHolder
+import app.quanonex.church.user.list.UserListView.DataSource
+import app.quanonex.church.user.list.UserListView.Delegate
+import app.quanonex.church.user.list.UserListView.UserListTab
 import app.quanonex.church.user.approvedusers.ApprovedUserViewModel
 import app.quanonex.church.user.unapprovedusers.UnapprovedUserListPageViewHolder
 import app.quanonex.church.user.unapprovedusers.UnapprovedUserViewModel
@@ -49,7 +52,7 @@ class UserListViewImpl @JvmOverloads constructor(
     EasyViewPager.DataSource, EasyViewPager.Delegate {
 
     private val binding = ViewUserListBinding.inflate(layoutInflater, this, true)
-    private val onTabSelectedListener = object : OnTabSelectedListener {
+    private val onTabSelectedListener = object : OnTabSelectedListener() {
         override fun onTabSelected(tab: TabLayout.Tab) {
             // A position with no matching UserListTab is ignored instead of being forwarded to the
             // delegate.
@@ -183,7 +186,7 @@ class UserListViewImpl @JvmOverloads constructor(
     }
 
     private fun updateCurrentPage() {
-        when (val viewHolder = binding.viewPager.currentViewHolder) {
+        when (val viewHolder = binding.viewPager.getCurrentViewHolder()) {
             is ApprovedUserListPageViewHolder -> {
                 viewHolder.updateWith(
                     dataSource.approvedUserListViewModels(),
@@ -231,7 +234,7 @@ class UserListViewImpl @JvmOverloads constructor(
         binding.searchView.onCloseButtonClicked = { stopSearching() }
         binding.searchView.onTextChangedListener = { query -> delegate.onSearchQueryChanged(query) }
         binding.profileButton.setOnClickListener { delegate.onUserProfileButtonClicked() }
-        binding.viewPager.pageMargin = dp(8)
+        binding.viewPager.setPageMargin(dp(8))
 
         binding.viewPager.linkToTabLayout(binding.tabLayout) { tab, position ->
             // Find out which tab is shown at this position and label it.
@@ -257,8 +260,8 @@ class UserListViewImpl @JvmOverloads constructor(
             binding.viewPager.setMarginBottom(statusBarHeight)
             // The search view reveals from the search button's center, so the circle grows out of
             // the tapped button.
-            binding.searchView.setAnimationCenterX(binding.searchButton.getCenter().x.toInt())
-            binding.searchView.setAnimationCenterY(binding.searchButton.getCenter().y.toInt())
+            binding.searchView.animationCenterX = binding.searchButton.getCenter().x.toInt()
+            binding.searchView.animationCenterY = binding.searchButton.getCenter().y.toInt()
         } else {
             // NOTE: Not laid out yet, wait for the next layout pass.
             doOnNextLayout {
@@ -266,8 +269,8 @@ class UserListViewImpl @JvmOverloads constructor(
                 binding.statusBarView.setLayoutHeight(statusBarHeight)
                 binding.appBarLayout.setMarginTop(statusBarHeight)
                 binding.viewPager.setMarginBottom(statusBarHeight)
-                binding.searchView.setAnimationCenterX(binding.searchButton.getCenter().x.toInt())
-                binding.searchView.setAnimationCenterY(binding.searchButton.getCenter().y.toInt())
+                binding.searchView.animationCenterX = binding.searchButton.getCenter().x.toInt()
+                binding.searchView.animationCenterY = binding.searchButton.getCenter().y.toInt()
             }
         }
 
@@ -277,7 +280,7 @@ class UserListViewImpl @JvmOverloads constructor(
 
     fun onMainTabReselected() {
         onUiThread {
-            when (val viewHolder = binding.viewPager.currentViewHolder) {
+            when (val viewHolder = binding.viewPager.getCurrentViewHolder()) {
                 is PageViewHolder -> {
                     // A second tap on the main tab refreshes when the list is already at the top;
                     // otherwise it scrolls up and expands the app bar first.
@@ -295,9 +298,9 @@ class UserListViewImpl @JvmOverloads constructor(
     override fun onPageScrollStateChanged(viewPager: EasyViewPager, state: Int) {
         // 0 is the idle scroll state
         val refreshEnabled = state == 0
-        when (val viewHolder = viewPager.currentViewHolder) {
-            is ApprovedUserListPageViewHolder -> viewHolder.setRefreshEnabled(refreshEnabled)
-            is UnapprovedUserListPageViewHolder -> viewHolder.setRefreshEnabled(refreshEnabled)
+        when (val viewHolder = viewPager.getCurrentViewHolder()) {
+            is ApprovedUserListPageViewHolder -> viewHolder.isRefreshEnabled = refreshEnabled
+            is UnapprovedUserListPageViewHolder -> viewHolder.isRefreshEnabled = refreshEnabled
         }
     }
 
@@ -311,9 +314,9 @@ class UserListViewImpl @JvmOverloads constructor(
                 // The cast relies on viewTypeForPageAt giving the approved layout to this
                 // position, which makes viewHolderForItemView create the matching holder type.
                 val approvedHolder = viewHolder as ApprovedUserListPageViewHolder
-                approvedHolder.setOnRefresh(delegate::onRefreshUsers)
-                approvedHolder.setOnUserLongPress { showChurchMemberAdminMenuIfPossible(it) }
-                approvedHolder.setOnUserClicked(delegate::onUserSelected)
+                approvedHolder.onRefresh = delegate::onRefreshUsers
+                approvedHolder.onUserLongPress = { showChurchMemberAdminMenuIfPossible(it) }
+                approvedHolder.onUserClicked = delegate::onUserSelected
                 approvedHolder.updateWith(
                     dataSource.approvedUserListViewModels(),
                     dataSource.usersFilter(),
@@ -322,10 +325,10 @@ class UserListViewImpl @JvmOverloads constructor(
             }
             UserListTab.UNAPPROVED -> {
                 val unapprovedHolder = viewHolder as UnapprovedUserListPageViewHolder
-                unapprovedHolder.setOnRefresh(delegate::onRefreshUsers)
-                unapprovedHolder.setOnUserClicked(delegate::onUserSelected)
-                unapprovedHolder.setOnDenyUserClicked(delegate::onDenyUserButtonClicked)
-                unapprovedHolder.setOnApproveUserClicked(delegate::onApproveUserButtonClicked)
+                unapprovedHolder.onRefresh = delegate::onRefreshUsers
+                unapprovedHolder.onUserClicked = delegate::onUserSelected
+                unapprovedHolder.onDenyUserClicked = delegate::onDenyUserButtonClicked
+                unapprovedHolder.onApproveUserClicked = delegate::onApproveUserButtonClicked
                 unapprovedHolder.updateWith(
                     dataSource.unapprovedUserListViewModels(),
                     dataSource.usersFilter(),

@@ -36,7 +36,7 @@ import app.quanonex.church.model.UpdateUserProperties
 import app.quanonex.church.model.User
 import app.quanonex.church.model.hasAbout
 import app.quanonex.church.model.hasFunctions
-import app.quanonex.church.model.getName
+import app.quanonex.church.model.name
 import app.quanonex.church.model.getProfileItems
 import app.quanonex.church.settings.SettingsViewImpl
 import app.quanonex.church.user.detail.ProfileItem
@@ -62,34 +62,34 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
 
         initialiseToolbar(
             R.drawable.ic_close,
-            toolbarColor = color(this, R.color.churchSpecificColor)
+            color = color(R.color.churchSpecificColor)
         )
 
-        setUseFullscreen(this, true)
+        setUseFullscreen(true)
         setUseTintForLightStatusBar(false)
 
-        binding.fancyDetailView.setHasBackButton(true)
+        binding.fancyDetailView.hasBackButton = true
         binding.editProfileButton.setOnClickListener { delegate.onEditProfileButtonClicked() }
         binding.changeProfilePictureButton.setOnClickListener { delegate.onChangeProfilePictureButtonClicked() }
         binding.settingsButton.setOnClickListener { delegate.onSettingsButtonClicked() }
 
         // Create helper which renders recyclerviews. A user is not needed for this configuration
         userDetailRecyclerViews = UserDetailRecyclerViews(
-            activity = this,
-            itemsRecyclerView = binding.itemsRecyclerView,
+            context = this,
+            profileItemsRecyclerView = binding.itemsRecyclerView,
             groupsRecyclerView = binding.groupsRecyclerView
         ).let {
-            it.setOnGroupClickListener { group -> delegate.onGroupSelected(group) }
+            it.onGroupClickListener = { group -> delegate.onGroupSelected(group) }
             it
         }
-        binding.itemsRecyclerView.setDataSource(userDetailRecyclerViews)
-        binding.itemsRecyclerView.setDelegate(userDetailRecyclerViews)
+        binding.itemsRecyclerView.dataSource = userDetailRecyclerViews
+        binding.itemsRecyclerView.delegate = userDetailRecyclerViews
 
         // Item animations are off for the groups list, so updateWith swaps its rows without
         // animating them.
         binding.groupsRecyclerView.itemAnimator = null
-        binding.groupsRecyclerView.setDataSource(userDetailRecyclerViews)
-        binding.groupsRecyclerView.setDelegate(userDetailRecyclerViews)
+        binding.groupsRecyclerView.dataSource = userDetailRecyclerViews
+        binding.groupsRecyclerView.delegate = userDetailRecyclerViews
 
         // The listener removes itself on its first call, so the detail view scrolls to the top
         // only once, after the groups list first lays out, and not on later relayouts.
@@ -121,12 +121,12 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
         super.onAppear()
         // This screen uses a light (untinted) status bar while it is visible, and onDisappear
         // restores the tinted style for the screen below it.
-        getActivity(this)?.setUseTintForLightStatusBar(false)
+        setUseTintForLightStatusBar(false)
     }
 
     override fun onDisappear() {
         super.onDisappear()
-        getActivity(this)?.setUseTintForLightStatusBar(true)
+        setUseTintForLightStatusBar(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -154,7 +154,7 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
             delegate.onPictureSelectedAndCropped(localImage, croppedImage)
         }
         // Else retry later when ready
-        else getContentView(this).postDelayed(
+        else getContentView().postDelayed(
             { delegate.onPictureSelectedAndCropped(localImage, croppedImage) },
             100
         )
@@ -189,7 +189,7 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
                 if (::delegate.isInitialized) {
                     delegate.onProfileEdited(properties)
                 } else {
-                    getContentView(this).postDelayed({ delegate.onProfileEdited(properties) }, 100)
+                    getContentView().postDelayed({ delegate.onProfileEdited(properties) }, 100)
                 }
             }
         }
@@ -219,7 +219,7 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
             if (::delegate.isInitialized) {
                 delegate.onPictureSelectedAndCropped(updatedImage, updatedCroppedImage)
             } else {
-                getContentView(this).postDelayed(
+                getContentView().postDelayed(
                     {
                         delegate.onPictureSelectedAndCropped(
                             updatedImage,
@@ -245,7 +245,7 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
         editProfileLauncher.launch(intent)
         // Applied right after launch so the edit screen opens with the modal push animation and
         // not the default one.
-        overridePendingTransition(this, ModalPushActivityTransition)
+        overridePendingTransition(ModalPushActivityTransition)
     }
 
     override fun navigateToSettingsPage() {
@@ -267,7 +267,7 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
 
     private val user: User? get() = dataSource.user()
 
-    private val name get() = user?.getName()
+    private val name get() = user?.name
 
     private val groups get() = dataSource.groups()
 
@@ -279,7 +279,7 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
      * Callers may be on any thread, so the view update is moved to the UI thread.
      */
     override fun notifyImageChanged(image: Image?, croppedImage: Uri?) {
-        onUiThread(this) { updateImage(image, croppedImage) }
+        onUiThread { updateImage(image, croppedImage) }
     }
 
     // endregion
@@ -304,7 +304,6 @@ class UserProfileActivity : DonkeyBaseActivity(), UserProfileView {
         // Both recycler views are excluded from the transition, so only header and visibility
         // changes animate and list contents are not animated by it.
         if (animate) beginDelayedTransition(
-            this,
             ParallelAutoTransition()
                 .excludeTarget(binding.itemsRecyclerView, true)
                 .excludeTarget(binding.groupsRecyclerView, true)

@@ -56,8 +56,8 @@ class UserProfileController(
     /**
      * Home groups are never listed on the profile.
      */
-    private val groups get() = groupRepository.getMyGroupsWithoutMyChurch().filter { !it.isHome }
-    private val signedInUser get() = sessionRepository.getSignedInUser()
+    private val groups get() = groupRepository.getMyGroupsWithoutMyChurch().filter { !it.isHome() }
+    private val signedInUser get() = sessionRepository.signedInUser
 
     private fun updateUser(properties: UpdateUserProperties) {
         launchWithSupervisorScope(Dispatchers.Default) {
@@ -90,7 +90,7 @@ class UserProfileController(
     }
 
     private fun navigateToGroupDetailsPage(group: Group) {
-        val parameters = GroupDetailParameters(group, isModal = true)
+        val parameters = GroupDetailParameters(group, closePageTransitionType = TransitionType.MODAL_POP)
         view.navigateToGroupDetailPage(parameters, TransitionType.MODAL_PUSH)
     }
 

@@ -94,8 +94,8 @@ class UnapprovedUserListPageViewHolder(itemView: View) : PageViewHolder(itemView
     // region PageViewHolder
 
     override val canScrollUp: Boolean get() = binding.unapprovedUserListPageRecyclerView.canScrollVertically(-1)
-    override val isScrolledToTop: Boolean get() = binding.unapprovedUserListPageRecyclerView.isScrolledToTop
-    override val isScrollStateIdle: Boolean get() = binding.unapprovedUserListPageRecyclerView.isScrollStateIdle
+    override fun isScrolledToTop() = binding.unapprovedUserListPageRecyclerView.isScrolledToTop()
+    override fun isScrollStateIdle() = binding.unapprovedUserListPageRecyclerView.isScrollStateIdle
 
     override fun scrollToTop() = binding.unapprovedUserListPageRecyclerView.scrollToTop()
 

@@ -10,7 +10,6 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.model.Change
 import app.quanonex.church.model.SearchQueryFilter
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.UserRowViewHolder
 
 /**
  * List of unapproved users that acts as its own data source and delegate, keeping the row models
@@ -64,8 +63,8 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
                 newList = newViewModels)
 
         notifyDataSetChanged(
-                diffCallback = diffCallback,
-                dataSource = {
+                callback = diffCallback,
+                updateData = {
                     unapprovedUserListViewModels.clear()
                     unapprovedUserListViewModels.addAll(newViewModels)
                 })
@@ -109,8 +108,8 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
             // Highlighting applies only for a filter with non-empty query text.
             usersFilter?.takeIf { it.query.isNotEmpty() }?.also { filter ->
                 viewHolder.highlightName(user,
-                        queriesForFirstName = filter.queriesForFirstName(user),
-                        queriesForLastName = filter.queriesForLastName(user))
+                        firstNameQueries = filter.queriesForFirstName(user),
+                        lastNameQueries = filter.queriesForLastName(user))
             }
         }
     }
@@ -121,7 +120,7 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
     override fun prepareViewHolderForDisplay(recyclerView: BetterRecyclerView,
                                              viewHolder: BetterViewHolder,
                                              position: Int,
-                                             payloads: MutableList<Any>) {
+                                             payloads: List<Any>) {
         val change = payloads.firstOrNull() as? Change<*> ?: return
         val oldUserViewModel = change.oldData as? UnapprovedUserViewModel ?: return
         val newUserViewModel = change.newData as? UnapprovedUserViewModel ?: return
@@ -137,13 +136,13 @@ class UnapprovedUserRecyclerView @JvmOverloads constructor(
         }
 
         // Name highlighting is redone only when the search query differs.
-        if (viewHolder is UserRowViewHolder && oldUserViewModel.searchQuery != newUserViewModel.searchQuery) {
+        if (viewHolder is UnapprovedUserRowViewHolder && oldUserViewModel.searchQuery != newUserViewModel.searchQuery) {
             val user = newUserViewModel.user
 
             usersFilter?.takeIf { it.query.isNotEmpty() }?.also { filter ->
                 viewHolder.highlightName(user,
-                        queriesForFirstName = filter.queriesForFirstName(user),
-                        queriesForLastName = filter.queriesForLastName(user))
+                        firstNameQueries = filter.queriesForFirstName(user),
+                        lastNameQueries = filter.queriesForLastName(user))
             }
         }
     }

@@ -11,10 +11,10 @@ import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.common.extension.widget.recyclerview.color
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowUnapprovedUserBinding
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 import app.quanonex.church.model.QueryMatch
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getName
+import app.quanonex.church.user.name
 
 import com.bumptech.glide.RequestManager
 
@@ -66,7 +66,7 @@ class UnapprovedUserRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
     ) {
         // All spans go on one fresh SpannableString, then replace whatever updateWith set on the
         // name view.
-        val string = SpannableString(user.getName())
+        val string = SpannableString(user.name)
         for (queryMatch in firstNameQueries) {
             setHighlightSpan(string, queryMatch.match, queryMatch.query)
         }
@@ -93,13 +93,13 @@ class UnapprovedUserRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
         // prepareForReuse clears the view either way.
         if (user.image != null) {
             requestManager = binding.unapprovedUserRowImageView.loadThumbnail(
-                    user.image.getThumbnailUrl(),
+                    user.image.thumbnailUrl,
                     true
             )
         }
         // Sets the plain name, so highlightName must be called after updateWith or its spans are
         // overwritten.
-        binding.nameTextView.text = user.getName()
+        binding.nameTextView.text = user.name
         binding.emailAddressTextView.text = user.emailAddress
     }
 

@@ -48,11 +48,11 @@ class UnapprovedUsersController(
     }
 
     private fun denyUserIfConfirmed(user: MinimalUser) = launchWithSupervisorScope(Dispatchers.IO) {
-        // Starts with hasNoBalance = true so the view has something to render at once; the real
+        // Starts loading, without a balance, so the view has something to render at once; the real
         // balance is filled in by updateViewModelWithHasBalance.
         deleteUserViewModel = DeleteUserViewModel(
-            hasNoBalance = true,
-            userName = user.name,
+            isDenying = true,
+            name = user.name,
             church = church,
         )
 
@@ -87,13 +87,13 @@ class UnapprovedUsersController(
 
     private fun updateViewModelWithHasBalance(userId: String) =
         launchWithSupervisorScope(Dispatchers.IO) {
-            // On failure the balance flag is left as it was, so the dialog still updates its
-            // personalInfo state.
+            // On failure the balance flag is left as it was, so the dialog still leaves its
+            // loading state.
             deleteUserViewModel = try {
                 val hasBalance = userRepository.hasBalance(userId)
-                deleteUserViewModel?.copy(personalInfo = false, hasBalance = hasBalance)
+                deleteUserViewModel?.copy(isLoading = false, hasBalance = hasBalance)
             } catch (e: Exception) {
-                deleteUserViewModel?.copy(personalInfo = false)
+                deleteUserViewModel?.copy(isLoading = false)
             }
 
             view.notifyDataChanged()
@@ -113,7 +113,7 @@ class UnapprovedUsersController(
     }
 
     private fun setupViewModels() {
-        val unapprovedUsers = userRepository.getUnapprovedUsers()
+        val unapprovedUsers = userRepository.unapprovedUsers
         unapprovedUserListViewModels = UnapprovedUserListViewModel.build(unapprovedUsers)
         view.notifyDataChanged()
     }

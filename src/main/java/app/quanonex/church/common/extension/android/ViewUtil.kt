@@ -250,7 +250,10 @@ const val DEFAULT_SCROLL_FLAGS = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
 val View.hitRect get() = Rect().apply { getHitRect(this) }
 val View.rectOnScreen get() = Rect().apply { getGlobalVisibleRect(this) }
 
-val View.locationOnScreen: Point
+/**
+ * Not named locationOnScreen: View's own (hidden) getLocationOnScreen() would shadow it.
+ */
+val View.pointOnScreen: Point
     get() {
         val location = IntArray(2)
         getLocationOnScreen(location)

@@ -60,7 +60,7 @@ class BrandingQuanoNexView
     // started, so callers can't tell those two cases apart.
     fun navigateToInformationPage(): Unit? {
         return try {
-            (activity as? DonkeyBaseActivity)?.startActivity(InformationViewImpl::class, transitionType = TransitionType.PUSH)
+            (activity as? DonkeyBaseActivity)?.startActivity(InformationViewImpl::class, transition = TransitionType.PUSH)
         } catch (e: ActivityNotFoundException) {
             // No activity found to start the InformationViewImpl
             Unit

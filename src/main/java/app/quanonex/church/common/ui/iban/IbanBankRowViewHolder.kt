@@ -5,7 +5,7 @@ import android.view.View
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowIbanBankBinding
 import app.quanonex.church.model.Bank
-import app.quanonex.church.model.getCode
+import app.quanonex.church.model.code
 
 class IbanBankRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
@@ -13,6 +13,6 @@ class IbanBankRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     fun updateWith(bank: Bank) {
         // The row shows the bank's code as returned by getCode, not the bank's name.
-        binding.ibanBankNameTextView.text = bank.getCode()
+        binding.ibanBankNameTextView.text = bank.code
     }
 }

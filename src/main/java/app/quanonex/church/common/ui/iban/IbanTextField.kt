@@ -17,7 +17,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.IbanTextFieldBinding
 import app.quanonex.church.model.Bank
-import app.quanonex.church.model.getCode
+import app.quanonex.church.model.code
 
 class IbanTextField @JvmOverloads constructor(
     context: Context,
@@ -82,7 +82,7 @@ class IbanTextField @JvmOverloads constructor(
         filteredBanks = if (ibanCodeSegment.matches("".toRegex())) {
             banks
         } else {
-            banks.filter { it.getCode().contains(ibanCodeSegment) }
+            banks.filter { it.code.contains(ibanCodeSegment) }
         }
 
         // The bank list shows only while the IBAN is 4 to 7 characters long, i.e. between the
@@ -117,7 +117,7 @@ class IbanTextField @JvmOverloads constructor(
         val countryCode = binding.ibanEditText.text?.subSequence(0, 2)?.toString() ?: ""
 
         binding.ibanEditText.setText(
-            SpannableStringBuilder("$countryCode${bank.getCode()}")
+            SpannableStringBuilder("$countryCode${bank.code}")
         )
     }
 

@@ -42,7 +42,7 @@ class ImageAndVideoView @JvmOverloads constructor(
         set(value) {
             field = value
             mediaButtons.forEach {
-                it.setDeleteButtonVisible(value)
+                it.isDeleteButtonVisible = value
             }
         }
     var showPlayButton = true
@@ -53,7 +53,7 @@ class ImageAndVideoView @JvmOverloads constructor(
         set(value) {
             field = value
             mediaButtons.forEach {
-                it.setShowPlayButton(value)
+                it.showPlayButton = value
             }
         }
 
@@ -82,12 +82,12 @@ class ImageAndVideoView @JvmOverloads constructor(
      * */
     init {
         mediaButtons.forEach {
-            it.setOnImageOrVideoButtonClickedListener { imageOrVideo ->
+            it.onImageOrVideoButtonClickedListener = { imageOrVideo ->
                 onImageOrVideoButtonClicked?.invoke(imageOrVideo)
             }
         }
         mediaButtons.forEach {
-            it.setOnDeleteImageOrVideoButtonClickedListener { imageOrVideo ->
+            it.onDeleteImageOrVideoButtonClickedListener = { imageOrVideo ->
                 onDeleteImageOrVideoButtonClicked?.invoke(imageOrVideo)
             }
         }
@@ -161,9 +161,8 @@ class ImageAndVideoView @JvmOverloads constructor(
         )
         // With more than four items the overlay covers this button, so deleting the item under it
         // is not offered.
-        binding.fifthMediaButton.setDeleteButtonVisible(
+        binding.fifthMediaButton.isDeleteButtonVisible =
             isEditable && !hasExceededMaxNumberOfVisibleAttachments
-        )
         // The second row collapses to zero height when none of its buttons are visible, so it
         // takes no space for one or two items.
         binding.secondRow.isVisible = mediaButtons.any {

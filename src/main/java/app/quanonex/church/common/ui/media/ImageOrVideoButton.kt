@@ -22,7 +22,7 @@ import app.quanonex.church.model.imageUrl
 import app.quanonex.church.model.isVideo as isMediaVideo
 import app.quanonex.church.model.url
 import com.bumptech.glide.RequestManager
-import z1.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Shows one image or video thumbnail with an optional play button and delete button, and reports
@@ -125,9 +125,9 @@ class ImageOrVideoButton @JvmOverloads constructor(
 
     private fun loadImageOrVideo(imageOrVideo: ImageOrVideo): RequestManager? {
         return when (imageOrVideo) {
-            is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.url, transformation = i_2(), isRemote = true)
-            is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.imageUrl, transformation = i_2(), isRemote = true)
-            is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = i_2())
+            is Image -> binding.imageOrVideoImageView.loadImage(imageOrVideo.url, transformation = CenterCrop())
+            is Video -> binding.imageOrVideoImageView.loadImage(imageOrVideo.imageUrl, transformation = CenterCrop())
+            is LocalImageOrVideo -> binding.imageOrVideoImageView.loadImage(imageOrVideo.uri, transformation = CenterCrop())
             else -> null
         }
     }

@@ -30,7 +30,7 @@ class PdfRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
     fun updateWith(pdf: Pdf, isEditable: Boolean = false) {
         // Editability is set before updateWith so the row content is drawn in the right mode.
-        binding.rowPdfView.setEditable(isEditable)
+        binding.rowPdfView.isEditable = isEditable
         when (pdf) {
             is RemotePdf -> {
                 // Remote PDFs get the inverse of isEditable, so a non-editable row passes true and

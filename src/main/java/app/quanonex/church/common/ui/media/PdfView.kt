@@ -19,9 +19,10 @@ import app.quanonex.church.databinding.PdfViewBinding
 import app.quanonex.church.model.LocalPdf
 import app.quanonex.church.model.Pdf
 import app.quanonex.church.model.RemotePdf
-import app.quanonex.church.model.getImageUrl
+import app.quanonex.church.model.imageUrl
 import app.quanonex.church.model.isDownloading
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Card showing one PDF, either a LocalPdf being attached or a RemotePdf that can be downloaded. It
@@ -199,9 +200,8 @@ class PdfView @JvmOverloads constructor(
 
         binding.pdfImageView
             .loadImage(
-                url = remotePdf.getImageUrl(),
-                transformation = z1.i_2(),
-                isCircle = true,
+                remotePdf.imageUrl,
+                transformation = CenterCrop(),
             )
 
         this.pdf = remotePdf

@@ -14,11 +14,11 @@ import app.quanonex.church.common.extension.glide.clear
 import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.databinding.ThumbnailViewBinding
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.PostType
 import app.quanonex.church.user.MinimalUser
-import app.quanonex.church.user.getInitials
+import app.quanonex.church.user.initials
 import com.bumptech.glide.RequestManager
 import java.util.Locale
 
@@ -79,7 +79,7 @@ class ThumbnailView @JvmOverloads constructor(
         } else {
             binding.initialsTextView.isVisible = true
             // Locale.ROOT keeps the uppercasing independent of the device language.
-            binding.initialsTextView.text = user.getInitials().uppercase(Locale.ROOT)
+            binding.initialsTextView.text = user.initials.uppercase(Locale.ROOT)
             binding.thumbnailImageView.background = drawable(R.drawable.shape_circle_church_specific)
         }
     }
@@ -88,15 +88,14 @@ class ThumbnailView @JvmOverloads constructor(
         resetInitialsTextView()
         resetImageView()
 
-        val thumbnailUrl = group?.image?.getThumbnailUrl()
+        val thumbnailUrl = group?.image?.thumbnailUrl
 
         if (thumbnailUrl != null) {
             // The returned RequestManager is kept so resetImageView can cancel this request on the
             // next bind or on reuse.
             requestManager = binding.thumbnailImageView.loadThumbnail(
-                url = thumbnailUrl,
-                isCircle = true,
-                createFailureListener = { setGroupPlaceHolder() }
+                thumbnailUrl,
+                onLoadFailed = { setGroupPlaceHolder() }
             )
         } else {
             setGroupPlaceHolder()
@@ -108,13 +107,12 @@ class ThumbnailView @JvmOverloads constructor(
         resetImageView()
 
         // A post always has a creatorImage, but its thumbnail URL may still be null.
-        val thumbnailUrl = post.creatorImage.getThumbnailUrl()
+        val thumbnailUrl = post.creatorImage.thumbnailUrl
 
         if (thumbnailUrl != null) {
             requestManager = binding.thumbnailImageView.loadThumbnail(
-                url = thumbnailUrl,
-                isCircle = true,
-                createFailureListener = { setPostCreatorPlaceHolder(post) }
+                thumbnailUrl,
+                onLoadFailed = { setPostCreatorPlaceHolder(post) }
             )
         } else {
             setPostCreatorPlaceHolder(post)
@@ -125,13 +123,12 @@ class ThumbnailView @JvmOverloads constructor(
         resetInitialsTextView()
         resetImageView()
 
-        val thumbnailUrl = user?.image?.getThumbnailUrl()
+        val thumbnailUrl = user?.image?.thumbnailUrl
 
         if (thumbnailUrl != null) {
             requestManager = binding.thumbnailImageView.loadThumbnail(
-                url = thumbnailUrl,
-                isCircle = true,
-                createFailureListener = { setUserPlaceHolder(user) }
+                thumbnailUrl,
+                onLoadFailed = { setUserPlaceHolder(user) }
             )
         } else {
             setUserPlaceHolder(user)

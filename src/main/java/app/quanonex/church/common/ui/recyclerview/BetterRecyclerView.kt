@@ -143,7 +143,7 @@ open class BetterRecyclerView @JvmOverloads constructor(
 					// The toolbar is raised only while content can still scroll upward, meaning it
 					// is hidden beneath the toolbar.
 					val elevation = if (canScrollVertically(-1)) {
-						this@BetterRecyclerView.dimen(R.dimen.toolbar_elevation)
+						this@BetterRecyclerView.dimen(R.dimen.toolbar_elevation).toFloat()
 					} else {
 						0f
 					}

@@ -53,7 +53,7 @@ open class BetterViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 			isLastInSection -> R.drawable.shape_square_bottom_rounded_corner_16dp_white_with_ripple
 			else -> R.drawable.shape_square_white_with_ripple
 		}
-		return drawable(drawableResource)
+		return drawable(drawableResource)!!
 	}
 
 }

@@ -16,14 +16,15 @@ import app.quanonex.church.databinding.GivingShareSheetBinding
 import app.quanonex.church.model.CornerRadius
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.QRCode
-import app.quanonex.church.model.getExtension
-import app.quanonex.church.model.getImageUrl
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.extension
+import app.quanonex.church.model.imageUrl
+import app.quanonex.church.model.thumbnailUrl
 import app.quanonex.church.user.profile.ImageWithTextSquareRowViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class GivingShareSheet(context: Context): BottomSheetDialog(context), CoroutineScope by MainScope(), EasyRecyclerView.DataSource, EasyRecyclerView.Delegate {
 
@@ -49,11 +50,11 @@ class GivingShareSheet(context: Context): BottomSheetDialog(context), CoroutineS
         binding.givingShareSheetCopyButton.setOnClickListener { copyQRCodeToClipBoard() }
         binding.givingShareSheetDownloadButton.setOnClickListener { downloadQRCode() }
 
-        binding.givingShareSheetGroupsRecyclerview.setDataSource(this)
-        binding.givingShareSheetGroupsRecyclerview.setDelegate(this)
+        binding.givingShareSheetGroupsRecyclerview.dataSource = this
+        binding.givingShareSheetGroupsRecyclerview.delegate = this
 
-        binding.givingShareSheetAppsRecyclerview.setDataSource(this)
-        binding.givingShareSheetAppsRecyclerview.setDelegate(this)
+        binding.givingShareSheetAppsRecyclerview.dataSource = this
+        binding.givingShareSheetAppsRecyclerview.delegate = this
     }
 
     override fun show() {
@@ -83,8 +84,8 @@ class GivingShareSheet(context: Context): BottomSheetDialog(context), CoroutineS
         binding.givingShareSheetQRCodeTitleTextView.visibility = if(qrCode == null) GONE else VISIBLE
 
         // Load the QR code image into the ImageView.
-        val qrCodeImageUrl = qrCode?.getThumbnailUrl()
-        binding.givingShareSheetQRCodeImageView.loadImage(qrCodeImageUrl, CornerRadius(context.resources.dp(5f)), z1.i_2(), false)
+        val qrCodeImageUrl = qrCode?.thumbnailUrl
+        binding.givingShareSheetQRCodeImageView.loadImage(qrCodeImageUrl, CornerRadius(context.resources.dp(5f)), CenterCrop(), false)
 
         binding.givingShareSheetQRCodeImageView.visibility = if(qrCode == null) GONE else VISIBLE
 
@@ -101,11 +102,11 @@ class GivingShareSheet(context: Context): BottomSheetDialog(context), CoroutineS
     private fun downloadQRCode() {
         // Does nothing and keeps the sheet open when there is no code or image URL.
         val qrCode = qrCode ?: return
-        val qrCodeImageUrl = qrCode.getImageUrl() ?: return
+        val qrCodeImageUrl = qrCode.imageUrl ?: return
 
         // Build the file name from the fundraiser name (or the charities label) and the image extension.
         val name = fundraiserName ?: context.getString(R.string.charities)
-        val fileName = "QRCode_${name.replace(" ", "").lowercase()}${qrCode.getExtension()}"
+        val fileName = "QRCode_${name.replace(" ", "").lowercase()}${qrCode.extension}"
         // The file name comes from the name with spaces removed and lowercased plus the extension,
         // e.g. "My Fund" gives "QRCode_myfund" followed by the extension.
         onDownloadQRCodeSelected?.invoke(fileName, qrCodeImageUrl.toStringUrl())

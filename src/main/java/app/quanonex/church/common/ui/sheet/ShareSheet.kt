@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import transformation.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Bottom sheet offering two rows: the caller's groups to share into, and installed apps that
@@ -153,8 +153,8 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
                 POST -> shareUrl ?: return
                 // For GROUP and DISCOVER_GROUPS a null shareUrl is still formatted into the
                 // string.
-                GROUP -> getString(R.string.view_or_join_group_via_link, shareUrl)
-                DISCOVER_GROUPS -> getString(R.string.discover_groups_in_app_via_link, getString(R.string.app_name), shareUrl)
+                GROUP -> getString(R.string.view_or_join_group_via_link, shareUrl.toString())
+                DISCOVER_GROUPS -> getString(R.string.discover_groups_in_app_via_link, getString(R.string.app_name), shareUrl.toString())
             }
             // Targets the chosen app's activity directly instead of opening the system chooser.
             val intent = SendTextIntent(text, appInfo.activityInfo)
@@ -190,7 +190,7 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
             binding.shareSheetImageView.setPadding(0, 0, 0, 0)
             binding.shareSheetImageView.imageTintList = null
             binding.shareSheetImageView.background = drawable(R.drawable.shape_square_rounded_corner_6dp_grey_3)
-            binding.shareSheetImageView.loadImage(FileApiImpl.fileUrl(thumbnailKey), CornerRadius(dp(6f)), ImageTransform())
+            binding.shareSheetImageView.loadImage(FileApiImpl.fileUrl(thumbnailKey), CornerRadius(dp(6f)), CenterCrop())
         } else {
             // The app launcher icon is drawn edge to edge, while type icons get 8dp of padding
             // inside their background.

@@ -45,7 +45,7 @@ class BetterNestedScrollView @JvmOverloads constructor(
     private val changeElevationOnScrollChangeListener = {
         if (showElevationWhenScrollViewIsBelowToolbar) {
             val elevation = if (canScrollVertically(-1)) {
-                dimen(R.dimen.toolbar_elevation)
+                dimen(R.dimen.toolbar_elevation).toFloat()
             } else 0f
 
             // The toolbar and app bar are looked up on every scroll, so either one can be missing

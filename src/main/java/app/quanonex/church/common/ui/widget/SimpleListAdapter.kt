@@ -21,8 +21,8 @@ class SimpleListAdapter(context: Context, items: List<SimpleListItem>) : ArrayAd
         // Recycled rows are reused, so every field below must be reset for each item.
         val itemView = convertView ?: inflater.inflate(R.layout.view_simple_list_dialog_item, parent, false)
 
-        val iconImageView = itemView.findViewById<ImageView>(R.id.iconImageView)
-        val textView = itemView.findViewById<TextView>(R.id.textView)
+        val iconImageView = itemView.findViewById<ImageView>(R.id.iconImageView)!!
+        val textView = itemView.findViewById<TextView>(R.id.textView)!!
 
         iconImageView.setImageDrawable(item.icon)
         // The item name doubles as the icon's accessibility description.

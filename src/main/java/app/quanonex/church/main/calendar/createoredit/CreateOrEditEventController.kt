@@ -81,8 +81,8 @@ class CreateOrEditEventController(
     var delegate: Delegate? = null
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     private val canFinish get() = title.isNotBlank()
@@ -160,7 +160,7 @@ class CreateOrEditEventController(
             try {
                 // Prepare the updates for compressing and upload the files
                 uploadInfo = uploadInfo.copy(
-                    totalCount = pdfs.filterIsInstance<LocalPdf>().count()
+                    numberOfFilesToCompress = pdfs.filterIsInstance<LocalPdf>().count()
                 )
                 view.notifyDataChanged()
 
@@ -172,7 +172,7 @@ class CreateOrEditEventController(
                     val finished = progress == 100
                     compressProgressByMedia += media to progress
                     uploadInfo = uploadInfo.copy(
-                        compressedCount = compressProgressByMedia.count{ it.value == 100 },
+                        numberOfCompressedFiles = compressProgressByMedia.count{ it.value == 100 },
                         compressProgress = if (finished) 0 else progress
                     )
                     view.notifyDataChanged()
@@ -185,9 +185,9 @@ class CreateOrEditEventController(
                 // Compress local PDFs and do a size check
                 val localPdfs = pdfs.filterIsInstance<LocalPdf>()
                 val cacheableLocalMedia = view.localPdfsToFiles(
-                    type = CacheType.EVENT_MEDIA,
+                    cacheType = CacheType.EVENT_MEDIA,
                     localPdfs = localPdfs,
-                    progress = onCompressProgressUpdated
+                    onCompressProgressUpdated = onCompressProgressUpdated
                 )
                 val totalSize = cacheableLocalMedia.fold(0L) { total, it -> total + it.file.length() + it.thumbnailFile.length() }
                 // Limit of 50,000,000 bytes counts both each compressed file and its thumbnail.
@@ -216,9 +216,9 @@ class CreateOrEditEventController(
 
                     // Update the event
                     val newEventVersion = eventRepository.update(
-                        event = updatedEvent,
-                        localPdfs = cacheableLocalMedia,
-                        progress = onUploadProgressUpdated
+                        eventToUpdate = updatedEvent,
+                        localPdfFiles = cacheableLocalMedia,
+                        onUploadProgressUpdatedListener = onUploadProgressUpdated
                     )
 
                     // Notify that we updated the event
@@ -228,8 +228,8 @@ class CreateOrEditEventController(
                     val newEvent = createNewEvent(
                         group = group,
                         title = title,
-                        startDateTime = startDateTime,
-                        endDateTime = endDateTime,
+                        start = startDateTime,
+                        end = endDateTime,
                         isAllDay = isAllDay,
                         description = description,
                         location = location
@@ -237,9 +237,9 @@ class CreateOrEditEventController(
 
                     // Add it to the calendar
                     val addedEvent: Event = eventRepository.create(
-                        newEvent = newEvent,
-                        localPdfs = cacheableLocalMedia,
-                        progress = onUploadProgressUpdated
+                        eventToCreate = newEvent,
+                        localPdfFiles = cacheableLocalMedia,
+                        onUploadProgressUpdatedListener = onUploadProgressUpdated
                     )
 
                     // Notify that we created the event
@@ -313,7 +313,7 @@ class CreateOrEditEventController(
                 pdfs = pdfs.replaceElement(pdf, pdf.copy(bitmap = bitmap))
             } catch (exception: Exception) {
                 // Rendering failed, keep the error on the PDF
-                pdfs = pdfs.replaceElement(pdf, pdf.copy(error = exception))
+                pdfs = pdfs.replaceElement(pdf, pdf.copy(exception = exception))
                 view.notifyErrorOccurred(ErrorMessageType.UNABLE_TO_OPEN_FILE)
             } finally {
                 // Notify that we have updated the PDF's

@@ -28,11 +28,11 @@ interface CreateOrEditEventView : DonkeyView {
     interface DataSource {
         fun groups(): List<Group>
         fun group(): Group?
-        val isEditing: Boolean
+        fun isEditing(): Boolean
         fun title(): String?
         fun description(): String?
         fun location(): String?
-        val isAllDay: Boolean
+        fun isAllDay(): Boolean
         // Start and end are always present, so the form never shows an empty date.
         fun startDateTime(): DateTime
         fun endDateTime(): DateTime
@@ -40,15 +40,15 @@ interface CreateOrEditEventView : DonkeyView {
         fun uploadInfo(): UploadInfo
         // Whether the finish action is enabled; isFinishing reports an in-flight save.
         fun canFinish(): Boolean
-        val isFinishing: Boolean
+        fun isFinishing(): Boolean
     }
 
     interface Delegate {
         fun onGroupSelected(group: Group)
         fun onSelectGroupButtonClicked()
-        fun onTitleChanged(title: String?)
-        fun onDescriptionChanged(description: String?)
-        fun onLocationChanged(location: String?)
+        fun onTitleChanged(title: String)
+        fun onDescriptionChanged(description: String)
+        fun onLocationChanged(location: String)
         fun onIsAllDayChanged(isAllDay: Boolean)
         fun onStartDateChanged(dateTime: DateTime)
         fun onEndDateChanged(dateTime: DateTime)

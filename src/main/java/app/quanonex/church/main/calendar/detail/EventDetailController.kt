@@ -54,8 +54,8 @@ class EventDetailController(
     // Init
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     // Internal
@@ -114,7 +114,7 @@ class EventDetailController(
         // Stores the group before navigating so the calendar tab opens on this group.
         groupRepository.setSelectedCalendarGroupId(group._id)
         view.navigateToMainPage(
-            MainParameters(tab = MainView.Tab.CALENDAR),
+            MainParameters(activeTab = MainView.Tab.CALENDAR),
             TransitionType.MODAL_POP,
             IntentFlagType.CLEAR_TOP
         )
@@ -222,8 +222,8 @@ class EventDetailController(
     override fun onViewRestore(savedState: BetterBundle) {
         super.onViewRestore(savedState)
         val bundle = savedState.bundle
-        group = if (bundle.containsKey("group")) bundle.getValue<Group>("group") else null
-        event = if (bundle.containsKey("event")) bundle.getValue<Event>("event") else null
+        group = if (bundle.containsKey("group")) savedState.get<Group>("group") else null
+        event = if (bundle.containsKey("event")) savedState.get<Event>("event") else null
     }
 
     override fun onViewSave(state: BetterBundle) {
@@ -232,8 +232,8 @@ class EventDetailController(
         val bundle = state.bundle
         // A null value removes the key, so onViewRestore finds no key and restores null instead of
         // stale data.
-        if (group == null) bundle.remove("group") else bundle.putValue("group", group)
+        if (group == null) bundle.remove("group") else state.put("group", group)
         val event = event
-        if (event == null) bundle.remove("event") else bundle.putValue("event", event)
+        if (event == null) bundle.remove("event") else state.put("event", event)
     }
 }

@@ -23,9 +23,9 @@ interface EventDetailView : DonkeyView {
     fun navigateBack()
 
     interface DataSource {
-        fun event(): Event
+        fun event(): Event?
 
-        fun group(): Group
+        fun group(): Group?
 
         fun isLoading(): Boolean
 

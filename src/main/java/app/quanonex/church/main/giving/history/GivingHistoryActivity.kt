@@ -11,6 +11,7 @@ import app.quanonex.church.common.ui.recyclerview.BetterRecyclerView
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.common.ui.recyclerview.EndlessScrollListener
 import app.quanonex.church.common.ui.transition.ParallelAutoTransition
+import app.quanonex.church.common.ui.transition.PushActivityTransition
 import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.common.ui.transition.navigationIcon
 import app.quanonex.church.common.ui.transition.reversed
@@ -71,7 +72,7 @@ class GivingHistoryActivity: DonkeyBaseActivity(), GivingHistoryView, BetterRecy
         //Initialise
         binding = ActivityGivingHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initialiseToolbar(navigationIcon(getTransitionType()), getString(R.string.giving_history))
+        initialiseToolbar(getTransitionType().navigationIcon(), getString(R.string.giving_history))
         binding.givingHistorySwipeToRefreshLayout.setOnRefreshListener {
             delegate.onRefreshData()
             // Resets paging so the scroll listener can ask for more pages again after the list is
@@ -102,14 +103,13 @@ class GivingHistoryActivity: DonkeyBaseActivity(), GivingHistoryView, BetterRecy
     override fun navigateBack() { finish(getTransitionType().reversed()) }
 
     override fun navigateToGivingTaxOverviewPage() {
-        startActivity(GivingTaxOverviewActivity::class, transitionType = TransitionType.PUSH)
+        startActivity(GivingTaxOverviewActivity::class, transition = PushActivityTransition)
     }
 
     override fun updateUI(animate: Boolean) {
         //Animate if needed
         if (animate && viewModels.isEmpty())
             beginDelayedTransition(
-                this,
                 ParallelAutoTransition().excludeChildren(binding.givingHistoryRecyclerView, true)
             )
 
@@ -166,7 +166,7 @@ class GivingHistoryActivity: DonkeyBaseActivity(), GivingHistoryView, BetterRecy
         // The view model and holder types are both checked, so a mismatched pair is left unbound
         // instead of failing a cast.
         if (vm is GivingHistoryBalanceAndTaxViewModel && viewHolder is GivingHistoryBalanceAndTaxRowViewHolder) {
-            viewHolder.setOnTaxOverViewButtonClicked(delegate::onTaxOverviewButtonClicked)
+            viewHolder.onTaxOverViewButtonClicked = delegate::onTaxOverviewButtonClicked
             viewHolder.updateWith(vm)
         }
         else if (vm is GivingHistoryTransactionViewModel && viewHolder is GivingHistoryTransactionRowViewHolder)
@@ -192,7 +192,7 @@ class GivingHistoryActivity: DonkeyBaseActivity(), GivingHistoryView, BetterRecy
                 else View.GONE
             // The backing list is replaced inside the callback, so the adapter's data changes
             // together with the diff dispatch.
-            notifyDataSetChanged(diffCallback, newData = {
+            notifyDataSetChanged(diffCallback, updateData = {
                 viewModels.clear()
                 viewModels.addAll(newViewModelsToDisplayList)
             })

@@ -53,7 +53,7 @@ class GivingHistoryController(
         // The three requests run in parallel on IO. If balance or taxes fail, the exception skips
         // mapViewModels and the old list stays in place, but isLoading is still cleared and the
         // view is still notified.
-        launchWithSupervisorScope(dispatcher = Dispatchers.IO) {
+        launchWithSupervisorScope(context = Dispatchers.IO) {
 
             try {
                 val defferedBalance = async { givingRepository.getBalance() }
@@ -91,7 +91,7 @@ class GivingHistoryController(
     }
 
     override fun onLoadMore() {
-        launchWithSupervisorScope(dispatcher = Dispatchers.IO) {
+        launchWithSupervisorScope(context = Dispatchers.IO) {
 
             // The cursor comes from the repository's last page, so load-more continues from where
             // the previous request stopped.
@@ -107,7 +107,7 @@ class GivingHistoryController(
     override fun onViewResume() {
         super.onViewResume()
 
-        launchWithSupervisorScope(dispatcher = Dispatchers.IO) {
+        launchWithSupervisorScope(context = Dispatchers.IO) {
             // The list is rebuilt from repository state already cached on resume, without a
             // network call.
             viewModels = mapViewModels()
@@ -177,7 +177,7 @@ class GivingHistoryController(
         val historyRows = givingRepository.historyRows.map {
 
             GivingHistoryTransactionViewModel(
-                uniqueKey = it.key,
+                key = it.key,
                 createdAt = it.createdAt,
                 paymentMethod = it.paymentMethod,
                 transactions = it.transactions,
@@ -192,10 +192,10 @@ class GivingHistoryController(
                 val balanceRow = listOf(
                     GivingHistoryBalanceAndTaxViewModel(
                         balance = givingRepository.balance ?: 0.0,
-                        taxDeductible = givingRepository.totalTaxAmount,
+                        totalTaxAmount = givingRepository.totalTaxAmount,
                         taxOverviewYear = givingRepository.taxOverviewYear,
                         hasDirectDebitTransactions = givingRepository.hasDirectDebitTransactions,
-                        directDebitTaxesWarning = givingRepository.mustShowDirectDebitTaxesWarning
+                        mustShowDirectDebitTaxesWarning = givingRepository.mustShowDirectDebitTaxesWarning
                     )
                 )
 

@@ -9,7 +9,7 @@ import app.quanonex.church.donkey.DonkeyView
  */
 interface GivingHistoryView : DonkeyView {
 
-    val parameters: GivingHistoryParameters
+    val parameters: GivingHistoryParameters?
     var dataSource: DataSource
     var delegate: Delegate
 

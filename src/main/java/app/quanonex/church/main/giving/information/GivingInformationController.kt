@@ -47,8 +47,8 @@ class GivingInformationController(
     init {
         // The view is wired to this controller in init, before any lifecycle callback, so its
         // lateinit dataSource and delegate are set when onCreate reads them.
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     override fun onViewCreate() {

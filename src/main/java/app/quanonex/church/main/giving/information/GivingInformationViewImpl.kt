@@ -71,10 +71,10 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView,
         binding = ViewGivingInformationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialiseToolbar(iconResId = R.drawable.ic_arrow_back, title = getString(R.string.information))
+        initialiseToolbar(iconRes = R.drawable.ic_arrow_back, title = getString(R.string.information))
 
-        binding.givingInformationRecyclerView.setDataSource(this)
-        binding.givingInformationRecyclerView.setDelegate(this)
+        binding.givingInformationRecyclerView.dataSource = this
+        binding.givingInformationRecyclerView.delegate = this
 
         // Null when there is no fundraiser or no next debit date; the second recurring row then
         // gets null as both format argument and detail.
@@ -87,11 +87,11 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView,
                 listOf(
                     GivingInfoItem(
                         title = getString(R.string.wallet_add_money),
-                        body = getString(R.string.wallet_add_money_explanation)
+                        description = getString(R.string.wallet_add_money_explanation)
                     ),
                     GivingInfoItem(
                         title = getString(R.string.transaction_costs),
-                        body = getString(
+                        description = getString(
                             R.string.transaction_costs_explanation,
                             transactionCostsAsCurrency,
                             transactionCostsAsCurrency,
@@ -101,7 +101,7 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView,
             GivingInformationType.DONATE_TO_FUNDRAISER_WITH_IDEAL -> {
                 val transactionCostsInfo = GivingInfoItem(
                     title = getString(R.string.transaction_costs),
-                    body = getString(
+                    description = getString(
                         R.string.transaction_costs_explanation,
                         transactionCostsAsCurrency,
                         transactionCostsAsCurrency
@@ -110,7 +110,7 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView,
 
                 val whyNotForFMOption = GivingInfoItem(
                     title = getString(R.string.why_not_option_monthly_header),
-                    body = getString(R.string.why_not_option_monthly_body)
+                    description = getString(R.string.why_not_option_monthly_body)
                 )
 
                 // The monthly option explanation is only added when the fundraiser lacks direct
@@ -123,16 +123,16 @@ class GivingInformationViewImpl : DonkeyBaseActivity(), GivingInformationView,
             GivingInformationType.DONATE_TO_FUNDRAISER_WITH_DIRECT_DEBIT -> listOf(
                 GivingInfoItem(
                     title = getString(R.string.recurring_donation_info_1_header),
-                    body = getString(R.string.recurring_donation_info_1_body, wordUsedForChurch)
+                    description = getString(R.string.recurring_donation_info_1_body, wordUsedForChurch)
                 ),
                 GivingInfoItem(
                     title = getString(R.string.recurring_donation_info_2_header),
-                    body = getString(R.string.recurring_donation_info_2_body, wordUsedForChurch, dateString),
-                    detail = dateString,
+                    description = getString(R.string.recurring_donation_info_2_body, wordUsedForChurch, dateString),
+                    partOfDescriptionToHightlight = dateString,
                 ),
                 GivingInfoItem(
                     title = getString(R.string.recurring_donation_info_3_header),
-                    body = getString(R.string.recurring_donation_info_3_body, wordUsedForChurch, wordUsedForChurch)
+                    description = getString(R.string.recurring_donation_info_3_body, wordUsedForChurch, wordUsedForChurch)
                 )
             )
             // A null type gives an empty list; the controller also navigates back in that case.

@@ -67,15 +67,15 @@ class MoneyTransferController(
     override fun fundraiser() = fundraiser
 
     // A return from the bank reports itself as the main page, presumably for page tracking.
-    override fun getPage() =
-        Page.MONEY_TRANSFER
+    override val page
+        get() = Page.MONEY_TRANSFER
             .takeUnless { moneyTransferFlow.isCallbackFromBank }
             ?: Page.MAIN
 
     // Direct-debit fundraiser donations ask for a PIN with the recurring-payment description.
     // Every other flow uses the protect-balance one.
-    override fun getPinDescriptionType(): PinDescriptionType =
-        PinDescriptionType.PROTECT_BALANCE
+    override val pinDescriptionType: PinDescriptionType
+        get() = PinDescriptionType.PROTECT_BALANCE
             .takeUnless { moneyTransferFlow.isDonateToFundraiserWithDirectDebit }
         ?: PinDescriptionType.RECURRING
 
@@ -381,7 +381,7 @@ class MoneyTransferController(
         // Clears the task, so the back stack of the payment flow, including the bank's return, is
         // not kept.
         view.navigateToMainPage(
-            parameters = MainParameters(tab = MainView.Tab.GIVING),
+            parameters = MainParameters(activeTab = MainView.Tab.GIVING),
             transitionType = TransitionType.MODAL_POP,
             intentFlagType = IntentFlagType.CLEAR_TASK_AND_NEW_TASK
         )

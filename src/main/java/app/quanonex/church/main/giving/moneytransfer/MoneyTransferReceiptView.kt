@@ -123,7 +123,7 @@ class MoneyTransferReceiptView @JvmOverloads constructor(
         viewType: Int
     ): ReceiptItemRowViewHolder {
         return ReceiptItemRowViewHolder(
-            view = itemView
+            itemView = itemView
         )
     }
 

@@ -42,7 +42,7 @@ interface MoneyTransferView : AuthorizeWithPinView {
 
         fun charityDonations(): List<CharityDonation>
 
-        fun fundraiser(): Fundraiser
+        fun fundraiser(): Fundraiser?
 
         fun isLoading(): Boolean
 
@@ -55,7 +55,8 @@ interface MoneyTransferView : AuthorizeWithPinView {
 
         fun nextStep(): MoneyTransferNextStep
 
-        fun paymentStatus(): PaymentStatus
+        /** Null until the transaction's status is known. */
+        fun paymentStatus(): PaymentStatus?
     }
 
     /**
@@ -71,7 +72,7 @@ interface MoneyTransferView : AuthorizeWithPinView {
 
     val fundraiserId: String?
 
-    val transactionId: String
+    val transactionId: String?
 }
 
 val MoneyTransferView.MoneyTransferFlow.isUpdateBalance: Boolean get() = this == MoneyTransferView.MoneyTransferFlow.UPDATE_BALANCE

@@ -35,7 +35,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
 
     private lateinit var binding: ViewMoneyTransferBinding
 
-    override lateinit var delegate: MoneyTransferView.Delegate
+    override var delegate: MoneyTransferView.Delegate? = null
     override lateinit var dataSource: MoneyTransferView.DataSource
 
     private val amount
@@ -99,7 +99,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
         get() = binding.moneyTransferNextStepButton
 
     override fun onBackButtonClicked() {
-        delegate.onBackButtonClicked()
+        delegate?.onBackButtonClicked()
     }
 
     override fun onCreate() {
@@ -123,7 +123,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
             }
 
         binding.moneyTransferNextStepButton.setOnClickListener {
-            delegate.onNextStepButtonClicked()
+            delegate?.onNextStepButtonClicked()
         }
 
         // First render is not animated, since no previous state exists to transition from.
@@ -134,7 +134,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
         // The toolbar up/home item is routed to the delegate like the back button, and then still
         // handed to the superclass.
         if (item.itemId == android.R.id.home) {
-            delegate.onBackButtonClicked()
+            delegate?.onBackButtonClicked()
         }
 
         return super.onOptionsItemSelected(item)
@@ -193,7 +193,7 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
 
                 hasError -> getString(R.string.message_something_went_wrong)
 
-                isUpdateBalance(moneyTransferFlow) -> {
+                moneyTransferFlow.isUpdateBalance -> {
                     getString(R.string.wallet_adding_money_failed)
                 }
 
@@ -344,8 +344,8 @@ class MoneyTransferViewImpl : AuthorizeWithPinViewImpl(), MoneyTransferView {
                 else ->
                     charityDonations.map { donation ->
                         ReceiptItem(
-                            title = donation.charity.getName(resources),
-                            amount = donation.amount.formatAsCurrency()
+                            key = donation.charity.getName(resources),
+                            value = donation.amount.formatAsCurrency()
                         )
                     }
             }

@@ -43,7 +43,7 @@ class PinController(
         view.delegate = this
 
         // Any forgot-pin flow left from earlier is cleared when this controller is created.
-        givingRepository.setForgotPinFlow(null)
+        givingRepository.forgotPinFlow = null
     }
 
     private fun authorize() {

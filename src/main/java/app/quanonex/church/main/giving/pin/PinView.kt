@@ -6,8 +6,8 @@ import app.quanonex.church.model.PinMode
 
 interface PinView : DonkeyView {
 
-    var dataSource: DataSource?
-    var delegate: Delegate?
+    var dataSource: DataSource
+    var delegate: Delegate
 
     // DataSource protocol
     interface DataSource {

@@ -11,6 +11,7 @@ import app.quanonex.church.common.extension.android.setMarginTop
 import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.extension.widget.canScroll
 import app.quanonex.church.common.ui.transition.ModalPopActivityTransition
+import app.quanonex.church.common.ui.transition.NoActivityTransition
 import app.quanonex.church.common.ui.transition.PopActivityTransition
 import app.quanonex.church.common.ui.transition.PushActivityTransition
 import app.quanonex.church.databinding.ViewPinBinding
@@ -37,20 +38,20 @@ class PinViewImpl : DonkeyBaseActivity(), PinView {
      * Read from the data source on every access, so the view never keeps its own copy of the
      * entered PIN.
      */
-    private val pin: String
-        get() = dataSource.pin
+    private val pin: String?
+        get() = dataSource.pin()
 
     private val pinDescriptionType: PinDescriptionType
-        get() = dataSource.pinDescriptionType
+        get() = dataSource.pinDescriptionType()
 
     private val pinMode: PinMode
-        get() = dataSource.pinMode
+        get() = dataSource.pinMode()
 
     private val pinSize: Int
-        get() = dataSource.pinSize
+        get() = dataSource.pinSize()
 
     private val isModal: Boolean
-        get() = dataSource.isModal
+        get() = dataSource.isModal()
 
     override val snackBarAnchor: View
         get() = binding.pinNumericKeyboard
@@ -62,7 +63,7 @@ class PinViewImpl : DonkeyBaseActivity(), PinView {
     override fun navigateBack() {
         finish(
             if (isModal) ModalPopActivityTransition
-            else if (pinMode == PinMode.AUTHORIZE) null
+            else if (pinMode == PinMode.AUTHORIZE) NoActivityTransition
             else PopActivityTransition
         )
     }
@@ -133,21 +134,21 @@ class PinViewImpl : DonkeyBaseActivity(), PinView {
             this.delegate.onForgotPinButtonClicked()
         }
 
-        binding.pinField.setPinSize(pinSize)
-        binding.pinField.setOnTextChangedListener { newValue ->
+        binding.pinField.pinSize = pinSize
+        binding.pinField.onTextChangedListener = { newValue ->
             this.delegate.onPinChanged(newValue)
         }
 
         // The keyboard writes into the PIN field, so key presses reach the delegate through the
         // field's text listener.
-        binding.pinNumericKeyboard.setEditText(binding.pinField)
+        binding.pinNumericKeyboard.editText = binding.pinField
 
         // Compact the layout when the content does not fit on screen
         doOnLayout {
             // Measured after layout because canScroll needs real sizes; a 60dp key height and 16dp
             // top margins are applied only if the content overflows.
             if (binding.pinNestedScrollView.canScroll) {
-                binding.pinNumericKeyboard.setKeyHeight(dp(60))
+                binding.pinNumericKeyboard.keyHeight = dp(60)
                 binding.pinImageView.setMarginTop(dp(16))
                 binding.pinTitleTextView.setMarginTop(dp(16))
             }

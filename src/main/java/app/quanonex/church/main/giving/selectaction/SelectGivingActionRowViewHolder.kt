@@ -13,8 +13,9 @@ import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowSelectGivingActionBinding
 import app.quanonex.church.model.CornerRadius
 import app.quanonex.church.model.Image
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.url
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class SelectGivingActionRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
 
@@ -84,14 +85,14 @@ class SelectGivingActionRowViewHolder(itemView: View) : BetterViewHolder(itemVie
                     val imageView = binding.selectGivingActionFundraiserImageView
                     // Only the first image is shown; hasImages guarantees the list is non-empty
                     // here.
-                    val url = images.first().getUrl()
+                    val url = images.first().url
                     // The request manager is kept so prepareForReuse can cancel this load;
                     // otherwise a recycled row could receive an image meant for an earlier
                     // fundraiser.
                     requestManager = imageView.loadImage(
                         url,
                         cornerRadii,
-                        z1.i_2(),
+                        CenterCrop(),
                         true
                     )
                 }

@@ -66,9 +66,9 @@ interface SelectGivingActionView : DonkeyView {
         /**
          * Called when the user had completed the step(s) necessary to create a fundraiser.
          *
-         * @param fundraiserName The name of the fundraiser that the user wants to create.
+         * @param fundraiserId The id of the fundraiser that the user created.
          */
-        fun onFundraiserCreated(fundraiserName: String)
+        fun onFundraiserCreated(fundraiserId: String)
 
         /**
          * Called when the finish button has been tapped.

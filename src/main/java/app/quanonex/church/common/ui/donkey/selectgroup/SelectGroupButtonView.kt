@@ -20,7 +20,7 @@ import app.quanonex.church.common.extension.android.setLayoutWidth
 import app.quanonex.church.common.extension.glide.loadThumbnail
 import app.quanonex.church.databinding.SelectGroupButtonViewBinding
 import app.quanonex.church.model.Group
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 
 class SelectGroupButtonView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -161,7 +161,7 @@ class SelectGroupButtonView
             imageTintList = null
         }
         if (group != null) { // There is a group selected
-            val imageUrl = group.image.getThumbnailUrl()
+            val imageUrl = group.image.thumbnailUrl
 
             if (imageUrl != null) {
                 // The lambda shows the placeholder when the thumbnail does not load.

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.dp
-import app.quanonex.church.common.extension.android.getLocationOnScreen
+import app.quanonex.church.common.extension.android.pointOnScreen
 import app.quanonex.church.common.extension.android.layoutInflater
 import app.quanonex.church.common.extension.android.setMarginBottom
 import app.quanonex.church.common.extension.android.setMarginEnd
@@ -72,14 +72,14 @@ class SelectGroupListView @JvmOverloads constructor(
       hide()
     }
     binding.selectGroupRecyclerview.dataSource = this
-    binding.selectGroupRecyclerview.setDelegate(this)
+    binding.selectGroupRecyclerview.delegate = this
   }
 
   fun show(selectGroupButtonView: SelectGroupButtonView, touchDownPosition: Position) {
     delegate?.onShowSelectGroupListView()
     updateRecyclerView()
 
-    val location = selectGroupButtonView.getLocationOnScreen()
+    val location = selectGroupButtonView.pointOnScreen
     val endX = location.x + selectGroupButtonView.containerWidth
     // The reveal only starts from the touch point when the touch falls within the button's
     // horizontal span; otherwise it starts from the container's start edge.

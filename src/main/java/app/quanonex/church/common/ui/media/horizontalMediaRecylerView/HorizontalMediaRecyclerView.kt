@@ -52,8 +52,8 @@ class HorizontalMediaRecyclerView @JvmOverloads constructor(
     // region Initialization
 
     init {
-        setDataSource(this)
-        setDelegate(this)
+        dataSource = this
+        delegate = this
 
         // Set after the data source and delegate so this row always scrolls horizontally, whatever
         // the base class defaults to.

@@ -9,8 +9,8 @@ import app.quanonex.church.databinding.RowImageOrVideoBinding
 import app.quanonex.church.model.Image
 import app.quanonex.church.model.ImageOrVideo
 import app.quanonex.church.model.Video
-import app.quanonex.church.model.getImageUrl
-import app.quanonex.church.model.getUrl
+import app.quanonex.church.model.imageUrl
+import app.quanonex.church.model.url
 import app.quanonex.church.model.isVideo
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
@@ -45,14 +45,14 @@ class ImageOrVideoRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
         // Images use their own URL and videos use a preview image URL. Any other kind of item
         // leaves the row untouched, which keeps whatever a recycled row showed before.
         val imageUrl = when (imageOrVideo) {
-            is Image -> imageOrVideo.getUrl()
-            is Video -> imageOrVideo.getImageUrl()
+            is Image -> imageOrVideo.url
+            is Video -> imageOrVideo.imageUrl
             else -> return
         }
 
         binding.imageView.loadImage(imageUrl, transformation = CenterCrop())
         // The play icon is reset on every bind so a recycled row never keeps it from an earlier
         // video.
-        binding.playImageView.isVisible = imageOrVideo.isVideo()
+        binding.playImageView.isVisible = imageOrVideo.isVideo
     }
 }

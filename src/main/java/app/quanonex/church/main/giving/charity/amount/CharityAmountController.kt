@@ -71,7 +71,7 @@ class CharityAmountController(
         super.onViewCreate()
         // Seeds the validator with the current amount, e.g. 5.0 becomes "5.00", so later edits are
         // checked against the shown value.
-        amountInputValidator.currentAmount = amountAsString()
+        amountInputValidator.setCurrentAmount(amountAsString())
     }
 
     override fun onViewRestore(savedState: BetterBundle) {

@@ -52,7 +52,7 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
         binding.swipeToRefreshCharitiesLayout.setOnRefreshListener {
             delegate?.onRefresh()
         }
-        binding.charityRecyclerView.setChangeAnimationEnabled(false)
+        binding.charityRecyclerView.isChangeAnimationEnabled = false
         binding.charityRecyclerView.dataSource = this
         binding.charityRecyclerView.delegate = this
         // After each layout pass, scroll listeners are notified 300 ms later, once content sizes
@@ -79,11 +79,9 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
     override val canScrollUp: Boolean
         get() = binding.charityRecyclerView.canScrollVertically(-1)
 
-    override val isScrollStateIdle: Boolean
-        get() = binding.charityListNestedScrollView.isScrollStateIdle()
+    override fun isScrollStateIdle(): Boolean = binding.charityListNestedScrollView.isScrollStateIdle
 
-    override val isScrolledToTop: Boolean
-        get() = binding.charityListNestedScrollView.isScrolledToTop()
+    override fun isScrolledToTop(): Boolean = binding.charityListNestedScrollView.isScrolledToTop
 
     override fun manuallyPullToRefreshIfPossible() {
         // If a refresh is already showing, a second one is not started.
@@ -119,13 +117,13 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
             val charityViewModel = charityViewModels.getOrNull(position) ?: return
             // Listeners are set again on every bind, so a recycled holder reports the charity it
             // now shows, not its previous one.
-            viewHolder.setOnCharityAmountUpdated { _, amount ->
+            viewHolder.onCharityAmountUpdated = { _, amount ->
                 delegate?.onCharityAmountUpdated(charityViewModel, amount)
             }
-            viewHolder.setOnCharityClicked {
+            viewHolder.onCharityClicked = {
                 delegate?.onCharityNameClicked(charityViewModel)
             }
-            viewHolder.setOnCharityAmountClicked {
+            viewHolder.onCharityAmountClicked = {
                 delegate?.onCharityAmountClicked(charityViewModel)
             }
             viewHolder.updateWith(charityViewModel)
@@ -160,9 +158,9 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
     }
 
     fun updateWith(charityListViewModel: CharityListViewModel) {
-        canAddCharities = charityListViewModel.canAddCharities
+        canAddCharities = charityListViewModel.canCreateOrEditCharitiesAndFundraisers
 
-        binding.charityPageUserThumbnailView.updateWith(charityListViewModel.user)
+        binding.charityPageUserThumbnailView.updateWith(charityListViewModel.minimalUser)
         // A null balance leaves the text empty.
         binding.charityPageBalanceTextView.text = charityListViewModel.balance?.formatAsCurrency()
         // The balance is hidden while loading but keeps its space in the layout.
@@ -181,13 +179,13 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
             View.VISIBLE
         } else View.GONE
         binding.zeroCharitiesTextView.text =
-            if (charityListViewModel.canAddCharities) {
+            if (charityListViewModel.canCreateOrEditCharitiesAndFundraisers) {
                 getString(R.string.donation_zero_charities_available_admin)
             } else {
                 getString(R.string.donation_zero_charities_available)
             }
         binding.zeroCharitiesTextView.visibility = if (
-            !charityListViewModel.isLoading && charityListViewModel.charities.isEmpty()
+            !charityListViewModel.isLoading && charityListViewModel.charityViewModels.isEmpty()
         ) {
             View.VISIBLE
         } else View.GONE
@@ -195,7 +193,7 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
         // still appears.
         binding.charityRecyclerView.visibility = if (
             charityListViewModel.isLoading || (
-                    charityListViewModel.charities.isEmpty() && !charityListViewModel.canAddCharities
+                    charityListViewModel.charityViewModels.isEmpty() && !charityListViewModel.canCreateOrEditCharitiesAndFundraisers
                     )
         ) {
             View.INVISIBLE
@@ -204,10 +202,10 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
         // replaced only in onComplete. Until then, row counts, view types and position lookups
         // still use the previous charities.
         binding.charityRecyclerView.notifyDataSetChanged(
-            diffCallback = DiffCallback(charityViewModels.toList(), charityListViewModel.charities),
-            onComplete = {
+            callback = DiffCallback(charityViewModels.toList(), charityListViewModel.charityViewModels),
+            updateData = {
                 charityViewModels.clear()
-                charityViewModels.addAll(charityListViewModel.charities)
+                charityViewModels.addAll(charityListViewModel.charityViewModels)
             },
         )
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 
 import app.quanonex.church.common.extension.core.formatAsCurrency
-import app.quanonex.church.common.extension.widget.recyclerview.getResources
+import app.quanonex.church.common.extension.widget.recyclerview.resources
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowCharityBinding
 

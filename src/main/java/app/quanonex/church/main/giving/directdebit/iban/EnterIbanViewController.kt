@@ -34,7 +34,7 @@ class EnterIbanViewController(
 
     private fun calculateBanks(): List<Bank> {
 
-        val banks = givingRepository.getBanks()
+        val banks = givingRepository.banks
         // The three codes are moved to the end, so they follow every other bank; partition keeps
         // the repository order within each group.
         val (topBanks, otherBanks) = banks.partition { it.code in listOf("ABNA", "INGB", "RABO") }

@@ -47,8 +47,8 @@ class EnterIbanViewImpl : DonkeyBaseActivity(), EnterIbanView {
 
             // The field is filled before the listener is attached, so restoring the text does not
             // report a change back to the delegate.
-            setIban(this@EnterIbanViewImpl.iban)
-            setOnTextChangedListener { iban ->
+            iban = this@EnterIbanViewImpl.iban
+            onTextChangedListener = { iban ->
 
                 this@EnterIbanViewImpl.delegate.onIbanChanged(iban)
             }
@@ -67,7 +67,7 @@ class EnterIbanViewImpl : DonkeyBaseActivity(), EnterIbanView {
      * Snackbars, such as the invalid IBAN error, sit above the continue button instead of covering
      * it.
      */
-    override fun getSnackBarAnchor(): View = binding.enterIbanContinueButton
+    override val snackBarAnchor: View get() = binding.enterIbanContinueButton
 
     // --- Button click handling ---------------------------------------------------------------------------------------
 
@@ -118,7 +118,7 @@ class EnterIbanViewImpl : DonkeyBaseActivity(), EnterIbanView {
         }
 
         // Update banks
-        binding.enterIbanTextField.setBanks(banks)
+        binding.enterIbanTextField.banks = banks
 
         // Update continue button
         binding.enterIbanContinueButton.isEnabled = canContinue

@@ -79,15 +79,15 @@ class EnterDirectDebitAmountViewImpl :
 
         // Setup toolbar
         initialiseToolbar(
-            iconResId = R.drawable.ic_close,
+            iconRes = R.drawable.ic_close,
             title = fundraiser?.name.orEmpty()
         )
 
         // Setup numeric keyboard
-        binding.enterDirectDebitAmountNumericKeyboard.setEditText(binding.enterDirectDebitAmountTextField)
+        binding.enterDirectDebitAmountNumericKeyboard.editText = binding.enterDirectDebitAmountTextField
         // The keyboard needs the data source's separator so typed decimals match what the decimal
         // format parses.
-        binding.enterDirectDebitAmountNumericKeyboard.setDecimalSeparator(decimalSeparator)
+        binding.enterDirectDebitAmountNumericKeyboard.decimalSeparator = decimalSeparator
 
         // Setup amount container
         val elevation = if (Build.VERSION.SDK_INT >= 28) {
@@ -100,10 +100,10 @@ class EnterDirectDebitAmountViewImpl :
         // Setup amount text field
         binding.enterDirectDebitAmountTextField.hint = 0f.formatWithDigits(2)
         binding.enterDirectDebitAmountTextField.setText(amountAsString)
-        binding.enterDirectDebitAmountTextField.setOnEditorActionListener { _, _ ->
+        binding.enterDirectDebitAmountTextField.onEditorActionListener = { _, _ ->
             delegate.onContinueButtonClicked()
         }
-        binding.enterDirectDebitAmountTextField.setOnTextChangedListener { text ->
+        binding.enterDirectDebitAmountTextField.onTextChangedListener = { text ->
             val validText = dataSource.validateAmountInput(text)
             // Writing the validated text back keeps the field limited to input the data source
             // accepts; this runs from inside the text-change callback, so it relies on the
@@ -132,7 +132,7 @@ class EnterDirectDebitAmountViewImpl :
             // keep the keyboard from pushing the amount out of view.
             if (canScroll) {
                 val keyHeight = dp(60)
-                binding.enterDirectDebitAmountNumericKeyboard.setKeyHeight(keyHeight)
+                binding.enterDirectDebitAmountNumericKeyboard.keyHeight = keyHeight
             }
             // Recomputed on every layout pass because the text field's right edge moves as the
             // amount grows or shrinks.
@@ -198,7 +198,7 @@ class EnterDirectDebitAmountViewImpl :
 
     override fun navigateToEnterIbanPage(controllerPreparationHandler: (Any) -> Unit) {
         startActivity(
-            activityType = EnterIbanViewImpl::class,
+            activityClass = EnterIbanViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
             transition = PushActivityTransition
         )
@@ -206,7 +206,7 @@ class EnterDirectDebitAmountViewImpl :
 
     override fun navigateToGivingInformationPage(controllerPreparationHandler: (Any) -> Unit) {
         startActivity(
-            activityType = GivingInformationViewImpl::class,
+            activityClass = GivingInformationViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
             transition = PushActivityTransition
         )

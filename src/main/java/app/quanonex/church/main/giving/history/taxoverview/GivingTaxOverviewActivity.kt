@@ -41,14 +41,14 @@ class GivingTaxOverviewActivity : DonkeyBaseActivity(), GivingTaxOverview, Bette
         setContentView(binding.root)
 
         initialiseToolbar(
-            icon = R.drawable.ic_arrow_back,
+            iconRes = R.drawable.ic_arrow_back,
             title = getString(R.string.year_overview_info)
         )
 
-        binding.givingTaxOverviewRecyclerView.setDataSource(this)
-        binding.givingTaxOverviewRecyclerView.setDelegate(this)
+        binding.givingTaxOverviewRecyclerView.dataSource = this
+        binding.givingTaxOverviewRecyclerView.delegate = this
 
-        val totalTaxAmount = formatAsCurrency(dataSource.totalTaxAmount())
+        val totalTaxAmount = dataSource.totalTaxAmount().formatAsCurrency()
         val taxOverviewYear = dataSource.taxOverviewYear()
         // Both bounds keep the current time of day and only swap the date, then drop it via
         // toLocalDate; for year 2023 they render as "1 January" and "31 December" in the default
@@ -73,15 +73,15 @@ class GivingTaxOverviewActivity : DonkeyBaseActivity(), GivingTaxOverview, Bette
                         yearEnd,
                         taxOverviewYear
                     ),
-                    answer = null
+                    description = null
                 ),
                 GivingInfoItem(
                     title = getString(R.string.tax_declaration),
-                    answer = getString(R.string.tax_declaration_explanation)
+                    description = getString(R.string.tax_declaration_explanation)
                 ),
                 GivingInfoItem(
                     title = getString(R.string.what_does_this_amount_consist_of_question),
-                    answer = getString(R.string.what_does_this_amount_consist_of_answer)
+                    description = getString(R.string.what_does_this_amount_consist_of_answer)
                 )
             )
         )
@@ -91,7 +91,7 @@ class GivingTaxOverviewActivity : DonkeyBaseActivity(), GivingTaxOverview, Bette
         if (hasDirectDebitTransactions) {
             givingInfoItems.add(
                 GivingInfoItem(
-                    answerProvider = fun(textView: TextView): SpannableString {
+                    getSpannableTitle = fun(textView: TextView): SpannableString {
                         // The warning string is expected to contain a "%s" placeholder; setSpan
                         // puts the tinted info icon over that text, and without the placeholder
                         // the title shows no icon.
@@ -109,7 +109,7 @@ class GivingTaxOverviewActivity : DonkeyBaseActivity(), GivingTaxOverview, Bette
 
                         return warningTitle
                     },
-                    answer = getString(R.string.tax_declaration_direct_debit_warning_explanation)
+                    description = getString(R.string.tax_declaration_direct_debit_warning_explanation)
                 )
             )
         }
@@ -156,11 +156,9 @@ class GivingTaxOverviewActivity : DonkeyBaseActivity(), GivingTaxOverview, Bette
             beginDelayedTransition(ParallelAutoTransition())
         }
 
-        // The diff always runs from an empty list, so every row counts as inserted; items are
-        // filled once in onCreate and never change afterwards.
-        binding.givingTaxOverviewRecyclerView.notifyDataSetChanged(
-            DiffCallback(emptyList(), givingInfoItems)
-        )
+        // Items are filled once in onCreate and never change afterwards, so every update rebinds
+        // the same rows.
+        binding.givingTaxOverviewRecyclerView.adapter?.notifyDataSetChanged()
     }
 
     override fun viewHolderForItemView(

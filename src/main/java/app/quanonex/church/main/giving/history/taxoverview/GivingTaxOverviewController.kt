@@ -21,8 +21,8 @@ class GivingTaxOverviewController(
         // even before any tax data is known.
         totalTaxAmount = givingRepository.totalTaxAmount ?: 0.0
         hasDirectDebitTransactions = givingRepository.hasDirectDebitTransactions
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     //- DataSource

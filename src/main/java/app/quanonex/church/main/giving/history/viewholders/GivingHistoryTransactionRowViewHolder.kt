@@ -27,8 +27,8 @@ class GivingHistoryTransactionRowViewHolder(itemView: View) : BetterViewHolder(i
     private val viewModels: MutableList<TransactionViewModel> = mutableListOf()
 
     init {
-        binding.givingHistoryTransactionRowRecyclerView.setDataSource(this)
-        binding.givingHistoryTransactionRowRecyclerView.setDelegate(this)
+        binding.givingHistoryTransactionRowRecyclerView.dataSource = this
+        binding.givingHistoryTransactionRowRecyclerView.delegate = this
     }
 
     /**

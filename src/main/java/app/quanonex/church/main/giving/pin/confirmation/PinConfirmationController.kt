@@ -50,7 +50,7 @@ class PinConfirmationController(
         when (pinFlow.page) {
             // The main page restarts the task and opens the tab held by the deep link repository.
             Page.MAIN -> view.navigateToMainPage(
-                mainParameters = MainParameters(activeTab = deepLinkRepository.activeTab),
+                parameters = MainParameters(activeTab = deepLinkRepository.activeTab),
                 transitionType = when (pinFlow.useModalPopTransition) {
                     true -> TransitionType.MODAL_POP
                     false -> TransitionType.POP

@@ -13,8 +13,8 @@ import app.quanonex.church.repository.SessionRepository
 import app.quanonex.church.signin.forgotpasswordemail.ForgotPasswordEmailController
 import app.quanonex.church.twostepsverification.confirm.ConfirmTwoStepsVerificationController
 import app.quanonex.church.twostepsverification.confirm.TwoStepsVerificationType
+import kotlinx.coroutines.Dispatchers
 
-import we.g0
 
 class ForgotPinController(
     private val view: ForgotPinView,
@@ -81,14 +81,14 @@ class ForgotPinController(
 
         // Clears any saved forgot-pin flow whenever this page shows again, for example after
         // coming back from the email or verification page.
-        givingRepository.setForgotPinFlow(null)
+        givingRepository.forgotPinFlow = null
     }
 
     // Logic
     private fun sendForgotPasswordEmailIfPossible() {
-        // Runs on the g0.b dispatcher. The guard is checked again inside the coroutine so a second
+        // Runs on the IO dispatcher. The guard is checked again inside the coroutine so a second
         // tap made while a send is in flight does nothing.
-        launchWithSupervisorScope(g0.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (!canSendForgotPasswordEmail) return@launchWithSupervisorScope
 
             // Without a signed-in user's email there is nothing to send, and the loading state is
@@ -100,9 +100,8 @@ class ForgotPinController(
                 sessionRepository.sendForgotPasswordEmail(emailAddress)
 
                 // Save the current state of the forgot pin flow
-                givingRepository.setForgotPinFlow(
-                    ForgotPinFlow(flowType = ForgotPinFlowType.FORGOT_PIN_AND_FORGOT_PASSWORD, pinFlow = pinFlow)
-                )
+                givingRepository.forgotPinFlow =
+                    ForgotPinFlow(type = ForgotPinFlowType.FORGOT_PIN_AND_FORGOT_PASSWORD, pinFlow = pinFlow)
 
                 navigateToForgotPasswordEmailPage()
             } catch (exception: Exception) {
@@ -116,7 +115,7 @@ class ForgotPinController(
     }
 
     private fun signInIfPossible() {
-        launchWithSupervisorScope(g0.b) {
+        launchWithSupervisorScope(Dispatchers.IO) {
             if (!canContinue) return@launchWithSupervisorScope
 
             val emailAddress = emailAddress ?: return@launchWithSupervisorScope
@@ -161,10 +160,9 @@ class ForgotPinController(
     private fun navigateToNextPage() {
         // When a second verification step is required, the flow is saved as FORGOT_PIN so it can
         // be picked up after confirming.
-        if (sessionRepository.mustConfirmSignIn) {
-            givingRepository.setForgotPinFlow(
-                ForgotPinFlow(flowType = ForgotPinFlowType.FORGOT_PIN, pinFlow = pinFlow)
-            )
+        if (sessionRepository.getMustConfirmSignIn()) {
+            givingRepository.forgotPinFlow =
+                ForgotPinFlow(type = ForgotPinFlowType.FORGOT_PIN, pinFlow = pinFlow)
 
             navigateToConfirmTwoStepsVerificationPage()
         } else {

@@ -52,7 +52,7 @@ class ForgotPinViewImpl :
     private val forgotPasswordLink: ClickableLink by lazy {
         ClickableLink(
             text = getString(R.string.forgot_password_link),
-            onClick = { delegate.onForgotPasswordButtonClicked() }
+            onClickListener = { delegate.onForgotPasswordButtonClicked() }
         )
     }
 
@@ -65,8 +65,8 @@ class ForgotPinViewImpl :
             binding.forgotPinForgotPasswordTextView.makeClickable(forgotPasswordLink)
         } else {
             binding.forgotPinForgotPasswordTextView.makeDisabled(
-                linkPhrases = arrayOf(forgotPasswordLink.text),
-                textColor = color(R.color.grey_2)
+                disabledTexts = arrayOf(forgotPasswordLink.text),
+                disabledTextColor = color(R.color.grey_2)
             )
         }
     }
@@ -79,7 +79,7 @@ class ForgotPinViewImpl :
         controllerPreparationHandler: (Any) -> Unit,
     ) {
         startActivity(
-            cls = ConfirmTwoStepsVerificationViewImpl::class,
+            activityClass = ConfirmTwoStepsVerificationViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
             transition = PushActivityTransition
         )
@@ -89,7 +89,7 @@ class ForgotPinViewImpl :
         controllerPreparationHandler: (Any) -> Unit,
     ) {
         startActivity(
-            cls = ForgotPasswordEmailViewImpl::class,
+            activityClass = ForgotPasswordEmailViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
             transition = ModalPushActivityTransition
         )
@@ -100,7 +100,7 @@ class ForgotPinViewImpl :
      */
     override fun navigateToPinPage(controllerPreparationHandler: (Any) -> Unit) {
         startActivity(
-            cls = PinViewImpl::class,
+            activityClass = PinViewImpl::class,
             controllerPreparationHandler = controllerPreparationHandler,
             transition = PushActivityTransition
         )
@@ -122,7 +122,7 @@ class ForgotPinViewImpl :
         )
         // Each text edit goes to the delegate, which is expected to refresh canContinue and then
         // call updateUI.
-        binding.forgotPinPasswordTextField.setOnTextChangedListener(delegate::onPasswordChanged)
+        binding.forgotPinPasswordTextField.onTextChangedListener = delegate::onPasswordChanged
         binding.forgotPinPasswordTextField.requestFocusAndShowKeyboard()
         binding.forgotPinContinueButton.setOnClickListener {
             delegate.onContinueButtonClicked()

@@ -28,7 +28,7 @@ class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
      * These getters read the data source on every access, so the screen always shows its current
      * values rather than a copy taken at creation.
      */
-    private val pin: String get() = dataSource.pin()
+    private val pin: String? get() = dataSource.pin()
     private val pinDescriptionType: PinDescriptionType get() = dataSource.pinDescriptionType()
     private val pinMode: PinMode get() = dataSource.pinMode()
     private val pinSize: Int get() = dataSource.pinSize()
@@ -47,10 +47,10 @@ class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
         setContentView(binding.root)
         initialiseToolbar(app.quanonex.church.R.drawable.ic_arrow_back)
         binding.repeatPinField.run {
-            setPinSize(this@RepeatPinViewImpl.pinSize)
+            pinSize = this@RepeatPinViewImpl.pinSize
             // Every edit is forwarded to the delegate, which decides when the repeated PIN is
             // complete.
-            setOnTextChangedListener { delegate.onPinChanged(it) }
+            onTextChangedListener = { delegate.onPinChanged(it) }
         }
         binding.repeatPinDescriptionTextView.run {
             text = pinDescriptionType.localised(this@RepeatPinViewImpl)
@@ -59,13 +59,13 @@ class RepeatPinViewImpl : DonkeyBaseActivity(), RepeatPinView {
         }
         // The numeric keyboard types into the PIN field, so key presses also trigger the text
         // change listener above.
-        binding.repeatPinNumericKeyboard.setEditText(binding.repeatPinField)
+        binding.repeatPinNumericKeyboard.editText = binding.repeatPinField
         // Compact the layout when the content does not fit on screen
         doOnLayout {
             // Runs after layout because scrollability is known only once views are measured; the
             // smaller key height and margins apply only when the content overflows.
             if (binding.repeatPinNestedScrollView.canScroll) {
-                binding.repeatPinNumericKeyboard.setKeyHeight(dp(60))
+                binding.repeatPinNumericKeyboard.keyHeight = dp(60)
                 binding.repeatPinImageView.setMarginTop(dp(16))
                 binding.repeatPinTitleTextView.setMarginTop(dp(16))
             }
