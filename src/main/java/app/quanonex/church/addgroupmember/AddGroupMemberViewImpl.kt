@@ -54,7 +54,7 @@ class AddGroupMemberViewImpl :
         binding = ViewAddGroupMemberBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val navigationIcon = navigationIcon(transitionType)
+        val navigationIcon = transitionType.navigationIcon()
         val title = getString(R.string.add_group_member_title)
         initialiseToolbar(navigationIcon, title)
 

@@ -50,7 +50,7 @@ class ChooseMediaController(
 
     private val externalStoragePermission = AndroidPermission.READ_EXTERNAL_STORAGE
 
-    private val parameters: ChooseMediaParameters? = view.getParameters()
+    private val parameters: ChooseMediaParameters? = view.parameters
 
     /**
      * Data
@@ -82,8 +82,8 @@ class ChooseMediaController(
      */
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     override fun onViewCreate() {
@@ -122,8 +122,8 @@ class ChooseMediaController(
             canSelectMultiple = getBoolean("canSelectMultiple") ?: true
             excludeGIFs = getBoolean("excludeGIFs") ?: false
             excludeVideos = getBoolean("excludeVideos") ?: false
-            selectedImagesOrVideos = getListOfObjectsFromJSONString("selectedImagesOrVideos ")
-                ?: emptyList()
+            selectedImagesOrVideos = getListOfObjectsFromJSONString<ChooseMediaItem>("selectedImagesOrVideos")
+                ?.toLocalImagesOrVideos() ?: emptyList()
         }
     }
 
@@ -134,7 +134,7 @@ class ChooseMediaController(
             putBoolean("canSelectMultiple", canSelectMultiple)
             putBoolean("excludeGIFs", excludeGIFs)
             putBoolean("excludeVideos", excludeVideos)
-            putListOfObjectsAsJSONString("selectedImagesOrVideos", selectedImagesOrVideos)
+            putListOfObjectsAsJSONString("selectedImagesOrVideos", selectedImagesOrVideos.toChooseMediaItems())
         }
     }
 
@@ -233,7 +233,7 @@ class ChooseMediaController(
     }
 
     private fun initialiseAlbums() = launchWithSupervisorScope(context = Dispatchers.Default) {
-        val albumsFromRepository = albumRepository.getAlbums()
+        val albumsFromRepository = albumRepository.albums
 
         // Exclusion runs before the emptiness check, so an album holding only GIFs disappears when
         // GIFs are excluded.
@@ -267,7 +267,7 @@ class ChooseMediaController(
 
         // The spinner is shown only when nothing is loaded yet, so already loaded albums stay
         // visible during a reload.
-        setLoading(albumRepository.getAlbums().isEmpty())
+        setLoading(albumRepository.albums.isEmpty())
 
         try {
             albumRepository.loadAlbums()

@@ -23,10 +23,10 @@ interface ChooseMediaView : DonkeyView {
 
     fun navigateToTakePicturePageIfPossible()
     /**
-     * The flag lets the picker also offer videos alongside pictures.
+     * The flag lets the system picker return several items at once.
      */
-    fun navigateToSelectPicturePageIfPossible(allowsVideos: Boolean)
-    fun navigateToSelectVideoPageIfPossible(allowsVideos: Boolean)
+    fun navigateToSelectPicturePageIfPossible(canSelectMultiple: Boolean)
+    fun navigateToSelectVideoPageIfPossible(canSelectMultiple: Boolean)
     fun navigateToCropPhotoPage(cropPhotoParameters: CropPhotoParameters)
 
     fun navigateBack()

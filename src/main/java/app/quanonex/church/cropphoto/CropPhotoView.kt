@@ -6,8 +6,8 @@ import app.quanonex.church.model.LocalImage
 
 interface CropPhotoView : DonkeyView {
     val parameters: CropPhotoParameters?
-    var dataSource: DataSource?
-    var delegate: Delegate?
+    var dataSource: DataSource
+    var delegate: Delegate
 
     fun navigateBack(success: Boolean, image: LocalImage? = null, uri: Uri? = null)
 

@@ -18,7 +18,7 @@ import app.quanonex.church.common.ui.transition.PopActivityTransition
 import app.quanonex.church.databinding.ViewCropPhotoBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.model.LocalImage
-import app.quanonex.church.model.getCompressFormat
+import app.quanonex.church.model.compressFormat
 import java.io.File
 
 class CropPhotoViewImpl : DonkeyBaseActivity() ,
@@ -129,13 +129,13 @@ class CropPhotoViewImpl : DonkeyBaseActivity() ,
         binding = ViewCropPhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initialiseToolbar(R.drawable.ic_arrow_back, getString(R.string.crop_photo_title), color(this, R.color.white))
-        binding.toolbar.setTitleTextColor(color(this, R.color.white))
+        initialiseToolbar(R.drawable.ic_arrow_back, getString(R.string.crop_photo_title), color(R.color.white))
+        binding.toolbar.setTitleTextColor(color(R.color.white))
 
         binding.cropLayout.setDelegate(this)
         // The compress format follows the source image, so the cropped output keeps that image's
         // encoding.
-        binding.cropLayout.setUri(getLocalImage()?.uri, getLocalImage()?.let { getCompressFormat(it) })
+        binding.cropLayout.setUri(getLocalImage()?.uri, getLocalImage()?.compressFormat)
 
         binding.doneButton.setOnClickListener { onDoneButtonClicked() }
 

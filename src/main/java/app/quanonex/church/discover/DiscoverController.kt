@@ -169,8 +169,8 @@ class DiscoverController(
     private fun navigateToCreatePostPage(group: Group) {
         view.navigateToCreateOrEditPostPage(
             parameters = CreateOrEditPostParameters(
-                initialGroup = group,
-                postContentType = PostContentType.DISCOVER_GROUPS
+                group = group,
+                contentType = PostContentType.DISCOVER_GROUPS
             )
         )
     }

@@ -170,7 +170,7 @@ class DiscoverViewImpl @JvmOverloads constructor(
             // Each `show` replaces the selection handler and reloads the groups and URL from
             // `dataSource`.
             onShareInGroupSelected = { groupToShareIn ->
-                delegate.onShareDiscoverGroupsInGroupClicked(groupToShareIn)
+                this@DiscoverViewImpl.delegate.onShareDiscoverGroupsInGroupClicked(groupToShareIn)
             }
 
             show()

@@ -4,6 +4,7 @@ import android.view.MenuItem
 import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
+import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.ui.Dialogs
 import app.quanonex.church.common.ui.transition.ParallelAutoTransition
@@ -46,16 +47,19 @@ class MyAccountViewImpl : DonkeyBaseActivity(), MyAccountView {
      * Each action resumes at most once, as a continuation cannot be resumed twice.
      */
     private suspend fun showConfirmSignOutDialog(): Boolean = suspendCoroutine { continuation: Continuation<Boolean> ->
-        val dialogBuilder = Dialogs.confirmation(
-            activity = this,
-            message = getString(R.string.message_sign_out),
-            titleNo = getString(R.string.cancel),
-            titleYes = getString(R.string.sign_out),
-            onNoAction = { continuation.resume(false) },
-            onYesAction = { continuation.resume(true) }
-        )
+        // Shown on the main thread, whichever thread the controller asks from.
+        onUiThread {
+            val dialogBuilder = Dialogs.confirmation(
+                context = this,
+                message = getString(R.string.message_sign_out),
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonText = getString(R.string.sign_out),
+                negativeButtonAction = { continuation.resume(false) },
+                positiveButtonAction = { continuation.resume(true) }
+            )
 
-        dialogBuilder.show()
+            dialogBuilder.show()
+        }
     }
 
     //endregion

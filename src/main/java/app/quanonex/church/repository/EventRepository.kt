@@ -82,7 +82,7 @@ class EventRepository(
         }
     }
 
-    suspend fun getEvent(eventId: String, getPdfUri: (RemotePdf) -> Uri) = session.withAccessToken {
+    suspend fun getEvent(eventId: String, getPdfUri: (RemotePdf) -> Uri?) = session.withAccessToken {
         eventApi.getEvent(eventId).apply {
             // Uris are resolved by the caller's function for every pdf before the event is
             // returned.
@@ -90,7 +90,7 @@ class EventRepository(
         }
     }
 
-    suspend fun loadEventsIfNeeded(group: Group, refresh: Boolean, getPdfUri: (RemotePdf) -> Uri) {
+    suspend fun loadEventsIfNeeded(group: Group, refresh: Boolean, getPdfUri: (RemotePdf) -> Uri?) {
         session.withAccessToken {
             val eventsInformation = getEventsInformation(group._id)
 
@@ -207,7 +207,7 @@ class EventRepository(
         group: Group,
         eventsInformation: EventsInformation,
         refresh: Boolean,
-        getPdfUri: (RemotePdf) -> Uri
+        getPdfUri: (RemotePdf) -> Uri?
     ) = session.withAccessToken {
         // Defaults to the start of today. A refresh always restarts from there, and paging
         // continues from the stored next start only when it has one that formats to a string.

@@ -61,6 +61,8 @@ class GroupRepository(
 
     /** The user's own groups, HOME included, without the "my church" group. */
     private var myGroups = listOf<Group>()
+    /** Built once per change, so the "my church" group keeps its createdAt between changes. */
+    private var myGroupsWithMyChurchList = listOf<Group>()
     private var allGroupsList = listOf<Group>()
     private var groupMembersInformationByGroupId = mapOf<String, GroupMembersInformation>()
     private var groupIdsRequestingOrWithdrawingAccess = setOf<String>()
@@ -90,8 +92,9 @@ class GroupRepository(
      * The "my church" group first: it shows the home group's image, the newest post date of all
      * groups and the sum of their unread posts. Empty while no group is loaded.
      */
-    fun getMyGroupsWithMyChurch(): List<Group> {
-        val groups = myGroups
+    fun getMyGroupsWithMyChurch(): List<Group> = myGroupsWithMyChurchList
+
+    private fun withMyChurchGroup(groups: List<Group>): List<Group> {
         if (groups.isEmpty()) return groups
         val myChurchGroup = createMyChurchGroup(
             church,
@@ -365,9 +368,10 @@ class GroupRepository(
     }
 
     private fun updateMyGroups(groups: List<Group>, action: GroupAction) {
-        val oldGroups = getMyGroupsWithMyChurch()
+        val oldGroups = myGroupsWithMyChurchList
         myGroups = groups
-        val newGroups = getMyGroupsWithMyChurch()
+        myGroupsWithMyChurchList = withMyChurchGroup(groups)
+        val newGroups = myGroupsWithMyChurchList
         observers.forEach { it.onGroupsUpdated(oldGroups, newGroups, action) }
     }
 
@@ -384,6 +388,7 @@ class GroupRepository(
 
     private fun clearData() {
         myGroups = emptyList()
+        myGroupsWithMyChurchList = emptyList()
         allGroupsList = emptyList()
         groupMembersInformationByGroupId = emptyMap()
         groupIdsRequestingOrWithdrawingAccess = emptySet()

@@ -11,7 +11,7 @@ class UGCReportRepository(
     private val session: Session
 ) : SessionRepository.Observer {
 
-    suspend fun createUGCReport(reason: String, postId: String, userId: String) {
+    suspend fun createUGCReport(reason: String, postId: String?, userId: String?) {
         session.withAccessToken {
             ugcReportApi.createUGCReport(reason, postId, userId)
         }

@@ -73,7 +73,7 @@ class SearchActivity :
                 searchEditText.requestFocusAndShowKeyboard()
             }
             searchEditText.run {
-                setOnTextChangedListener {
+                onTextChangedListener = {
                     // A new query restarts paging from the top; without resetting the listener it
                     // would keep the paging state left by the previous query.
                     endlessScrollListener.resetState()
@@ -85,7 +85,7 @@ class SearchActivity :
             }
             recyclerView.run {
                 addOnScrollListener(endlessScrollListener)
-                setShowElevationWhenScrollViewIsBelowToolbar(true)
+                showElevationWhenScrollViewIsBelowToolbar = true
                 // Rows are rebound through change payloads, so default item animations are turned
                 // off.
                 itemAnimator = null
@@ -135,6 +135,7 @@ class SearchActivity :
 
         when (viewModel) {
             is SearchPostOrCommentViewModel -> delegate.onPostOrCommentSelected(viewModel)
+            else -> Unit
         }
     }
 
@@ -152,19 +153,19 @@ class SearchActivity :
             }
             viewModel is SearchMyGroupsViewModel && viewHolder is SearchGroupsViewHolder -> {
                 viewHolder.run {
-                    setOnGroupClickListener(delegate::onGroupSelected)
+                    onGroupClickListener = delegate::onGroupSelected
                     updateWith(viewModel)
                 }
             }
             viewModel is SearchDiscoverGroupsViewModel && viewHolder is SearchGroupsViewHolder -> {
                 viewHolder.run {
-                    setOnGroupClickListener(delegate::onGroupSelected)
+                    onGroupClickListener = delegate::onGroupSelected
                     updateWith(viewModel)
                 }
             }
             viewModel is SearchMyAndDiscoverGroupsViewModel && viewHolder is SearchMyAndDiscoverGroupsViewHolder -> {
                 viewHolder.run {
-                    setOnGroupClickListener(delegate::onGroupSelected)
+                    onGroupClickListener = delegate::onGroupSelected
                     updateWith(binding.recyclerView, viewModel)
                 }
             }
@@ -172,9 +173,9 @@ class SearchActivity :
                 viewHolder.run {
                     // Passes the view model so the delegate knows which post or comment the tapped
                     // image or video belongs to.
-                    setOnImageOrVideoClicked { delegate.onImageOrVideoSelected(viewModel, it) }
-                    setOnPdfButtonClicked(delegate::onPdfSelected)
-                    setOnLinkPreviewClicked(delegate::onLinkPreviewSelected)
+                    onImageOrVideoClicked = { delegate.onImageOrVideoSelected(viewModel, it) }
+                    onPdfButtonClicked = delegate::onPdfSelected
+                    onLinkPreviewClicked = delegate::onLinkPreviewSelected
                     updatedWith(viewModel)
                 }
             }
@@ -185,7 +186,7 @@ class SearchActivity :
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
 
         // Only called for payload rebinds, so the list is non-empty and its first element is the
@@ -242,13 +243,10 @@ class SearchActivity :
         // The local copy is swapped in only after the diff completes, so numberOfRows,
         // viewTypeForRow and onRowSelected keep reading the old list until the adapter has been
         // told about the change.
-        binding.recyclerView.notifyDataSetChanged(
-            diffUtilCallback = DiffUtilCallback(this.viewModels.toList(), viewModels),
-            onCompletion = {
-                this.viewModels.clear()
-                this.viewModels.addAll(viewModels)
-            }
-        )
+        binding.recyclerView.notifyDataSetChanged(DiffUtilCallback(this.viewModels.toList(), viewModels)) {
+            this.viewModels.clear()
+            this.viewModels.addAll(viewModels)
+        }
     }
 
     override fun viewHolderForItemView(

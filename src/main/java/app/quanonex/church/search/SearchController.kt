@@ -68,8 +68,8 @@ class SearchController(
     private val hasMorePages: Boolean get() = page < totalNumberOfPages
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     /**
@@ -138,7 +138,7 @@ class SearchController(
                 val response = searchRepository.search(
                     query = query.trimEnd(),
                     page = page,
-                    pdfUriProvider = view::pdfUri,
+                    getPdfUri = view::pdfUri,
                 )
 
                 // Page 1 replaces the results, so a new query never shows hits from the previous
@@ -205,14 +205,14 @@ class SearchController(
         // gets the group's detail page as a modal.
         if (group.isMember) {
             groupRepository.setSelectedMyChurchGroupId(group.id)
-            deepLinkRepository.setActiveTab(MainView.Tab.MY_CHURCH)
+            deepLinkRepository.activeTab = MainView.Tab.MY_CHURCH
             view.navigateBack()
         } else {
             view.navigateToGroupDetailPage(
                 GroupDetailParameters(
                     groupId = group.id,
-                    groupImage = group.image,
-                    enableNavigationToGroupCategoryPages = true,
+                    image = group.image,
+                    canGoToGroupOnTimeline = true,
                 ),
                 transitionType = TransitionType.MODAL_PUSH,
             )
@@ -228,8 +228,8 @@ class SearchController(
         val images = viewModel.postOrComment.getImagesAndVideos()
         view.navigateToFullscreenMediaGalleryPage(
             FullScreenMediaGalleryParameters(
-                items = images.toFullscreenMediaItems(),
-                currentIndex = images.indexOf(imageOrVideo),
+                mediaList = images.toFullscreenMediaItems(),
+                selectedMediaItemIndex = images.indexOf(imageOrVideo),
             ),
         )
     }
@@ -283,8 +283,8 @@ class SearchController(
                 groupId = postOrComment.groupId,
                 postId = postOrCommentId,
                 postType = postOrComment.postType,
-                scrollToIndex = commentId,
-                expandedMessage = commentId != null,
+                commentId = commentId,
+                showComments = commentId != null,
             ),
         )
     }
@@ -361,33 +361,33 @@ class SearchController(
                     else -> searchResultsHighlighter.getSpannableWithHighlights(
                         text = postOrComment.creatorName,
                         query = query,
-                        maxNumberOfChars = 25,
+                        numberOfCharactersBeforeTruncation = 25,
                     )
                 }
                 val pdf = postOrComment.pdfs.firstOrNull()
                 val linkPreview = postOrComment.linkPreviews.firstOrNull()
                 SearchPostOrCommentViewModel(
                     postOrComment = postOrComment,
-                    creatorName = creatorName,
-                    message = searchResultsHighlighter.getSpannableWithHighlights(
+                    spannableCreatorName = creatorName,
+                    spannableMessage = searchResultsHighlighter.getSpannableWithHighlights(
                         text = postOrComment.message,
                         query = query,
-                        maxNumberOfChars = 75,
+                        numberOfCharactersBeforeTruncation = 75,
                     ),
-                    pdfName = searchResultsHighlighter.getSpannableWithHighlights(
+                    spannablePdfName = searchResultsHighlighter.getSpannableWithHighlights(
                         text = pdf?.name,
                         query = query,
-                        maxNumberOfChars = 10,
+                        numberOfCharactersBeforeTruncation = 10,
                     ),
-                    linkPreviewTitle = searchResultsHighlighter.getSpannableWithHighlights(
+                    spannableLinkPreviewTitle = searchResultsHighlighter.getSpannableWithHighlights(
                         text = linkPreview?.title,
                         query = query,
-                        maxNumberOfChars = 10,
+                        numberOfCharactersBeforeTruncation = 10,
                     ),
-                    linkPreviewDescription = searchResultsHighlighter.getSpannableWithHighlights(
+                    spannableLinkPreviewDescription = searchResultsHighlighter.getSpannableWithHighlights(
                         text = linkPreview?.description,
                         query = query,
-                        maxNumberOfChars = 10,
+                        numberOfCharactersBeforeTruncation = 10,
                     ),
                 )
             }

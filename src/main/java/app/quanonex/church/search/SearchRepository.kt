@@ -21,7 +21,7 @@ class SearchRepository(private val api: SearchApi, private val session: Session)
      * Resolves each returned pdf's uri before the response is handed back, so callers never see
      * pdfs without one.
      */
-    suspend fun search(query: String, page: Int, getPdfUri: (RemotePdf) -> Uri): SearchResponse =
+    suspend fun search(query: String, page: Int, getPdfUri: (RemotePdf) -> Uri?): SearchResponse =
         session.withAccessToken {
             api.search(query, page).also { response ->
                 response.results.postsAndComments.flatMap { it.pdfs }.forEach { pdf ->

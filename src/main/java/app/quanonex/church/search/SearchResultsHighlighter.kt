@@ -87,7 +87,7 @@ class SearchResultsHighlighter(private val resources: Resources) {
                     spannableText.setSpan(
                         start = truncatedHighlightRange.first,
                         end = truncatedHighlightRange.first + truncatedText.substring(truncatedHighlightRange).length,
-                        spanObject = HighlightSpan(resources.getColor(R.color.churchSpecificColor))
+                        span = HighlightSpan(resources.getColor(R.color.churchSpecificColor))
                     )
                 }
             }

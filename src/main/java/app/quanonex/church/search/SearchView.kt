@@ -11,8 +11,8 @@ import app.quanonex.church.search.models.SearchGroup
  * and reads rows from the data source.
  */
 interface SearchView : DonkeyView {
-    var delegate: Delegate?
-    var dataSource: DataSource?
+    var delegate: Delegate
+    var dataSource: DataSource
     fun numberOfColumns(): Int
     fun navigateBack()
 

@@ -9,7 +9,6 @@ import app.quanonex.church.common.extension.android.startActivity
 import app.quanonex.church.common.ui.transition.ModalPopActivityTransition
 import app.quanonex.church.common.ui.transition.ParallelAutoTransition
 import app.quanonex.church.common.ui.transition.PushActivityTransition
-import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.databinding.ViewSettingsBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.myaccount.MyAccountViewImpl
@@ -82,31 +81,19 @@ class SettingsViewImpl: DonkeyBaseActivity(), SettingsView {
     }
 
     override fun navigateToGivingSettingsPage() {
-        startActivity(
-            clazz = GivingSettingsViewImpl::class,
-            transitionType = PushActivityTransition,
-        )
+        startActivity(GivingSettingsViewImpl::class, transition = PushActivityTransition)
     }
 
     override fun navigateToInformationPage() {
-        startActivity(
-            clazz = InformationViewImpl::class,
-            transitionType = TransitionType.PUSH,
-        )
+        startActivity(InformationViewImpl::class, transition = PushActivityTransition)
     }
 
     override fun navigateToMyAccountPage() {
-        startActivity(
-            clazz = MyAccountViewImpl::class,
-            transitionType = PushActivityTransition,
-        )
+        startActivity(MyAccountViewImpl::class, transition = PushActivityTransition)
     }
 
     override fun navigateToNotificationSettingsPage() {
-        startActivity(
-            clazz = NotificationSettingsViewImpl::class,
-            transitionType = PushActivityTransition,
-        )
+        startActivity(NotificationSettingsViewImpl::class, transition = PushActivityTransition)
     }
 
     override fun updateUI(animated: Boolean) {

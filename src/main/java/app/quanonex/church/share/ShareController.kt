@@ -18,6 +18,7 @@ import app.quanonex.church.post.detail.PostDetailParameters
 import app.quanonex.church.repository.GroupRepository
 import app.quanonex.church.repository.SessionRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Handles a share link opened from outside the app and routes it to the main page, the group
@@ -38,13 +39,14 @@ internal class ShareController(
     }
 
     /**
-     * Runs on Dispatchers.IO because the group is not in the cached list; any failure to fetch it
-     * falls back to navigateBack, so a bad or stale link never leaves this page stuck open.
+     * Fetches on Dispatchers.IO because the group is not in the cached list, then navigates on the
+     * main thread; any failure to fetch it falls back to navigateBack, so a bad or stale link
+     * never leaves this page stuck open.
      */
     private fun loadGroupAndNavigateToNextPage(groupId: String, postId: String?) {
-        launchWithSupervisorScope(Dispatchers.IO) {
+        launchWithSupervisorScope {
             try {
-                val group = groupRepository.getGroup(groupId)
+                val group = withContext(Dispatchers.IO) { groupRepository.getGroup(groupId) }
                 navigateToNextPage(group = group, postId = postId)
             } catch (e: Exception) {
                 navigateBack()
@@ -98,12 +100,12 @@ internal class ShareController(
         val parameters = GroupDetailParameters(
             group = group,
             postId = postId,
-            isPresentedModally = postId == null,
+            closePageTransitionType = if (postId == null) TransitionType.MODAL_POP else null,
         )
 
         view.navigateToGroupDetailPage(
             parameters = parameters,
-            type = TransitionType.MODAL_PUSH,
+            transitionType = TransitionType.MODAL_PUSH,
         )
     }
 
@@ -138,7 +140,7 @@ internal class ShareController(
             val parameters = PostDetailParameters(
                 group = group,
                 postId = postId,
-                defaultTransitionType = TransitionType.NONE,
+                closePageTransitionType = TransitionType.NONE,
             )
             view.navigateToPostDetailPage(parameters = parameters)
         } else {

@@ -7,6 +7,7 @@ import app.quanonex.church.common.ui.transition.TransitionType
 import app.quanonex.church.databinding.ViewShareBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.group.detail.GroupDetailParameters
+import app.quanonex.church.main.MainParameters
 import app.quanonex.church.post.detail.PostDetailParameters
 import app.quanonex.church.post.detail.PostDetailViewImpl
 
@@ -31,13 +32,23 @@ class ShareViewImpl : DonkeyBaseActivity(), ShareView {
     }
 
     override fun navigateToGroupDetailPage(
-        parameters: GroupDetailParameters,
-        type: TransitionType,
-        flagType: IntentFlagType?
+        parameters: GroupDetailParameters?,
+        transitionType: TransitionType?,
+        intentFlagType: IntentFlagType?
     ) {
         // This activity finishes right after the next page starts, so going back from that page
         // does not return to the empty share screen.
-        super.navigateToGroupDetailPage(parameters = parameters, type = type, flagType = flagType)
+        super.navigateToGroupDetailPage(parameters, transitionType, intentFlagType)
+        finish()
+    }
+
+    override fun navigateToMainPage(
+        parameters: MainParameters?,
+        transitionType: TransitionType?,
+        intentFlagType: IntentFlagType?
+    ) {
+        // The share page only routes, so it never stays underneath the main page.
+        super.navigateToMainPage(parameters, transitionType, intentFlagType)
         finish()
     }
 

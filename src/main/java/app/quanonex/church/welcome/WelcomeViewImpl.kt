@@ -45,9 +45,9 @@ class WelcomeViewImpl : DonkeyBaseActivity(), WelcomeView
         // This is lazy because getString needs the activity's resources, which are not ready at
         // construction. The action reads delegate at click time, so delegate must be set by then.
         ClickableLink(
-            link = getString(R.string.link_terms_and_conditions),
-            isUnderlined = true,
-            action = { delegate.onTermsAndConditionsClicked() },
+            text = getString(R.string.link_terms_and_conditions),
+            isUnderlineText = true,
+            onClickListener = { delegate.onTermsAndConditionsClicked() },
         )
     }
 

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.MotionEvent
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.ColorInt
@@ -208,7 +209,7 @@ abstract class BaseActivity : AppCompatActivity(), MvcView, ObservableLifecycleV
         title: String? = null,
         @ColorInt color: Int? = null,
     ) {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<View>(R.id.toolbar) as? Toolbar
         if (toolbar != null) {
             setSupportActionBar(toolbar)
             if (color != null) toolbar.setBackgroundColor(color)

@@ -9,6 +9,7 @@ import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.beginDelayedTransition
 import app.quanonex.church.common.extension.android.getParameters
 import app.quanonex.church.common.extension.android.hideKeyboard
+import app.quanonex.church.common.extension.android.onUiThread
 import app.quanonex.church.common.extension.android.requestFocusAndShowKeyboard
 import app.quanonex.church.common.ui.transition.ModalPopActivityTransition
 import app.quanonex.church.common.ui.transition.ParallelAutoTransition
@@ -105,7 +106,8 @@ class CreateOrEditFundraiserViewImpl : DonkeyBaseActivity(), CreateOrEditFundrai
         delegate.onLocalVideosOrImagesSelected(localImagesOrVideos)
     }
 
-    override fun navigateBack(isEdited: Boolean, fundraiserId: String?) {
+    /** The controller may ask from a background thread (after an upload). */
+    override fun navigateBack(isEdited: Boolean, fundraiserId: String?) = onUiThread {
         hideKeyboard()
         if (fundraiserId != null) {
             setResult(RESULT_OK, Intent().putExtra(FUNDRAISER_ID, fundraiserId))

@@ -125,18 +125,19 @@ class GroupAccessRequestsController(
     // Private
 
     private fun mapViewModels(): List<GroupAccessRequestsViewModel> {
-        // Each group becomes its request rows followed by one name row; a group with two requests
-        // gives three rows. A group with no requests still gives its name row.
+        // Each group becomes one name row (its section header) followed by its request rows; a
+        // group with two requests gives three rows. A group with no requests still gives its name
+        // row.
         return groupRepository.groupsWithAccessRequests.map { (groupId, groupName, accessRequests) ->
-            val nameViewModels = listOf(GroupNameViewModel(groupId = groupId, title = groupName))
-            accessRequests.mapIndexed { index, accessRequest ->
+            val nameViewModels = listOf<GroupAccessRequestsViewModel>(GroupNameViewModel(groupId = groupId, title = groupName))
+            nameViewModels + accessRequests.mapIndexed { index, accessRequest ->
                 GroupAccessRequestViewModel(
                     groupId = groupId,
                     member = accessRequest,
                     isFirstInSection = index == 0,
                     isLastInSection = index == accessRequests.size - 1,
                 )
-            } + nameViewModels
+            }
         }.flatten()
     }
 

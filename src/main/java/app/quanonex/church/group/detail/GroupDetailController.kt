@@ -283,14 +283,9 @@ class GroupDetailController(
     private fun navigateToCreatePostPage(shareGroup: Group, sharedGroup: Group) {
         view.navigateToCreateOrEditPostPage(
             CreateOrEditPostParameters(
-                null,
-                shareGroup,
-                null,
-                null,
-                null,
-                sharedGroup.toSharedGroup(),
-                null,
-                sharedGroup.description
+                group = shareGroup,
+                sharedGroup = sharedGroup.toSharedGroup(),
+                message = sharedGroup.description
             )
         )
     }

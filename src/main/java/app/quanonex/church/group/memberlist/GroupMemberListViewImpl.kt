@@ -74,7 +74,7 @@ class GroupMemberListViewImpl : DonkeyBaseActivity(), GroupMemberListView {
         binding.groupMemberListRecyclerView.apply {
             addAlternativeToolbars(binding.searchView)
             showElevationWhenScrollViewIsBelowToolbar = true
-            onUserClickListener = { delegate.onUserSelected(it.user) }
+            onUserClickListener = { this@GroupMemberListViewImpl.delegate.onUserSelected(it.user) }
             onUserLongClickListener = ::showGroupAdminMenuIfPossible
         }
 

@@ -42,16 +42,15 @@ class ChangePasswordViewImpl : DonkeyBaseActivity(), ChangePasswordView {
         // An empty field gets no new message, so a blank form is not flagged before the user
         // types.
         if (binding.newPasswordTextField.text.isNotNullOrEmpty()) {
-            binding.newPasswordTextField.setError(getPasswordValidationError().toString(this))
+            binding.newPasswordTextField.error = getPasswordValidationError().toString(this)
         }
     }
 
     internal fun updateRepeatPasswordErrorMessageIfNeeded() {
         if (binding.repeatNewPasswordTextField.text.isNotNullOrEmpty()) {
             // Passing null clears an earlier mismatch message once the passwords agree.
-            binding.repeatNewPasswordTextField.setError(
+            binding.repeatNewPasswordTextField.error =
                 if (!getHasEqualPasswords()) getString(R.string.passwords_do_not_match) else null
-            )
         }
     }
 
@@ -74,21 +73,21 @@ class ChangePasswordViewImpl : DonkeyBaseActivity(), ChangePasswordView {
 
         initialiseToolbar(R.drawable.ic_arrow_back, getString(R.string.change_password))
 
-        binding.currentPasswordTextField.setOnTextChangedListener { text ->
+        binding.currentPasswordTextField.onTextChangedListener = { text ->
             delegate.onCurrentPasswordChanged(text)
         }
-        binding.newPasswordTextField.setOnTextChangedListener { text ->
+        binding.newPasswordTextField.onTextChangedListener = { text ->
             delegate.onNewPasswordChanged(text)
         }
         // Error text follows a debounced listener rather than each keystroke, so messages appear
         // only after typing pauses.
         binding.newPasswordTextField.setOnErrorMessageDebouncedListener(this, ::updateNewPasswordErrorMessageIfNeeded)
-        binding.repeatNewPasswordTextField.setOnTextChangedListener { text ->
+        binding.repeatNewPasswordTextField.onTextChangedListener = { text ->
             delegate.onRepeatPasswordChanged(text)
         }
         // Submitting from the keyboard goes through the same delegate call as the menu item, so
         // the controller's checks still apply.
-        binding.repeatNewPasswordTextField.setOnEditorActionListener { _, _ ->
+        binding.repeatNewPasswordTextField.onEditorActionListener = { _, _ ->
             delegate.onFinishButtonClicked()
         }
         binding.repeatNewPasswordTextField.setOnErrorMessageDebouncedListener(this, ::updateRepeatPasswordErrorMessageIfNeeded)

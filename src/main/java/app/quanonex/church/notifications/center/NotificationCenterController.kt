@@ -32,8 +32,8 @@ class NotificationCenterController(
     // Initialization
 
     init {
-        view.setDataSource(this)
-        view.setDelegate(this)
+        view.dataSource = this
+        view.delegate = this
     }
 
     // Private methods
@@ -122,7 +122,7 @@ class NotificationCenterController(
             groupsWithAccessRequests = groupRepository.groupsWithAccessRequests,
             notifications = notificationRepository.notifications,
             nextFrom = notificationRepository.nextFrom,
-            currentUserId = signedInUser._id,
+            signedInUserId = signedInUser._id,
         )
     }
 
@@ -144,12 +144,12 @@ class NotificationCenterController(
         // the time the previous page is shown.
         notificationRepository.markNotificationAsReadFromNotificationCenter()
 
-        val pushNotificationIds = userRepository.pushNotificationIds
+        val pushNotificationIds = userRepository.getPushNotificationIds()
         // Every push notification id collected by the three repositories is cancelled, so leaving
         // the page clears the related system notifications; ids are narrowed with toInt, which
         // keeps only the low 32 bits of larger values.
         val groupAndUserPushNotificationIds = groupRepository.groupAccessRequestsPushNotificationIds + pushNotificationIds
-        (notificationRepository.pushNotificationIds + groupAndUserPushNotificationIds).forEach {
+        (notificationRepository.getPushNotificationIds() + groupAndUserPushNotificationIds).forEach {
             view.cancelPushNotification(it.toInt())
         }
 
@@ -185,9 +185,8 @@ class NotificationCenterController(
                         view.navigateToGroupDetailPage(
                             GroupDetailParameters(
                                 groupId = groupId,
-                                memberImage = group.image,
-                                transitionType = TransitionType.POP,
-                                isHomeGroup = true,
+                                image = group.image,
+                                closePageTransitionType = TransitionType.POP,
                             ),
                             TransitionType.PUSH,
                         )
@@ -216,7 +215,7 @@ class NotificationCenterController(
                             groupId = groupId,
                             postId = postId,
                             commentId = commentId,
-                            triggerCommentOverlay = true,
+                            showComments = true,
                         )
                     }
                     // Only this type is marked as read on click, and only when both the home group

@@ -38,8 +38,8 @@ class NotificationViewModelBuilder {
                 // below.
                 val model = listOf(
                     AppAccessRequestsNotificationViewModel(
-                        membersWithPendingAccess = unapprovedUsers.size,
-                        includesGroups = groupsWithAccessRequests.isNotEmpty()
+                        numberOfUnapprovedUsers = unapprovedUsers.size,
+                        hasGroupAccessRequests = groupsWithAccessRequests.isNotEmpty()
                     )
                 )
                 models = model + models
@@ -55,8 +55,8 @@ class NotificationViewModelBuilder {
                     }.size
                 val model = listOf(
                     GroupAccessRequestsNotificationViewModel(
-                        membersWithPendingAccess = requestCount,
-                        includesAppAccessRequests = unapprovedUsers.isNotEmpty()
+                        numberOfAccessRequests = requestCount,
+                        hasAppAccessRequests = unapprovedUsers.isNotEmpty()
                     )
                 )
                 models = models + model
@@ -75,8 +75,8 @@ class NotificationViewModelBuilder {
                         DefaultNotificationViewModel(
                             notification = notification,
                             signedInUserId = signedInUserId,
-                            showDivider = index == 0,
-                            isLast = index == items.size - 1
+                            isFirstInSection = index == 0,
+                            isLastInSection = index == items.size - 1
                         )
                     }
 
@@ -112,10 +112,10 @@ class NotificationViewModelBuilder {
             val countAll = notifications.size
 
             val todayNotifications = notifications.filter {
-                it.createdAt.isToday()
+                it.createdAt.isToday
             }
             val earlierThanTodayNotifications = notifications.filter {
-                !it.createdAt.isToday()
+                !it.createdAt.isToday
             }
             val countToday = todayNotifications.size
             val countEarlierThanToday = earlierThanTodayNotifications.size

@@ -23,7 +23,7 @@ import app.quanonex.church.group.detail.GroupDetailParameters
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.main.MainParameters
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.model.getDrawable
+import app.quanonex.church.model.drawable
 import app.quanonex.church.notifications.NotificationType
 import app.quanonex.church.notifications.push.payloads.CommentOnPostNotificationPayload
 import app.quanonex.church.notifications.push.payloads.LikeOnPostNotificationPayload
@@ -33,7 +33,7 @@ import app.quanonex.church.notifications.push.payloads.UserAccessGrantedToGroupN
 import app.quanonex.church.notifications.push.payloads.UserAddedToGroupNotificationPayload
 import app.quanonex.church.notifications.push.payloads.UserRegisteredNotificationPayload
 import app.quanonex.church.notifications.push.payloads.UserRequestedAccessToGroupPayload
-import app.quanonex.church.notifications.push.payloads.getName
+import app.quanonex.church.notifications.push.payloads.name
 import app.quanonex.church.notifications.push.payloads.notificationId
 import app.quanonex.church.notifications.push.payloads.groupNotificationId
 import app.quanonex.church.notifications.push.payloads.creatorName
@@ -81,7 +81,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         parameters: String? = null,
         flags: Int? = null
     ) {
-        val notificationIntent = Intent(this, activityClass, notificationType.value, null, flags)
+        val notificationIntent = Intent(activityClass, notificationType.value, null, flags)
             .putParameters(parameters)
         val stackBuilder = TaskStackBuilder.create(this)
         // Building with the parent stack means pressing back from the opened screen goes to its
@@ -94,7 +94,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
             pendingIntentFlags
         )
         notificationBuilder.setContentIntent(resultPendingIntent)
-        val notificationManager = getNotificationManager(this)
+        val notificationManager = getNotificationManager()
         notificationManager.notify(id, notificationBuilder.build())
     }
 
@@ -104,10 +104,10 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         activityClass: KClass<T>,
         notificationType: NotificationType,
         notificationBuilder: NotificationCompat.Builder,
-        extras: Map<String, Any?> = mapOf(),
+        extras: Map<String, Any> = mapOf(),
         flags: Int? = null
     ) {
-        val notificationIntent = Intent(this, activityClass, notificationType.value, extras, flags)
+        val notificationIntent = Intent(activityClass, notificationType.value, extras, flags)
         val stackBuilder = TaskStackBuilder.create(this)
         stackBuilder.addNextIntentWithParentStack(notificationIntent)
         val resultPendingIntent: PendingIntent? = stackBuilder.getPendingIntent(
@@ -115,7 +115,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
             pendingIntentFlags
         )
         notificationBuilder.setContentIntent(resultPendingIntent)
-        val notificationManager = getNotificationManager(this)
+        val notificationManager = getNotificationManager()
         notificationManager.notify(id, notificationBuilder.build())
     }
 
@@ -139,7 +139,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         val notificationType = NotificationType.COMMENT_ON_POST
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             groupKey = post._id,
             channelId = COMMENT_NOTIFICATION_CHANNEL_ID
         )
@@ -156,7 +156,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                     postId = post._id,
                     postType = post.type,
                     commentId = comment._id,
-                    refreshOnStart = true
+                    isFromPushNotification = true
                 )
             )
         )
@@ -166,7 +166,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = title,
-                body = contentText,
+                message = contentText,
                 groupKey = post._id,
                 channelId = COMMENT_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -182,7 +182,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                         groupId = group._id,
                         postId = post._id,
                         postType = post.type,
-                        refreshOnStart = true
+                        isFromPushNotification = true
                     )
                 )
             )
@@ -194,12 +194,12 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
      * notifications.
      */
     override fun showLikeOnPostNotification(payload: LikeOnPostNotificationPayload) {
-        val title = payload.likeCreator.getName()
+        val title = payload.likeCreator.name
         val contentText = getString(R.string.has_responded_to_your_message)
         val notificationType = NotificationType.POST_LIKED
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             groupKey = payload.postId,
             channelId = POST_LIKE_NOTIFICATION_CHANNEL_ID
         )
@@ -208,26 +208,26 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 resources,
-                payload.likeType.getDrawable()
+                payload.likeType.drawable
             )
         )
         showNotification(
             activityClass = PostDetailViewImpl::class,
             notificationType = notificationType,
             notificationBuilder = notificationBuilder,
-            id = "${payload.postId}${payload.likeCreator.getName()}".hashCode(),
+            id = "${payload.postId}${payload.likeCreator.name}".hashCode(),
             parameters = getMoshi().adapter(PostDetailParameters::class.java).toJson(
                 PostDetailParameters(
                     groupId = payload.groupId,
                     postId = payload.postId,
-                    refreshOnStart = true
+                    isFromPushNotification = true
                 )
             )
         )
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = title,
-                body = contentText,
+                message = contentText,
                 groupKey = payload.postId,
                 channelId = POST_LIKE_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -243,7 +243,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                     PostDetailParameters(
                         groupId = payload.groupId,
                         postId = payload.postId,
-                        refreshOnStart = true
+                        isFromPushNotification = true
                     )
                 )
             )
@@ -277,7 +277,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         // Posts are grouped by group id, so posts from one group bundle together.
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             groupKey = group._id,
             channelId = POST_NOTIFICATION_CHANNEL_ID
         )
@@ -292,7 +292,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                     groupId = group._id,
                     postId = post._id,
                     postType = post.type,
-                    refreshOnStart = true
+                    isFromPushNotification = true
                 )
             )
         )
@@ -301,7 +301,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = title,
-                body = contentText,
+                message = contentText,
                 groupKey = group._id,
                 channelId = POST_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -313,7 +313,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
                 id = group.notificationId,
                 parameters = getMoshi().adapter(MainParameters::class.java).toJson(
                     MainParameters(
-                        groupId = group._id
+                        postPlacedInGroupId = group._id
                     )
                 )
             )
@@ -329,7 +329,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         val notificationType = NotificationType.USER_APPROVED
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             channelId = ADMIN_NOTIFICATION_CHANNEL_ID
         )
         // The id is a hash of the enum constant, so a repeated approval replaces the earlier
@@ -349,7 +349,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         val notificationType = NotificationType.USER_REGISTERED
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             groupKey = notificationType.toString(),
             channelId = ADMIN_NOTIFICATION_CHANNEL_ID
         )
@@ -363,7 +363,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = title,
-                body = contentText,
+                message = contentText,
                 groupKey = notificationType.toString(),
                 channelId = ADMIN_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -394,13 +394,13 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         val parameters = getMoshi().adapter(GroupDetailParameters::class.java).toJson(
             GroupDetailParameters(
                 groupId = payload.groupId,
-                groupNeedsRefresh = true
+                isFromPushNotification = true
             )
         )
         // There is no title; the request text is the whole body.
         val notificationBuilder = defaultNotificationBuilder(
             title = null,
-            body = contentText,
+            message = contentText,
             groupKey = payload.groupId,
             channelId = OTHER_NOTIFICATION_CHANNEL_ID
         )
@@ -414,7 +414,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = null,
-                body = contentText,
+                message = contentText,
                 groupKey = payload.groupId,
                 channelId = OTHER_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -435,7 +435,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         val title = getString(R.string.user_added_to_group_title)
         val contentText = getString(
             R.string.user_added_to_group_message,
-            payload.admin.getName(),
+            payload.admin.name,
             payload.group.name
         )
         val notificationType = NotificationType.USER_ADDED_TO_GROUP
@@ -446,7 +446,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             groupKey = notificationType.toString(),
             channelId = OTHER_NOTIFICATION_CHANNEL_ID
         )
@@ -460,7 +460,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = title,
-                body = contentText,
+                message = contentText,
                 groupKey = notificationType.toString(),
                 channelId = OTHER_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -494,7 +494,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         val notificationBuilder = defaultNotificationBuilder(
             title = title,
-            body = contentText,
+            message = contentText,
             groupKey = notificationType.value,
             channelId = OTHER_NOTIFICATION_CHANNEL_ID
         )
@@ -508,7 +508,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = title,
-                body = contentText,
+                message = contentText,
                 groupKey = notificationType.value,
                 channelId = OTHER_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true
@@ -534,7 +534,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         )
         val notificationBuilder = defaultNotificationBuilder(
             title = null,
-            body = title,
+            message = title,
             groupKey = notificationType.value,
             channelId = OTHER_NOTIFICATION_CHANNEL_ID
         )
@@ -548,7 +548,7 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
         if (isAndroidNougatOrLater()) {
             val summaryNotificationBuilder = defaultNotificationBuilder(
                 title = null,
-                body = title,
+                message = title,
                 groupKey = notificationType.value,
                 channelId = OTHER_NOTIFICATION_CHANNEL_ID,
                 isGroupSummary = true

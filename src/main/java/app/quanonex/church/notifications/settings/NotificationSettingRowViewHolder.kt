@@ -17,7 +17,7 @@ import app.quanonex.church.common.extension.widget.recyclerview.getResources
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowNotificationSettingBinding
-import app.quanonex.church.model.getThumbnailUrl
+import app.quanonex.church.model.thumbnailUrl
 
 /**
  * Serves both general and group rows, so every bind must reset what the other kind may have left
@@ -76,7 +76,7 @@ class NotificationSettingRowViewHolder(itemView: View) : BetterViewHolder(itemVi
 
     fun updateImage(viewModel: GroupNotificationSettingViewModel) {
         // With no thumbnail URL, or when loading fails, the group placeholder is shown instead.
-        viewModel.group.image.getThumbnailUrl()?.let { url ->
+        viewModel.group.image.thumbnailUrl?.let { url ->
             binding.settingsView.imageView.imageTintList = null
             // Kept so prepareForReuse can clear this load through the same manager.
             requestManager = binding.settingsView.imageView

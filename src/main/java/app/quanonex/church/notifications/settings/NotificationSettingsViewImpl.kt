@@ -29,7 +29,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
     override lateinit var dataSource: NotificationSettingsView.DataSource
     override lateinit var delegate: NotificationSettingsView.Delegate
 
-    private val isLoading: Boolean get() = dataSource.isLoading()
+    private val isLoading: Boolean get() = dataSource.isLoading
 
     // ======================================== -
     //  Activity lifecycle
@@ -99,7 +99,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
 
         // Update recycler view data source
         binding.notificationSettingsRecyclerView.notifyDataSetChanged(
-            diffCallback = DiffCallback(viewModels.toList(), newViewModels),
+            callback = DiffCallback(viewModels.toList(), newViewModels),
         ) {
             // Update our own old data source after all updates
             viewModels.clear()
@@ -174,14 +174,15 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
 
                 // Update row
                 when (viewModel) {
-                    is GeneralNotificationSettingViewModel -> viewHolder.updateWith(generalNotificationSettingViewModel = viewModel)
-                    is GroupNotificationSettingViewModel -> viewHolder.updateWith(groupNotificationSettingViewModel = viewModel)
+                    is GeneralNotificationSettingViewModel -> viewHolder.updateWith(viewModel)
+                    is GroupNotificationSettingViewModel -> viewHolder.updateWith(viewModel)
+                    is NotificationSettingSectionViewModel -> Unit
                 }
 
                 // Set on is enabled listener
                 viewHolder.onIsEnabledListener = { isEnabled ->
                     delegate.onIsEnabledUpdated(
-                        notificationSettingViewModel = viewModel,
+                        viewModel = viewModel,
                         isEnabled = isEnabled
                     )
                 }
@@ -190,6 +191,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
                 // Only update if the view model is a NotificationSettingSectionViewModel
                 when (viewModel) {
                     is NotificationSettingSectionViewModel -> viewHolder.updateWith(viewModel)
+                    else -> Unit
                 }
             }
         }
@@ -204,7 +206,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
         recyclerView: BetterRecyclerView,
         viewHolder: BetterViewHolder,
         row: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // Early return conditions
         val change = payloads.firstOrNull() as? Change<*> ?: return
@@ -229,7 +231,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
             // Set on is enabled listener
             viewHolder.onIsEnabledListener = { isEnabled ->
                 delegate.onIsEnabledUpdated(
-                    notificationSettingViewModel = newViewModel,
+                    viewModel = newViewModel,
                     isEnabled = isEnabled
                 )
             }
@@ -247,12 +249,12 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
             if (oldViewModel.group.image != newViewModel.group.image) {
                 // Each field is refreshed only when it differs, so an unchanged image is not
                 // reloaded and the row does not flicker.
-                viewHolder.updateImage(groupNotificationSettingViewModel = newViewModel)
+                viewHolder.updateImage(newViewModel)
             }
 
             // Check if name changed
             if (oldViewModel.group.name != newViewModel.group.name) {
-                viewHolder.updateTitle(groupNotificationSettingViewModel = newViewModel)
+                viewHolder.updateTitle(newViewModel)
             }
 
             // Check if is enabled changed
@@ -263,7 +265,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
             // Set on is enabled listener
             viewHolder.onIsEnabledListener = { isEnabled ->
                 delegate.onIsEnabledUpdated(
-                    notificationSettingViewModel = newViewModel,
+                    viewModel = newViewModel,
                     isEnabled = isEnabled
                 )
             }
@@ -275,7 +277,7 @@ class NotificationSettingsViewImpl : DonkeyBaseActivity(),
     // ======================================== -
     class DiffCallback(private val oldItems: List<NotificationSettingViewModel>,
                        private val newItems: List<NotificationSettingViewModel>) :
-            BetterDiffCallback<NotificationSettingViewModel>(oldItems = oldItems, newItems = newItems) {
+            BetterDiffCallback<NotificationSettingViewModel>(oldList = oldItems, newList = newItems) {
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldItems.getOrNull(oldItemPosition) ?: return false

@@ -698,9 +698,9 @@ class PostDetailController(
     //region CommentRepository.Observer implementation
 
     override fun onCommentsUpdated(postId: String, comments: List<Comment>) {
-        // The list here is read from the repository, so this redraws only when the update differs
-        // from the cached list of the current post.
-        if (this.comments != comments) {
+        // The repository stores the new list before telling its observers, so comparing lists
+        // would never differ; any update of this post's comments redraws.
+        if (postId == (post?._id ?: this.postId)) {
             view.notifyDataChanged()
         }
     }

@@ -28,6 +28,7 @@ import app.quanonex.church.databinding.ViewPostDetailBinding
 import app.quanonex.church.donkey.DonkeyBaseActivity
 import app.quanonex.church.feed.detail.FeedDetailViewImpl
 import app.quanonex.church.model.Comment
+import app.quanonex.church.model.Group
 import app.quanonex.church.post.Post
 import app.quanonex.church.post.PostContentType
 import app.quanonex.church.post.PostLike
@@ -83,6 +84,11 @@ class PostDetailViewImpl : DonkeyBaseActivity(), PostDetailView, BetterRecyclerV
 
     private val comments = mutableListOf<Comment>()
 
+    /**
+     * What the post section was last drawn from, so typing a comment does not redraw the post.
+     */
+    private var shownPost: Triple<Post, Group?, Boolean>? = null
+
     private var editPostMenuItem: MenuItem? = null
     private var deletePostMenuItem: MenuItem? = null
     private var reportMenuItem: MenuItem? = null
@@ -92,7 +98,7 @@ class PostDetailViewImpl : DonkeyBaseActivity(), PostDetailView, BetterRecyclerV
         PostLikesSheet(this).apply {
             onLikeCreatorClicked = { user ->
                 dismiss()
-                delegate?.onLikeCreatorClicked(user)
+                this@PostDetailViewImpl.delegate?.onLikeCreatorClicked(user)
             }
         }
     }
@@ -323,8 +329,11 @@ class PostDetailViewImpl : DonkeyBaseActivity(), PostDetailView, BetterRecyclerV
         supportActionBar?.title = dataSource.group()?.name ?: getString(R.string.post_detail_title)
         updateMenuItems()
 
-        if (post != null) {
-            updatePost(post, animated)
+        val postState = post?.let { Triple(it, dataSource.group(), dataSource.canShowOriginalPost()) }
+        if (post != null && postState != shownPost) {
+            // Only a change of the likes themselves animates the like button.
+            updatePost(post, animateLikes = shownPost != null && post.likes != shownPost?.first?.likes)
+            shownPost = postState
         }
         updateComments()
         updateCommentField()
@@ -337,7 +346,7 @@ class PostDetailViewImpl : DonkeyBaseActivity(), PostDetailView, BetterRecyclerV
         reportMenuItem?.isVisible = dataSource.post() != null && dataSource.canReportUGC()
     }
 
-    private fun updatePost(post: Post, animated: Boolean) = with(binding) {
+    private fun updatePost(post: Post, animateLikes: Boolean) = with(binding) {
         val church = dataSource.church()
 
         creatorThumbnailView.updateWith(post)
@@ -379,7 +388,7 @@ class PostDetailViewImpl : DonkeyBaseActivity(), PostDetailView, BetterRecyclerV
         if (post.hasSharedGroup) postDetailSharedGroupView.updateWith(post.sharedGroup, false)
         postDetailSharedDiscoverGroupsView.isVisible = post.contentType == PostContentType.DISCOVER_GROUPS
 
-        postDetailActionsView.updateWith(post, animated)
+        postDetailActionsView.updateWith(post, animateLikes)
     }
 
     private fun updateComments() {

@@ -35,8 +35,8 @@ class SearchGroupsViewHolder(itemView: View) : BetterViewHolder(itemView), Bette
         )
         // No item animator, so diffed updates apply without animation.
         binding.gridRecyclerView.itemAnimator = null
-        binding.gridRecyclerView.setDataSource(this)
-        binding.gridRecyclerView.setDelegate(this)
+        binding.gridRecyclerView.dataSource = this
+        binding.gridRecyclerView.delegate = this
     }
 
     override var hasDivider: Boolean = false

@@ -87,9 +87,9 @@ class SearchPostOrCommentViewHolder(itemView: View): BetterViewHolder(itemView) 
 
         linkPreviewView?.updateWith(
             state = LinkPreviewState.SUCCEEDED,
-            webLinkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
-            spannableLinkPreviewTitle = viewModel.spannableLinkPreviewTitle,
-            spannableLinkPreviewDescription = viewModel.spannableLinkPreviewDescription,
+            linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
+            titleSpannableString = viewModel.spannableLinkPreviewTitle,
+            descriptionSpannableString = viewModel.spannableLinkPreviewDescription,
         )
         binding.extraContentContainer.addView(linkPreviewView)
 
@@ -109,9 +109,8 @@ class SearchPostOrCommentViewHolder(itemView: View): BetterViewHolder(itemView) 
         pdfView?.onPdfButtonClicked = this.onPdfButtonClicked
         pdfView?.isEditable = false
         pdfView?.updateWith(
-            pdf = pdf,
-            deletable = true,
-            spannablePdfName = viewModel.spannablePdfName,
+            remotePdf = pdf,
+            spannableTitle = viewModel.spannablePdfName,
         )
         binding.extraContentContainer.addView(pdfView)
 
@@ -147,9 +146,9 @@ class SearchPostOrCommentViewHolder(itemView: View): BetterViewHolder(itemView) 
 
         this.linkPreviewView?.updateWith(
             state = LinkPreviewState.SUCCEEDED,
-            webLinkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
-            spannableLinkPreviewTitle = viewModel.spannableLinkPreviewTitle,
-            spannableLinkPreviewDescription = viewModel.spannableLinkPreviewDescription,
+            linkPreviewResponse = linkPreview.toWebLinkPreviewResponse(),
+            titleSpannableString = viewModel.spannableLinkPreviewTitle,
+            descriptionSpannableString = viewModel.spannableLinkPreviewDescription,
         )
     }
 
@@ -164,9 +163,8 @@ class SearchPostOrCommentViewHolder(itemView: View): BetterViewHolder(itemView) 
         val pdf = viewModel.postOrComment.pdfs.firstOrNull() ?: return
 
         this.pdfView?.updateWith(
-            pdf = pdf,
-            deletable = true,
-            spannablePdfName = viewModel.spannablePdfName,
+            remotePdf = pdf,
+            spannableTitle = viewModel.spannablePdfName,
         )
     }
 

@@ -41,15 +41,15 @@ class InformationViewImpl : DonkeyBaseActivity(), InformationView {
 
     private fun loadImage() {
         binding.informationImageView.loadImage(
-            drawable = drawable(R.drawable.img_donkey_mobile_info),
-            cornerRadius = CornerRadius(bottomLeft = dp(24f))
+            uri = drawable(R.drawable.img_donkey_mobile_info),
+            radius = CornerRadius(bottomLeft = dp(24f))
         )
     }
 
     private fun setTitleAndDescription() {
         binding.informationTitleTextView.withQuanoNexLogo(
             stringRes = R.string.branding_app_made_with_love,
-            logoAlign = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            alignment = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ImageSpan.ALIGN_CENTER
             } else {
                 ImageSpan.ALIGN_BASELINE

@@ -110,9 +110,9 @@ class GivingSettingsViewImpl: DonkeyBaseActivity(), GivingSettingsView {
         }
 
         // A null bank passes null, leaving the accessory text empty or default.
-        binding.givingSettingsSelectYourBankItem.setAccessoryText(selectedBank?.name)
+        binding.givingSettingsSelectYourBankItem.accessoryText = selectedBank?.name
         // The same row both creates and changes the pin, so its title follows whether a pin
         // exists.
-        binding.givingSettingsCreateOrChangePinItem.setTitle(if (hasPin) getString(R.string.pin_change) else getString(R.string.pin_choose))
+        binding.givingSettingsCreateOrChangePinItem.title = if (hasPin) getString(R.string.pin_change) else getString(R.string.pin_choose)
     }
 }

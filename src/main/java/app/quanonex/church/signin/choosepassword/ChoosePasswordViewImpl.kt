@@ -117,26 +117,26 @@ class ChoosePasswordViewImpl : DonkeyBaseActivity(), ChoosePasswordView{
         binding.progressBar.visibility = if (!isPasswordForgottenFlow) View.VISIBLE else View.GONE
 
         // Password
-        binding.passwordTextField.setOnTextChangedListener(::onPasswordChanged)
+        binding.passwordTextField.onTextChangedListener = ::onPasswordChanged
         binding.passwordTextField.setOnErrorMessageDebouncedListener(
                 this
             ) { updatePasswordErrorMessageIfNeeded() }
 
         // Repeat password
-        binding.repeatPasswordTextField.setOnTextChangedListener { delegate.onRepeatPasswordChanged(it) }
+        binding.repeatPasswordTextField.onTextChangedListener = { delegate.onRepeatPasswordChanged(it) }
         binding.repeatPasswordTextField.imeOptions = if (mustEnterConfirmationCode) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_GO
         // With a confirmation code still to enter, the repeat field only moves focus onward
         // (IME_ACTION_NEXT) and submits nothing; otherwise its GO action submits, since it is the
         // last field.
-        binding.repeatPasswordTextField.setOnEditorActionListener(if (mustEnterConfirmationCode) null else { { _, _ -> delegate.onContinueButtonClicked() } })
+        binding.repeatPasswordTextField.onEditorActionListener = if (mustEnterConfirmationCode) null else { _, _ -> delegate.onContinueButtonClicked() }
         binding.repeatPasswordTextField.setOnErrorMessageDebouncedListener(
             this
         ) { updateRepeatPasswordErrorMessageIfNeeded() }
 
         // Confirmation code
         binding.confirmationCodeContainer.visibility = if (mustEnterConfirmationCode) View.VISIBLE else View.GONE
-        binding.confirmationCodeTextField.setOnTextChangedListener { delegate.onConfirmationCodeChanged(it) }
-        binding.confirmationCodeTextField.setOnEditorActionListener { _, _ -> delegate.onContinueButtonClicked() }
+        binding.confirmationCodeTextField.onTextChangedListener = { delegate.onConfirmationCodeChanged(it) }
+        binding.confirmationCodeTextField.onEditorActionListener = { _, _ -> delegate.onContinueButtonClicked() }
         binding.confirmationCodeTextField.setOnErrorMessageDebouncedListener(
                 this
             ) { updateConfirmationCodeErrorMessageIfNeeded() }
@@ -225,7 +225,7 @@ class ChoosePasswordViewImpl : DonkeyBaseActivity(), ChoosePasswordView{
             // The error is set to whatever the validation error maps to, so a null validation
             // error is expected to clear the message; with an empty field the previous error is
             // kept.
-            binding.passwordTextField.error = toString(passwordValidationError, this)
+            binding.passwordTextField.error = passwordValidationError?.toString(this)
         }
     }
 

@@ -94,7 +94,7 @@ class ConfirmAccountViewImpl : DonkeyBaseActivity(), ConfirmAccountView {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen replays the 33 to 66 step over 600 ms.
-        binding.confirmAccountProgressBar.setProgressAnimated(from = 33, to = 66, duration = 600)
+        binding.confirmAccountProgressBar.setProgressAnimated(start = 33, end = 66, duration = 600)
     }
 
     override fun openMailApp() {

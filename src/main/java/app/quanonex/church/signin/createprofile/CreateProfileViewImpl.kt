@@ -87,8 +87,8 @@ class CreateProfileViewImpl : DonkeyBaseActivity(), CreateProfileView {
 
         // Views
 
-        binding.editProfileFirstNameTextField.setOnTextChangedListener { delegate.onFirstNameChanged(it) }
-        binding.editProfileLastNameTextField.setOnTextChangedListener { delegate.onLastNameChanged(it) }
+        binding.editProfileFirstNameTextField.onTextChangedListener = { delegate.onFirstNameChanged(it) }
+        binding.editProfileLastNameTextField.onTextChangedListener = { delegate.onLastNameChanged(it) }
 
         // Controls
 

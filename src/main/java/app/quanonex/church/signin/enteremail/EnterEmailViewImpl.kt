@@ -120,24 +120,24 @@ class EnterEmailViewImpl : DonkeyBaseActivity(), EnterEmailView {
 
         // Handle the email address field
         binding.emailTextField.setOnErrorMessageDebouncedListener(this, ::updateEmailErrorMessageIfNeeded)
-        binding.emailTextField.setOnTextChangedListener {
+        binding.emailTextField.onTextChangedListener = {
 
             // Forward the changed text
             delegate.onEmailAddressChanged(it)
         }
-        binding.emailTextField.setOnFocusChangeListener { _, _ ->
+        binding.emailTextField.onFocusChangeListener = { _, _ ->
 
             // Handle the change of focus
             onEmailEditTextFocusChanged()
         }
-        binding.emailTextField.setOnEndIconClickListener {
+        binding.emailTextField.onEndIconClickListener = {
 
             // End icon was clicked
             onEndIconClicked()
         }
         // The keyboard's editor action follows the same path as the continue button, so the
         // delegate applies one rule for both.
-        binding.emailTextField.setOnEditorActionListener { _, _ ->
+        binding.emailTextField.onEditorActionListener = { _, _ ->
 
             // Treat the editor action as a click on the continue button
             delegate.onContinueButtonClicked()
@@ -207,10 +207,10 @@ class EnterEmailViewImpl : DonkeyBaseActivity(), EnterEmailView {
 
         // Update the end icon content description
         val endIconContentDescription = if (isUnknownEmailAddress) null else getString(R.string.clear)
-        binding.emailTextField.setEndIconContentDescription(endIconContentDescription)
+        binding.emailTextField.endIconContentDescription = endIconContentDescription
 
         // The end icon is not a checkable control
-        binding.emailTextField.setEndIconCheckable(false)
+        binding.emailTextField.isEndIconCheckable = false
 
         // Toggle the visibility of the views
         binding.emailHintTextView.visibility = if (!isUnknownEmailAddress) View.VISIBLE else View.GONE

@@ -19,8 +19,8 @@ interface EnterPasswordView : DonkeyView {
         fun onPasswordChanged(password: String)
     }
 
-    var dataSource: DataSource?
-    var delegate: Delegate?
+    var dataSource: DataSource
+    var delegate: Delegate
 
     fun navigateBack()
 

@@ -87,9 +87,9 @@ class EnterPasswordViewImpl : DonkeyBaseActivity(), EnterPasswordView {
 
 		initialiseToolbar(R.drawable.ic_arrow_back, getString(R.string.enter_password_title))
 
-		binding.passwordTextField.setOnTextChangedListener { delegate.onPasswordChanged(it) }
+		binding.passwordTextField.onTextChangedListener = { delegate.onPasswordChanged(it) }
 		// The keyboard's action key submits the same way as the continue button.
-		binding.passwordTextField.setOnEditorActionListener { _, _ -> delegate.onContinueButtonClicked() }
+		binding.passwordTextField.onEditorActionListener = { _, _ -> delegate.onContinueButtonClicked() }
 		binding.passwordTextField.requestFocusAndShowKeyboard()
 
 		binding.continueButton.setOnClickListener { onContinueClicked(it) }

@@ -59,7 +59,7 @@ class ForgotPasswordEmailViewImpl : DonkeyBaseActivity(), ForgotPasswordEmailVie
         else {
             // Greys out the "send again" text instead of removing it, so the sentence keeps the
             // same wording while resending is not allowed.
-            binding.forgotPasswordEmailNothingReceivedTextView.makeDisabled(arrayOf(sendForgotPasswordEmailAgainLink.text), color(this, R.color.grey_2))
+            binding.forgotPasswordEmailNothingReceivedTextView.makeDisabled(arrayOf(sendForgotPasswordEmailAgainLink.text), color(R.color.grey_2))
         }
     }
 

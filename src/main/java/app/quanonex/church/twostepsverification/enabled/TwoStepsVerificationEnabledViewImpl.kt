@@ -41,10 +41,9 @@ class TwoStepsVerificationEnabledViewImpl : DonkeyBaseActivity(), TwoStepsVerifi
         // above it, instead of stacking a new copy; the pop transition makes it read as going
         // back.
         startActivity(
-            this,
             TwoStepsVerificationSettingsViewImpl::class,
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP,
-            transition = PopActivityTransition
+            transaction = PopActivityTransition
         )
     }
 

@@ -27,7 +27,7 @@ class TwoStepsVerificationSettingsViewImpl : DonkeyBaseActivity(), TwoStepsVerif
      * These getters read the data source on every access, so updateUI always shows the current
      * state rather than a cached copy.
      */
-    private val phoneNumber: String
+    private val phoneNumber: String?
         get() = dataSource.phoneNumber()
     private val isTwoStepsVerificationEnabled: Boolean
         get() = dataSource.isTwoStepsVerificationEnabled
@@ -67,7 +67,7 @@ class TwoStepsVerificationSettingsViewImpl : DonkeyBaseActivity(), TwoStepsVerif
         binding.twoStepsVerificationSettingsChangeNumberItem.visibility = if (isTwoStepsVerificationEnabled) View.VISIBLE else View.GONE
         // The number is set even while this item is hidden, so it is already correct when the item
         // appears.
-        binding.twoStepsVerificationSettingsChangeNumberItem.setAccessoryText(phoneNumber)
+        binding.twoStepsVerificationSettingsChangeNumberItem.accessoryText = phoneNumber
         binding.twoStepsVerificationSettingsDisableItem.visibility = if (isTwoStepsVerificationEnabled) View.VISIBLE else View.GONE
         // The blocking indicator covers the screen while the data source reports a request in
         // progress.
@@ -111,10 +111,10 @@ class TwoStepsVerificationSettingsViewImpl : DonkeyBaseActivity(), TwoStepsVerif
             onUiThread { Dialogs.confirmation(this,
                 title = getString(R.string.are_you_sure),
                 message = getString(R.string.disable_two_steps_verification_message),
-                cancelButtonTitle = getString(R.string.cancel),
-                doneButtonTitle = getString(R.string.disable),
-                onCancel = { continuation.resume(false) },
-                onDone = { continuation.resume(true) }).show()
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonText = getString(R.string.disable),
+                negativeButtonAction = { continuation.resume(false) },
+                positiveButtonAction = { continuation.resume(true) }).show()
             }
         }
     }

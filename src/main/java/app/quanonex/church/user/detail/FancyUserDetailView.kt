@@ -283,7 +283,7 @@ class FancyUserDetailView @JvmOverloads constructor(
 
     private fun updateToolbarElevation() {
         val elevation = if (getNestedScrollViewThresholdExceeded()) {
-            dimen(R.dimen.toolbar_elevation)
+            dimen(R.dimen.toolbar_elevation).toFloat()
         } else {
             0f
         }

@@ -122,22 +122,22 @@ class EditProfileViewImpl : DonkeyBaseActivity(), EditProfileView {
                 delegate.onChangeProfilePictureButtonClicked()
             }
             it.editProfileFirstNameTextField.setOnErrorMessageDebouncedListener(this, ::updateFirstNameErrorMessageIfNeeded)
-            it.editProfileFirstNameTextField.setOnTextChangedListener(delegate::onFirstNameChanged)
+            it.editProfileFirstNameTextField.onTextChangedListener = delegate::onFirstNameChanged
             it.editProfileLastNameTextField.setOnErrorMessageDebouncedListener(this, ::updateLastNameErrorMessageIfNeeded)
-            it.editProfileLastNameTextField.setOnTextChangedListener(delegate::onLastNameChanged)
-            it.editProfileAboutTextField.setCounterMaxLength(maxLengthAboutText)
-            it.editProfileAboutTextField.setOnTextChangedListener(delegate::onAboutChanged)
-            it.editProfilePhoneNumberTextField.setOnTextChangedListener(delegate::onPhoneNumberChanged)
-            it.editProfileMobilePhoneNumberTextField.setOnTextChangedListener(delegate::onMobilePhoneNumberChanged)
-            it.editProfileHideEmailSettingView.setOnCheckedChangeListener(delegate::onIsEmailAddressHiddenSettingChanged)
+            it.editProfileLastNameTextField.onTextChangedListener = delegate::onLastNameChanged
+            it.editProfileAboutTextField.counterMaxLength = maxLengthAboutText
+            it.editProfileAboutTextField.onTextChangedListener = delegate::onAboutChanged
+            it.editProfilePhoneNumberTextField.onTextChangedListener = delegate::onPhoneNumberChanged
+            it.editProfileMobilePhoneNumberTextField.onTextChangedListener = delegate::onMobilePhoneNumberChanged
+            it.editProfileHideEmailSettingView.onCheckedChangeListener = delegate::onIsEmailAddressHiddenSettingChanged
             it.editProfileStreetTextField.setOnErrorMessageDebouncedListener(this, ::updateAddressErrorMessageIfNeeded)
-            it.editProfileStreetTextField.setOnTextChangedListener(delegate::onStreetNameChanged)
+            it.editProfileStreetTextField.onTextChangedListener = delegate::onStreetNameChanged
             it.editProfileZipCodeTextField.setOnErrorMessageDebouncedListener(this, ::updateAddressErrorMessageIfNeeded)
-            it.editProfileZipCodeTextField.setOnTextChangedListener(delegate::onZipCodeChanged)
+            it.editProfileZipCodeTextField.onTextChangedListener = delegate::onZipCodeChanged
             it.editProfileCityTextField.setOnErrorMessageDebouncedListener(this, ::updateAddressErrorMessageIfNeeded)
-            it.editProfileCityTextField.setOnTextChangedListener(delegate::onCityChanged)
+            it.editProfileCityTextField.onTextChangedListener = delegate::onCityChanged
             it.editProfileBirthdayTextField.setOnClickListener { showBirthdayPicker() }
-            it.editProfileBirthdayTextField.setOnEndIconClickListener { delegate.onBirthdayPicked(null) }
+            it.editProfileBirthdayTextField.onEndIconClickListener = { delegate.onBirthdayPicked(null) }
             it.editProfileBirthdayTextField.contentDescription = getString(R.string.birthday)
 
             // finishMenuItem may still be null here because the options menu is created after
@@ -264,7 +264,7 @@ class EditProfileViewImpl : DonkeyBaseActivity(), EditProfileView {
             functionView.imageContentDescription = getString(R.string.clear_function)
             // Caps the function text at 50 characters on every update, including views created in
             // an earlier pass.
-            functionView.maxLength = 50
+            functionView.setMaxLength(50)
         }
 
         // Remove the text fields of functions that no longer exist
@@ -281,20 +281,20 @@ class EditProfileViewImpl : DonkeyBaseActivity(), EditProfileView {
     private fun toggleEndIconVisibility() {
         // The birthday clear icon is shown only when a birthday is set; its click passes null to
         // clear the value.
-        binding.editProfileBirthdayTextField.setEndIconVisible(user?.birthday != null)
+        binding.editProfileBirthdayTextField.isEndIconVisible = user?.birthday != null
         textFieldsToToggleEndIconDrawable.forEach { textField ->
-            textField.setEndIconVisible(textField.hasFocus())
+            textField.isEndIconVisible = textField.hasFocus()
         }
     }
 
     private fun showBirthdayPicker() {
         Dialogs.datePicker(
-            initialDate = user?.birthday ?: LocalDate.now()
+            date = user?.birthday ?: LocalDate.now()
         ).onDateSet { birthday ->
             delegate.onBirthdayPicked(birthday)
         }.range(
-            minDate = DISTANT_PAST.toLocalDate(),
-            maxDate = LocalDate.now(),
+            min = DISTANT_PAST.toLocalDate(),
+            max = LocalDate.now(),
         ).show(supportFragmentManager, "DatePickerDialog")
     }
 
@@ -308,15 +308,15 @@ class EditProfileViewImpl : DonkeyBaseActivity(), EditProfileView {
         // Only the capitalise-words flag is set, with no text class flag.
         inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
         imeOptions = EditorInfo.IME_ACTION_NEXT
-        setImageTintList(colorStateList(R.color.churchSpecificColor))
+        imageTintList = colorStateList(R.color.churchSpecificColor)
         textInputLayoutHint = getString(R.string.function)
-        setOnImageClickListener {
+        onImageClickListener = {
             // Focus is cleared before deletion so the keyboard does not stay attached to a view
             // that is about to be removed.
             clearFocusAndHideKeyboard()
             delegate.onFunctionDeleted(function.id)
         }
-        setOnTextChangedListener { text ->
+        onTextChangedListener = { text ->
             delegate.onFunctionTextChanged(function.id, text)
         }
     }

@@ -335,6 +335,7 @@ class UserListViewImpl @JvmOverloads constructor(
                     dataSource.isLoading()
                 )
             }
+            null -> Unit
         }
     }
 

@@ -76,9 +76,9 @@ class UserProfileController(
 
     private fun navigateToChangeProfilePicturePage() {
         val parameters = ChooseMediaParameters(
-            allowMultiple = false,
-            allowVideos = true,
-            allowImages = true
+            canSelectMultiple = false,
+            excludeGIFs = true,
+            excludeVideos = true
         )
         view.navigateToChooseMediaPage(parameters)
     }

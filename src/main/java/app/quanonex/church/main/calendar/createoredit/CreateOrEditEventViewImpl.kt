@@ -208,15 +208,17 @@ class CreateOrEditEventViewImpl : DonkeyBaseActivity(), CreateOrEditEventView, E
     // CreateOrEditEventView
 
     override fun showSelectGroup() {
-        hideKeyboard()
-        // After a short delay, so the keyboard is gone before the picker measures the screen.
-        getContentView().postDelayed({
-            selectGroupListView.show(binding.createOrEditEventSelectGroupButtonView, lastTouchDownPosition)
-        }, 100)
+        onUiThread {
+            hideKeyboard()
+            // After a short delay, so the keyboard is gone before the picker measures the screen.
+            getContentView().postDelayed({
+                selectGroupListView.show(binding.createOrEditEventSelectGroupButtonView, lastTouchDownPosition)
+            }, 100)
+        }
     }
 
     override fun hideSelectGroup() {
-        selectGroupListView.hide()
+        onUiThread { selectGroupListView.hide() }
     }
 
     override fun navigateBack() {

@@ -27,8 +27,8 @@ import app.quanonex.church.common.extension.widget.recyclerview.drawable
 import app.quanonex.church.common.extension.widget.recyclerview.getString
 import app.quanonex.church.common.ui.recyclerview.BetterViewHolder
 import app.quanonex.church.databinding.RowNotificationBinding
-import app.quanonex.church.model.getDrawable
-import app.quanonex.church.model.getColor
+import app.quanonex.church.model.color as likeColor
+import app.quanonex.church.model.drawable as likeDrawable
 import app.quanonex.church.notifications.thumbnailKey
 import app.quanonex.church.notifications.placeholderResourceId
 import app.quanonex.church.notifications.badgeIconResourceId
@@ -140,7 +140,7 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
             placeholderResourceId != null -> updateImageViewWithResourceId(placeholderResourceId)
             else -> updateImageViewWithAppIcon()
         }
-        val likeDrawable = notification.likeType?.getDrawable()
+        val likeDrawable = notification.likeType?.likeDrawable
         val badgeIconResourceId = notification.badgeIconResourceId
         notificationRowImageContainer.setMarginTop(dp(16))
         notificationRowImageContainer.setMarginBottom(dp(24))
@@ -148,8 +148,8 @@ class NotificationRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
         notificationCenterRowBadgeView.setCardBackgroundColor(color(notification.badgeBackgroundColor))
         if (SDK_INT >= Q) {
             // likeType is nullable here; getColor is called on it as-is, so it must accept null.
-            binding.notificationCenterRowBadgeView.outlineAmbientShadowColor = color(notification.likeType.getColor())
-            binding.notificationCenterRowBadgeView.outlineSpotShadowColor = color(notification.likeType.getColor())
+            binding.notificationCenterRowBadgeView.outlineAmbientShadowColor = color(notification.likeType.likeColor)
+            binding.notificationCenterRowBadgeView.outlineSpotShadowColor = color(notification.likeType.likeColor)
         }
         // The badge icon is hidden rather than left blank when the notification has no icon.
         notificationCenterRowBadgeImageView.visibility = if (badgeIconResourceId == null) View.GONE else View.VISIBLE

@@ -67,18 +67,18 @@ class PinConfirmationViewImpl : DonkeyBaseActivity(), PinConfirmationView {
         binding = ViewPinConfirmationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The title and button text are set once here; updateUI never changes them.
+        binding.pinConfirmationConfirmationButton.setOnClickListener {
+            this.delegate.onContinueButtonClicked()
+        }
+        updateUI(false)
+    }
+
+    override fun updateUI(animated: Boolean) {
+        // The title and button text follow the pin flow the controller was given.
         binding.pinConfirmationTitleTextView.text =
             getString(if (isPinChanged) R.string.pin_changed else R.string.pin_set)
         binding.pinConfirmationConfirmationButton.text =
             getString(if (closeAfterConfirmation) R.string.close else R.string.proceed)
-        binding.pinConfirmationConfirmationButton.setOnClickListener {
-            this.delegate.onContinueButtonClicked()
-        }
-    }
-
-    override fun updateUI(animated: Boolean) {
-        // Nothing to update
     }
 
 }
