@@ -6,12 +6,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import stubs.backend.BackendServer
 import stubs.keystore.AndroidKeyStoreStandIn
 
@@ -21,10 +28,12 @@ import stubs.keystore.AndroidKeyStoreStandIn
  * and clicked.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 abstract class AppTest {
 
     companion object {
         lateinit var server: BackendServer
+        private var providersStartedBy: Any? = null
 
         /** Runs before Robolectric creates the Application, which reads the server's address. */
         @BeforeClass
@@ -34,6 +43,22 @@ abstract class AppTest {
             if (!::server.isInitialized) server = BackendServer.start()
             server.reset()
             System.setProperty("app.server", server.baseUrl())
+        }
+    }
+
+    /** What Android does before Application.onCreate and Robolectric leaves out: it starts the
+     * manifest's content providers (Firebase's init provider among them). */
+    @Before
+    fun startProvidersWithTheApplication() {
+        val registry = ApplicationLifecycleMonitorRegistry.getInstance()
+        if (providersStartedBy === registry) return
+        providersStartedBy = registry
+        registry.addLifecycleCallback { app, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+                    .sortedByDescending { it.initOrder }
+                    .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it) }
+            }
         }
     }
 
