@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import android.content.ContentProvider
 import android.content.pm.PackageManager
@@ -88,6 +89,23 @@ abstract class AppTest {
         return start(intent!!)
     }
 
+    /**
+     * Clicks [view] on [from] as a user does until the page moves on (a button does nothing while
+     * its page is still loading), and starts the Activity it opens.
+     */
+    fun clickThrough(from: Activity, view: View): Activity {
+        var intent: Intent? = null
+        var lastClick = 0L
+        waitUntil {
+            if (System.currentTimeMillis() - lastClick > 300) {
+                lastClick = System.currentTimeMillis()
+                view.performClick()
+            }
+            shadowOf(from).nextStartedActivity?.also { intent = it } != null
+        }
+        return start(intent!!)
+    }
+
     fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -96,6 +114,23 @@ abstract class AppTest {
     fun type(field: TextView, text: String) {
         field.text = text
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types into a field as a user does: into the first edit text inside it. */
+    fun typeInto(field: View, text: String) = type(editTextIn(field)!!, text)
+
+    private fun editTextIn(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editTextIn(group.getChildAt(it)) } }
+
+    /** Signs in from the launcher through the welcome, e-mail and password pages; returns the page after. */
+    fun signIn(email: String, password: String): Activity {
+        val welcome = launch()
+        click(welcome.findViewById(R.id.welcomeContinueButton)!!)
+        val enterEmail = next(welcome)
+        typeInto(enterEmail.findViewById(R.id.emailTextField)!!, email)
+        val enterPassword = clickThrough(enterEmail, enterEmail.findViewById(R.id.enterEmailContinueButton)!!)
+        typeInto(enterPassword.findViewById(R.id.passwordTextField)!!, password)
+        return clickThrough(enterPassword, enterPassword.findViewById(R.id.continueButton)!!)
     }
 
     fun visibleTexts(view: View): List<String> = when {
