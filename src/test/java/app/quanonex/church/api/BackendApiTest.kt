@@ -21,8 +21,8 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The app's own API clients against the backend's replacement. Android's plain Application is used
- * until the app's Application class is in the build.
+ * The app's own API clients against the backend's replacement, built directly on Android's plain
+ * Application.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
-// android.app.Application for now: the app's Application class is not in the build yet.
+// Builds the repositories itself (DataLayer.kt) on Android's plain Application; moving onto AppTest is open.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GivingRepositoryTest {
