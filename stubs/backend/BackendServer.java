@@ -197,6 +197,41 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * A member's post in a group with [images] generated pictures, a PDF attachment (when pdfName is not null)
+     * and the link preview of linkUrl (when not null), as the app's upload would leave it; returns the post id.
+     */
+    public String createPostWithMedia(String groupId, String userId, String message, int images, String pdfName, byte[] pdf, String linkUrl) {
+        synchronized (store) {
+            Store.Post p = new Store.Post(store.newId(), store.group(groupId).id, store.user(userId).id, false, store.now());
+            p.message = message;
+            List<Store.Img> imgs = new ArrayList<>();
+            for (int i = 0; i < images; i++) imgs.add(store.patternImage(p.id + i, "image" + i + ".png"));
+            List<Store.Pdf> pdfs = pdfName == null ? List.of() : List.of(new Store.Pdf(pdfName,
+                    store.putBlob(pdfName, "application/pdf", pdf), store.patternImage(pdfName, "pdf.png").key(), pdf.length));
+            Map<String, Object> l = linkUrl == null ? null : PostRoutes.linkPreview(store, linkUrl);
+            p.media = new Store.Media(imgs, List.of(), pdfs, l == null ? List.of() : List.of(new Store.Link(linkUrl,
+                    (String) l.get("title"), (String) l.get("description"), (String) l.get("thumbnailUrl"))));
+            store.posts.put(p.id, p);
+            return p.id;
+        }
+    }
+
+    /** Stores a notification for the recipient as the server does when the sender acts (a like, comment, post, ...). */
+    public String notify(String recipientId, String type, String senderId, String groupId, String postId) {
+        synchronized (store) {
+            if (!NotificationRoutes.TYPES.contains(type)) throw new IllegalArgumentException(type);
+            return store.notify(store.user(recipientId), type, store.user(senderId), groupId, postId).id;
+        }
+    }
+
+    /** Whether the recipient's notification has been marked as read. */
+    public boolean isNotificationRead(String notificationId) {
+        synchronized (store) {
+            return store.notifications.get(notificationId).readAt != null;
+        }
+    }
+
     /** Makes every issued access token expired (401 code 2002), so the app has to refresh. */
     public void expireAccessTokens() {
         synchronized (store) {
