@@ -197,6 +197,40 @@ public final class BackendServer {
         }
     }
 
+    /** A post with a message, placed in the group by the user; returns the post id. */
+    public String createPost(String groupId, String userId, String message) {
+        synchronized (store) {
+            Store.Post p = new Store.Post(store.newId(), store.group(groupId).id, store.user(userId).id, false, store.now());
+            p.message = message;
+            store.posts.put(p.id, p);
+            return p.id;
+        }
+    }
+
+    /** The user's reaction (FAITH, FLOWER, HOPE, LOVE, PRAISE, PRAY, THUMBS_UP) to a post. */
+    public void likePost(String postId, String userId, String type) {
+        synchronized (store) {
+            store.post(postId).likes.put(store.user(userId).id, type);
+        }
+    }
+
+    /** The group's posts, newest first, as the user would read them (GET v4/posts?groupId). */
+    public List<Map<String, Object>> postsOf(String groupId, String userId) {
+        synchronized (store) {
+            Views v = new Views(store, store.user(userId));
+            return store.posts.values().stream().filter(p -> p.groupId.equals(groupId))
+                    .sorted(java.util.Comparator.comparing((Store.Post p) -> p.createdAt).reversed()).map(p -> v.post(p, true, true)).toList();
+        }
+    }
+
+    /** The messages of a post's comments, oldest first. */
+    public List<String> commentsOf(String postId) {
+        synchronized (store) {
+            return store.comments.values().stream().filter(c -> c.postId.equals(postId))
+                    .sorted(java.util.Comparator.comparing((Store.Comment c) -> c.createdAt)).map(c -> c.message).toList();
+        }
+    }
+
     /** Makes every issued access token expired (401 code 2002), so the app has to refresh. */
     public void expireAccessTokens() {
         synchronized (store) {

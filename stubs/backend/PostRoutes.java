@@ -255,9 +255,10 @@ final class PostRoutes {
             throw Http.invalid();
         }
         String title = uri.getHost(), description = null, thumbnail = null;
-        String prefix = s.baseUrl + "/";
-        if (url.startsWith(prefix) && !url.substring(prefix.length()).contains("/")) {
-            Store.Blob blob = s.blobs.get(Http.decode(url.substring(prefix.length()).replaceFirst("[?#].*", "")));
+        // The app asks for https:// links; this server's own pages answer under either scheme.
+        String prefix = s.baseUrl + "/", local = url.replaceFirst("^https://", "http://");
+        if (local.startsWith(prefix) && !local.substring(prefix.length()).contains("/")) {
+            Store.Blob blob = s.blobs.get(Http.decode(local.substring(prefix.length()).replaceFirst("[?#].*", "")));
             if (blob != null && blob.contentType().startsWith("text/html")) {
                 String html = new String(blob.bytes(), StandardCharsets.UTF_8);
                 Map<String, String> meta = new java.util.HashMap<>();
