@@ -205,11 +205,49 @@ public final class BackendServer {
         }
     }
 
+    /** Sets the user's giving balance (as if earlier top-ups had been paid). */
+    public void setBalance(String userId, double amount) {
+        synchronized (store) {
+            store.user(userId).balance = amount;
+        }
+    }
+
+    /** Two-step sign-in on, with codes "sent" to that phone number. */
+    public void enableTwoStepVerification(String userId, String phone) {
+        synchronized (store) {
+            User u = store.user(userId);
+            u.mfaEnabled = true;
+            u.mfaPhone = phone;
+        }
+    }
+
+    /** Revokes every access and refresh token of the user, as a password reset elsewhere does. */
+    public void revokeSessionsOf(String userId) {
+        synchronized (store) {
+            store.revokeTokensOf(userId);
+        }
+    }
+
     // --- inspection of what the app sent that no route reads back ----------------------------------
 
     public List<Map<String, Object>> ugcReports() {
         synchronized (store) {
             return store.ugcReports.stream().map(r -> (Map<String, Object>) new LinkedHashMap<>(r)).toList();
+        }
+    }
+
+    /** The user as the signed-in user's own GET/PATCH routes show it (null once the account is deleted). */
+    public Map<String, Object> userOf(String userId) {
+        synchronized (store) {
+            User u = store.users.get(userId);
+            return u == null ? null : new Views(store, u).signedInUser(u);
+        }
+    }
+
+    /** The user's notification settings as GET notificationsettings answers them. */
+    public Map<String, Object> notificationSettingsOf(String userId) {
+        synchronized (store) {
+            return NotificationRoutes.settings(store, store.user(userId));
         }
     }
 

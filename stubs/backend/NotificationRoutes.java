@@ -91,7 +91,7 @@ final class NotificationRoutes {
         return s.notifications.values().stream().filter(n -> n.recipientId.equals(me.id));
     }
 
-    private static Map<String, Object> settings(Store s, User me) {
+    static Map<String, Object> settings(Store s, User me) {
         return obj("enabledGroupIds", me.enabledGroupIds.stream().filter(id -> s.groups.containsKey(id) && s.isMember(s.groups.get(id), me)).toList(),
                 "isRegisteredUsersEnabled", me.registeredUsersEnabled,
                 "isGroupMemberAccessRequestsEnabled", me.accessRequestsEnabled, "isLikesEnabled", me.likesEnabled);
