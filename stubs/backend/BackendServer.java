@@ -205,6 +205,28 @@ public final class BackendServer {
         }
     }
 
+    /** Turns on two-step sign-in for the user with that phone number (as if confirmed in the app). */
+    public void enableTwoStepVerification(String userId, String phoneNumber) {
+        synchronized (store) {
+            User u = store.user(userId);
+            u.mfaEnabled = true;
+            u.mfaPhone = phoneNumber;
+        }
+    }
+
+    /** Lets every code sent so far run out, as if its time had passed. */
+    public void expireCodes() {
+        synchronized (store) {
+            Instant past = Instant.now().minusSeconds(1);
+            for (User u : store.users.values()) {
+                if (u.confirmCode != null) u.confirmCode = new Store.Code(u.confirmCode.value(), past, u.confirmCode.attempts());
+                if (u.resetCode != null) u.resetCode = new Store.Code(u.resetCode.value(), past, u.resetCode.attempts());
+                if (u.mfaCode != null) u.mfaCode = new Store.Code(u.mfaCode.value(), past, u.mfaCode.attempts());
+            }
+            store.mfaSessions.replaceAll((id, m) -> new Store.MfaSession(m.userId(), m.code(), past));
+        }
+    }
+
     // --- inspection of what the app sent that no route reads back ----------------------------------
 
     public List<Map<String, Object>> ugcReports() {

@@ -1,0 +1,70 @@
+package app.quanonex.church.appupdate
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import android.widget.TextView
+import app.quanonex.church.AppTest
+import app.quanonex.church.R
+import app.quanonex.church.api.appinfo.AppInfoApiImpl
+import app.quanonex.church.model.Church
+import app.quanonex.church.model.InstalledAppInfo
+import app.quanonex.church.model.SemanticVersion
+import app.quanonex.church.model.getBaseUrl
+import app.quanonex.church.repository.AppInfoRepository
+import app.quanonex.church.repository.AppInfoRepository.AppStatus
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class AppUpdateJobsTest : AppTest() {
+
+    /** Each test is a new start of the app: a fresh backend, and a fresh default EventBus so that the
+     * previous test's coordinator and pages (still registered in this JVM) don't answer as well. */
+    @Before
+    fun freshStart() {
+        server.reset()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun aNewerMinimumVersionOpensTheRequiredUpdatePage() {
+        server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
+        server.setMinimumAppVersion("3.0.0")
+        // The backend now refuses this build (1027): its first answer opens the update page.
+        val welcome = launch()
+        click(welcome.findViewById(R.id.welcomeContinueButton)!!)
+        val enterEmail = next(welcome)
+        typeInto(enterEmail.findViewById(R.id.emailTextField)!!, "anna@example.org")
+        val page = next(enterEmail)
+        assertEquals(AppUpdateViewImpl::class.java, page.javaClass)
+        assertEquals("App update hard", page.findViewById<TextView>(R.id.appUpdateTitleTextView)!!.text.toString())
+        // A required update can't be closed; Continue goes to the store.
+        assertEquals(View.GONE, page.findViewById<View>(R.id.appUpdateCloseButton)!!.visibility)
+        click(page.findViewById(R.id.appUpdateContinueButton)!!)
+        val store = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+    }
+
+    @Test
+    fun theUpdateDecisionComparesTheInstalledVersionWithTheMinimum() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val repository = AppInfoRepository(
+            InstalledAppInfo(SemanticVersion(Build.VERSION.RELEASE), SemanticVersion("2.14.0"), 80),
+            AppInfoApiImpl(getBaseUrl(Church.HGMONSTER), app.resources),
+            app.getSharedPreferences("app-update-test", Context.MODE_PRIVATE),
+        )
+        repository.getAppInfo()
+        assertEquals(AppStatus.UP_TO_DATE, repository.appStatus)
+        server.setMinimumAppVersion("3.0.0")
+        repository.getAppInfo()
+        assertEquals(AppStatus.APP_UPDATE_REQUIRED, repository.appStatus)
+    }
+}
