@@ -3,6 +3,7 @@ package app.quanonex.church.signin
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -95,7 +96,7 @@ class SignInJobsTest : AppTest() {
     fun anUnconfirmedAddressGetsANewCodeAndTheConfirmPage() {
         http("POST", "/api/v1/session/signup", """{"emailAddress":"late@example.org","password":"secret12","applicationId":"x"}""")
         val firstCode = server.lastCodeFor("late@example.org")
-        assertEquals(ConfirmAccountViewImpl::class.java, (continueWithEmail("late@example.org")).javaClass)
+        assertEquals(ConfirmAccountViewImpl::class.java, continueWithEmail("late@example.org").javaClass)
         assertNotEquals(firstCode, server.lastCodeFor("late@example.org"))
     }
 
@@ -161,7 +162,7 @@ class SignInJobsTest : AppTest() {
         click(page.find(R.id.confirmTwoStepsVerificationFinishButton))
         waitUntil { "Invalid confirmation code" in allTexts(page.window.decorView) }
         typeInto(field, server.lastCodeFor("anna@example.org")!!)
-        assertEquals(MainViewImpl::class.java, (clickThrough(page, page.find(R.id.confirmTwoStepsVerificationFinishButton))).javaClass)
+        assertEquals(MainViewImpl::class.java, clickThrough(page, page.find(R.id.confirmTwoStepsVerificationFinishButton)).javaClass)
     }
 
     @Test
@@ -183,7 +184,7 @@ class SignInJobsTest : AppTest() {
         waitUntil { errorOf(choose.find(R.id.confirmationCodeTextField)) == "Invalid confirmation code" }
 
         typeInto(choose.find(R.id.confirmationCodeTextField), code)
-        assertEquals(AskOrEnablePushPermissionActivity::class.java, (clickThrough(choose, choose.find(R.id.continueButton))).javaClass)
+        assertEquals(AskOrEnablePushPermissionActivity::class.java, clickThrough(choose, choose.find(R.id.continueButton)).javaClass)
         assertEquals(200, http("POST", "/api/v1/session/signin", """{"emailAddress":"anna@example.org","password":"better12","applicationId":"x"}""").first)
     }
 
@@ -204,7 +205,7 @@ class SignInJobsTest : AppTest() {
         val fresh = openLink(link.substringBefore("confirmationCode=") + "confirmationCode=" + server.lastCodeFor("anna@example.org"))
         typeInto(fresh.find(R.id.passwordTextField), "better12")
         typeInto(fresh.find(R.id.repeatPasswordTextField), "better12")
-        assertEquals(AskOrEnablePushPermissionActivity::class.java, (clickThrough(fresh, fresh.find(R.id.continueButton))).javaClass)
+        assertEquals(AskOrEnablePushPermissionActivity::class.java, clickThrough(fresh, fresh.find(R.id.continueButton)).javaClass)
         assertEquals(200, http("POST", "/api/v1/session/signin", """{"emailAddress":"anna@example.org","password":"better12","applicationId":"x"}""").first)
     }
 
@@ -216,8 +217,8 @@ class SignInJobsTest : AppTest() {
         val request = shadowOf(prompt).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
-        assertEquals(MainViewImpl::class.java, (next(prompt)).javaClass)
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(MainViewImpl::class.java, next(prompt).javaClass)
     }
 
     // --- helpers ---
