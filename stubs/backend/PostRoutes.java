@@ -255,9 +255,10 @@ final class PostRoutes {
             throw Http.invalid();
         }
         String title = uri.getHost(), description = null, thumbnail = null;
-        String prefix = s.baseUrl + "/";
-        if (url.startsWith(prefix) && !url.substring(prefix.length()).contains("/")) {
-            Store.Blob blob = s.blobs.get(Http.decode(url.substring(prefix.length()).replaceFirst("[?#].*", "")));
+        // The app asks for the https form of a typed http link; this server's own pages answer to both.
+        String prefix = s.baseUrl + "/", own = url.replaceFirst("^https://", "http://");
+        if (own.startsWith(prefix) && !own.substring(prefix.length()).contains("/")) {
+            Store.Blob blob = s.blobs.get(Http.decode(own.substring(prefix.length()).replaceFirst("[?#].*", "")));
             if (blob != null && blob.contentType().startsWith("text/html")) {
                 String html = new String(blob.bytes(), StandardCharsets.UTF_8);
                 Map<String, String> meta = new java.util.HashMap<>();

@@ -1,7 +1,16 @@
 package app.quanonex.church.media
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
+import org.robolectric.Robolectric
 import android.view.View
 import app.quanonex.church.R
 import app.quanonex.church.common.ui.BetterViewPager
@@ -37,15 +46,34 @@ class PostMediaJobsTest : MemberTest() {
     private fun mediaButtons(view: View): List<View> = listOf(R.id.firstMediaButton, R.id.secondMediaButton, R.id.thirdMediaButton)
         .mapNotNull { view.findViewById<View>(it)?.takeIf { b -> b.isShown }?.findViewById<View>(R.id.imageOrVideoImageView) }
 
+    /** Android's media provider, whose shared Downloads collection Robolectric lacks: rows of display name and file. */
+    class Downloads : ContentProvider() {
+        private val rows = mutableListOf<Pair<String, File>>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            rows += values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) to File.createTempFile("download", null)
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME))
+                .apply { rows.forEachIndexed { i, row -> addRow(arrayOf(i + 1L, row.first)) } }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(rows[ContentUris.parseId(uri).toInt() - 1].second, ParcelFileDescriptor.parseMode(mode))
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     @Test
     fun b27_aTappedPdfIsDownloadedAndHandedToAViewer() {
         val (main, row) = timelineWith("Hymns for Sunday", pdf = "hymns.pdf")
+        Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
         click(row.find<View>(R.id.rowPostPdfView).find(R.id.button))
         var viewer: Intent? = null
-        waitUntil { shadowOf(main).nextStartedActivity?.also { viewer = it } != null }
+        waitAsTimePasses { shadowOf(main).nextStartedActivity?.also { viewer = it } != null }
         assertEquals(Intent.ACTION_VIEW, viewer!!.action)
         assertEquals("application/pdf", viewer!!.type)
-        assertTrue(viewer!!.data.toString().startsWith("content://media/"))
+        assertEquals("%PDF-1.4 hymns", main.contentResolver.openInputStream(viewer!!.data!!)!!.reader().readText())
     }
 
     @Test

@@ -3,6 +3,8 @@ package app.quanonex.church.notifications
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import app.quanonex.church.AppTest
@@ -35,13 +37,21 @@ abstract class MemberTest : AppTest() {
         waitUntil { shadowOf(ask).lastRequestedPermission?.also { request = it } != null }
         shadowOf(ask.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ask.onRequestPermissionsResult(request!!.requestCode, request!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        return next(ask)
+        val main = next(ask)
+        while (shadowOf(main).nextStartedActivity != null) Unit // the permission prompt the system showed
+        return main
+    }
+
+    /** Waits, as the app's clock moves on (debounced input, delayed updates), until [condition] holds. */
+    protected fun waitAsTimePasses(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     /** Waits until some shown view of [root] has [text] (part of its text) and returns that view. */
     protected fun waitForText(root: View, text: String): View {
         var found: View? = null
-        waitUntil { findText(root, text)?.also { found = it } != null }
+        waitAsTimePasses { findText(root, text)?.also { found = it } != null }
         return found!!
     }
 

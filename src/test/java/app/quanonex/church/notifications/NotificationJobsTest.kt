@@ -13,6 +13,7 @@ import app.quanonex.church.post.detail.PostDetailViewImpl
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -62,9 +63,9 @@ class NotificationJobsTest : MemberTest() {
         val service = pushService()
         for ((message, page) in cases) {
             val (type, payload, text) = message
-            val before = shown().size
+            val before = shown()
             push(service, type, payload)
-            val notification = shown().drop(before).single()
+            val notification = shown().filter { it !in before }.single()
             assertTrue("$type: ${notification.texts()}", notification.texts().contains(text))
             assertEquals(type, page.java.name, notification.opens().component!!.className)
             assertEquals(type, notification.opens().action)
@@ -123,29 +124,27 @@ class NotificationJobsTest : MemberTest() {
     }
 
     @Test
-    fun n6_unreadNotificationsLightTheBellUntilTheCenterIsLeft() {
-        var added = ""
-        var posted = ""
-        val main = signInToMain {
-            val bob = server.createUser("bob@example.org", "secret1", "Bob", "Vos")
-            val group = server.createGroup("Choir", bob, false)
-            server.addGroupMember(group, me)
-            added = server.notify(me, "USER_ADDED_TO_GROUP", bob, group, null)
-            posted = server.notify(me, "POST_PLACED_IN_GROUP", bob, group, server.createPostWithMedia(group, bob, "Hi", 0, null, null, null))
-        }
+    fun n6_aPushReloadsTheUnreadCountWhichLightsTheBellUntilTheCenterIsLeft() {
+        val main = signInToMain()
+        val bob = server.createUser("bob@example.org", "secret1", "Bob", "Vos")
+        val group = server.createGroup("Choir", bob, false)
+        server.addGroupMember(group, me)
+        val added = server.notify(me, "USER_ADDED_TO_GROUP", bob, group, null)
+        val posted = server.notify(me, "POST_PLACED_IN_GROUP", bob, group, server.createPostWithMedia(group, bob, "Hi", 0, null, null, null))
+        val service = pushService()
+        push(service, "USER_ADDED_TO_GROUP", """{"admin":{"_id":"$bob","firstName":"Bob","lastName":"Vos"},"group":{"_id":"$group","name":"Choir"}}""")
         val badge = main.find<View>(R.id.unread_notifications_badge_view)
         waitUntil { badge.visibility == View.VISIBLE }
         val center = clickThrough(main, main.find(R.id.notificationCenterButton))
         waitForText(center.find(R.id.notificationCenterRecyclerView), "Choir")
         center.onBackPressed()
         waitUntil { server.isNotificationRead(added) && badge.visibility != View.VISIBLE }
-        // The post notification stays unread on the server until its post is read, but was seen here:
-        // a new start keeps the bell dark.
+        // The post notification stays unread on the server until its post is read, but it was seen in the
+        // center: a reload that still finds it unread keeps the bell dark.
         assertFalse(server.isNotificationRead(posted))
-        val again = next(launch())
-        waitForText(again.window.decorView, "Choir")
-        Thread.sleep(300)
+        push(service, "USER_APPROVED")
+        Thread.sleep(500)
         waitUntil { true }
-        assertFalse(again.find<View>(R.id.unread_notifications_badge_view).visibility == View.VISIBLE)
+        assertNotEquals(View.VISIBLE, badge.visibility)
     }
 }

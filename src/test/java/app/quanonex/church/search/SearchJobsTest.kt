@@ -42,6 +42,6 @@ class SearchJobsTest : MemberTest() {
         waitForText(results, "Choir rehearsal")
         assertFalse(none.isShown)
         type(field, "zebra")
-        waitUntil { none.isShown && findText(results, "Choir rehearsal") == null }
+        waitAsTimePasses { none.isShown && findText(results, "Choir rehearsal") == null }
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.quanonex.church.R
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.notifications.MemberTest
@@ -106,5 +107,14 @@ class ShareJobsTest : MemberTest() {
         val share = openLink(shareLink("no-such-group", "p1"))
         waitUntil { share.isFinishing }
         assertTrue(main is MainViewImpl)
+    }
+
+    @Test
+    fun b19_aDiscoverLinkOpensTheDiscoverTab() {
+        signInToMain()
+        val main = next(openLink("https://api.app-vendor.example/share/app.quanonex.hgmonster?discover=groups"))
+        assertTrue(main is MainViewImpl)
+        val tabs = main.find<BottomNavigationView>(R.id.bottomNavigationView)
+        waitUntil { tabs.selectedItemId == R.id.navigationItemDiscover }
     }
 }
