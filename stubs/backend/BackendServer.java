@@ -153,6 +153,65 @@ public final class BackendServer {
         }
     }
 
+    /** The user asks to join the group (pending until an admin grants or denies it). */
+    public void addAccessRequest(String groupId, String userId) {
+        synchronized (store) {
+            store.join(store.group(groupId), store.user(userId), false);
+        }
+    }
+
+    /** A confirmed account with a complete profile that a church admin has not approved yet; returns the user id. */
+    public String createUnapprovedUser(String email, String password, String firstName, String lastName) {
+        String id = createUser(email, password, firstName, lastName);
+        synchronized (store) {
+            User u = store.user(id);
+            u.approved = false;
+            store.leave(store.groups.get(store.homeGroupId), id);
+        }
+        return id;
+    }
+
+    /** An event in the group created by the user, times as ISO-8601 with offset; returns the event id. */
+    public String createEvent(String groupId, String creatorId, String title, String start, String end) {
+        synchronized (store) {
+            Store.Event e = new Store.Event(store.newId(), store.group(groupId).id, store.user(creatorId).id);
+            e.title = title;
+            e.start = Store.parseDateTime(start);
+            e.end = Store.parseDateTime(end);
+            store.events.put(e.id, e);
+            return e.id;
+        }
+    }
+
+    /** The group as stored (name, description, type, isRestricted, hasImage, members: userId -> NONE/PENDING/MEMBER/ADMIN), or null if deleted. */
+    public Map<String, Object> groupNamed(String name) {
+        synchronized (store) {
+            Store.Group g = store.groups.values().stream().filter(x -> x.name.equals(name)).findFirst().orElse(null);
+            if (g == null) return null;
+            Map<String, Object> members = new LinkedHashMap<>();
+            g.members.forEach((id, m) -> members.put(id, !m.approved ? "PENDING" : m.admin ? "ADMIN" : "MEMBER"));
+            return Http.obj("id", g.id, "name", g.name, "description", g.description, "type", g.type.name(),
+                    "isRestricted", g.restricted, "hasImage", g.image != null, "members", members);
+        }
+    }
+
+    /** The group's events as stored: title, start, end, isAllDay, location, pdfs (names). */
+    public List<Map<String, Object>> eventsOf(String groupId) {
+        synchronized (store) {
+            return store.events.values().stream().filter(e -> e.groupId.equals(groupId)).map(e -> Http.obj("id", e.id,
+                    "title", e.title, "start", e.start, "end", e.end, "isAllDay", e.allDay, "location", e.location,
+                    "pdfs", e.pdfs.stream().map(Store.Pdf::name).toList())).toList();
+        }
+    }
+
+    /** null if the account is gone, else whether it is approved. */
+    public Boolean isApproved(String userId) {
+        synchronized (store) {
+            User u = store.users.get(userId);
+            return u == null ? null : u.approved;
+        }
+    }
+
     public String homeGroupId() {
         synchronized (store) {
             return store.homeGroupId;

@@ -55,6 +55,11 @@ class UserListController(
     private var unapprovedUserListViewModelsSearchResults = listOf<UnapprovedUserListViewModel>()
     private var usersFilter = SearchQueryFilter()
 
+    init {
+        view.dataSource = this
+        view.delegate = this
+    }
+
     // private
 
     private val approvedUsers get() = userRepository.approvedUsers
