@@ -188,6 +188,24 @@ class GroupJobsTest : SignedInJobs() {
     }
 
     @Test
+    fun aGroupsFullMemberListIsSearchable() {
+        val choir = server.createGroup("Choir", member("Bob"), true)
+        listOf("Carl", "Dirk", "Eva", "Fien", "Gert", "Hans").forEach { server.addGroupMember(choir, member(it, "Smit")) }
+        member("Anna", "Bakker")
+        val detail = openGroupFromDiscover(mainAs("Anna"), "Choir")
+        val rows = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.groupDetailGroupMembersRecyclerView)!!
+        waitUntil { (rows.adapter?.itemCount ?: 0) > 7 }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        waitUntil { rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1) != null }
+        click(rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView)
+        val list = next(detail)
+        menu(list, R.id.searchMenuItem)
+        typeInto(list.findViewById(R.id.searchView)!!, "hans")
+        waitForText(list, "Hans Smit")
+        assertFalse(texts(list).any { it.contains("Bob Jansen") })
+    }
+
+    @Test
     fun anAdminCreatesARestrictedGroupWithAMember() {
         val anna = member("Anna", "Bakker")
         server.makeChurchAdmin(anna)
