@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.greenrobot.eventbus.EventBus
 import org.junit.Test
@@ -31,12 +30,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /** A signed-in member's steps through the real pages, shared by the group, event and member jobs. */
 abstract class SignedInJobs : AppTest() {
+    /** A fresh tenant, and a fresh process-wide EventBus: an earlier test's app stays subscribed to it otherwise. */
     @Before
-    fun freshChurch() = server.reset()
-
-    /** The previous test's app stays subscribed to the process-wide default EventBus otherwise. */
-    @After
-    fun forgetTheAppsEventBus() {
+    fun freshChurch() {
+        server.reset()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -194,7 +191,7 @@ class GroupJobsTest : SignedInJobs() {
         member("Anna", "Bakker")
         val detail = openGroupFromDiscover(mainAs("Anna"), "Choir")
         val rows = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.groupDetailGroupMembersRecyclerView)!!
-        waitUntil { (rows.adapter?.itemCount ?: 0) > 7 }
+        try { waitUntil(20_000) { (rows.adapter?.itemCount ?: 0) > 7 } } catch (e: IllegalStateException) { throw AssertionError("rows: ${rows.adapter?.itemCount} ${texts(detail)}") }
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
         waitUntil { rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1) != null }
         click(rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView)
@@ -270,6 +267,54 @@ class GroupJobsTest : SignedInJobs() {
         for (id in listOf(R.id.editGroupButton, R.id.changeGroupPictureButton, R.id.addMembersButton, R.id.groupDetailDeleteGroupItem)) {
             assertFalse(detail.findViewById<View>(id)!!.isShown)
         }
+    }
+
+    /** The device's gallery, which the system picker answers from: one PNG picture. */
+    class GalleryStandIn : android.content.ContentProvider() {
+        val png: java.io.File by lazy {
+            java.io.File.createTempFile("choir", ".png").also { f ->
+                javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f)
+            }
+        }
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): android.database.Cursor {
+            val row = mapOf("_id" to 1, "_display_name" to "choir.png", "mime_type" to "image/png", "date_added" to 1_700_000_000L,
+                "width" to 64, "height" to 48, "orientation" to 0, "duration" to 0, "_size" to png.length(),
+                "bucket_id" to 1, "bucket_display_name" to "Camera", "_data" to png.path)
+            val columns = p ?: row.keys.toTypedArray()
+            return android.database.MatrixCursor(columns).apply { addRow(columns.map { row[it] ?: 0 }.toTypedArray()) }
+        }
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun insert(uri: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun aGroupAdminChangesTheGroupPicture() {
+        val picture = org.robolectric.Robolectric.setupContentProvider(GalleryStandIn::class.java, "media").png
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(
+            android.net.Uri.parse("content://media/external/images/media/1")) { picture.inputStream() }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
+        server.createGroup("Choir", member("Anna"), false)
+        val detail = openGroupFromDiscover(mainAs("Anna"), "Choir")
+        tap(detail.findViewById(R.id.changeGroupPictureButton)!!)
+        val chooseRequest = nextIntent(detail)
+        val choose = start(chooseRequest)
+        clickText(choose, choose.getString(R.string.select_a_picture))
+        val pickRequest = nextIntent(choose)
+        shadowOf(choose).receiveResult(pickRequest, Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")))
+        val cropRequest = nextIntent(choose)
+        val crop = start(cropRequest)
+        var lastTap = 0L
+        waitUntil {
+            if (System.currentTimeMillis() - lastTap > 300) crop.findViewById<View>(R.id.doneButton)!!.performClick().also { lastTap = System.currentTimeMillis() }
+            crop.isFinishing
+        }
+        returnResult(choose, cropRequest, crop)
+        returnResult(detail, chooseRequest, choose)
+        waitForServer { server.groupNamed("Choir")!!["hasImage"] == true }
     }
 
     @Test
