@@ -356,15 +356,6 @@ public final class BackendServer {
         }
     }
 
-    /** Turns on two-step sign-in for the user with that phone number (as if confirmed in the app). */
-    public void enableTwoStepVerification(String userId, String phoneNumber) {
-        synchronized (store) {
-            User u = store.user(userId);
-            u.mfaEnabled = true;
-            u.mfaPhone = phoneNumber;
-        }
-    }
-
     /** Lets every code sent so far run out, as if its time had passed. */
     public void expireCodes() {
         synchronized (store) {

@@ -11,6 +11,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -42,9 +43,16 @@ abstract class AppTest {
         fun startServer() {
             AndroidKeyStoreStandIn.install()
             if (!::server.isInitialized) server = BackendServer.start()
-            server.reset()
             System.setProperty("app.server", server.baseUrl())
         }
+    }
+
+    /** Each test is a fresh install in a fresh process: an empty backend, and no default EventBus
+     * left over from the last test's app (its coordinator and controllers would answer too). */
+    @Before
+    fun freshInstall() {
+        server.reset()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** What Android does before Application.onCreate and Robolectric leaves out: it starts the
