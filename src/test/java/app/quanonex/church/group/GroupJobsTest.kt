@@ -40,11 +40,16 @@ abstract class SignedInJobs : AppTest() {
     protected fun member(first: String, last: String = "Jansen") =
         server.createUser("${first.lowercase()}@example.org", "secret1", first, last)
 
-    /** Signs in from the launcher and leaves the push prompt for Main. */
+    /**
+     * Signs in from the launcher and leaves the push prompt for Main. A slow sign-in may have been
+     * tapped twice (AppTest.clickThrough); the duplicate pages it queued are dropped.
+     */
     protected fun mainAs(first: String): Activity {
         val push = signIn("${first.lowercase()}@example.org", "secret1")
         shadowOf(push).clickMenuItem(android.R.id.home)
-        return next(push).also { assertTrue("$it", it is MainViewImpl) }
+        var main: Intent? = null
+        waitUntil { shadowOf(push).nextStartedActivity?.takeIf { it.component?.className == MainViewImpl::class.java.name }?.also { main = it } != null }
+        return start(main!!).also { while (shadowOf(it).nextStartedActivity != null) Unit }
     }
 
     protected fun tab(main: Activity, itemId: Int) {
@@ -192,8 +197,10 @@ class GroupJobsTest : SignedInJobs() {
         val detail = openGroupFromDiscover(mainAs("Anna"), "Choir")
         val rows = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.groupDetailGroupMembersRecyclerView)!!
         try { waitUntil(20_000) { (rows.adapter?.itemCount ?: 0) > 7 } } catch (e: IllegalStateException) { throw AssertionError("rows: ${rows.adapter?.itemCount} ${texts(detail)}") }
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        waitUntil { rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1) != null }
+        waitUntil {
+            rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+            rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1) != null
+        }
         click(rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView)
         val list = next(detail)
         menu(list, R.id.searchMenuItem)
