@@ -338,7 +338,7 @@ class GroupJobsTest : SignedInJobs() {
     }
 
     @Test
-    fun aGroupAdminMakesAMemberAdminAndRemovesAnother() {
+    fun aGroupAdminMakesAMemberAdminThenRemovesThem() {
         val anna = member("Anna")
         val bob = member("Bob")
         server.addGroupMember(server.createGroup("Choir", anna, false), bob)
