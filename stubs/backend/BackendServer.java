@@ -197,6 +197,64 @@ public final class BackendServer {
         }
     }
 
+    /** An active charity in the giving list; returns its id. */
+    public String createCharity(String name, String description) {
+        synchronized (store) {
+            Store.Charity c = new Store.Charity(store.newId(), name, description);
+            store.charities.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    /** A running fundraiser (without media) with its own giving link and QR code; returns its id. */
+    public String createFundraiser(String name, String description) {
+        synchronized (store) {
+            Store.Fundraiser f = new Store.Fundraiser(store.newId());
+            f.name = name;
+            f.description = description;
+            f.qrUrl = store.givingUrl() + "?fundraiserId=" + f.id;
+            f.qrCode = store.qrImage(f.qrUrl);
+            store.fundraisers.put(f.id, f);
+            return f.id;
+        }
+    }
+
+    public void setBalance(String userId, double amount) {
+        synchronized (store) {
+            store.user(userId).balance = amount;
+        }
+    }
+
+    /** A gift the user made from the balance to a charity at the given time (history, tax overview). */
+    public void addGift(String userId, String charityName, double amount, Instant at) {
+        synchronized (store) {
+            store.donations.add(new Store.Donation(store.newId(), store.user(userId).id, at, List.of(new Store.Gift(charityName, amount))));
+        }
+    }
+
+    public double balanceOf(String userId) {
+        synchronized (store) {
+            return store.user(userId).balance;
+        }
+    }
+
+    /** The user's direct-debit gifts as "fundraiserId amount". */
+    public List<String> mandatesOf(String userId) {
+        synchronized (store) {
+            return store.mandates.stream().filter(m -> m.userId().equals(userId)).map(m -> m.fundraiserId() + " " + m.amount()).toList();
+        }
+    }
+
+    /** Charity id -> "name|description|active"; fundraiser id -> "name|description|expired". */
+    public Map<String, String> causes() {
+        synchronized (store) {
+            Map<String, String> out = new LinkedHashMap<>();
+            store.charities.values().forEach(c -> out.put(c.id, c.name + "|" + c.description + "|" + c.active));
+            store.fundraisers.values().forEach(f -> out.put(f.id, f.name + "|" + f.description + "|" + f.expired));
+            return out;
+        }
+    }
+
     /** Makes every issued access token expired (401 code 2002), so the app has to refresh. */
     public void expireAccessTokens() {
         synchronized (store) {

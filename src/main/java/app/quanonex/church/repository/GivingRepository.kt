@@ -248,7 +248,7 @@ class GivingRepository(
     }
 
     fun setAmount(tag: Int, double: Double) {
-        defaultCharityAmounts = defaultCharityAmounts.replaceElement(tag, double)
+        defaultCharityAmounts = defaultCharityAmounts.replaceElement(tag, double, addIfNotFound = true)
     }
 
     fun getAmount(index: Int): Double {

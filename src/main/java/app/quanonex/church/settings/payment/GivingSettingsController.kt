@@ -73,6 +73,7 @@ class GivingSettingsController(private val view: GivingSettingsView,
                 pinMode = pinMode,
                 pinDescriptionType = PinDescriptionType.CREATE_SETTINGS,
                 pinConfirmationMode = PinConfirmationMode.CLOSE,
+                revokeAccessOnDestroy = true,
             )
         }
     }
