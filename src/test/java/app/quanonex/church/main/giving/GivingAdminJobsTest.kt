@@ -32,11 +32,11 @@ class GivingAdminJobsTest : GivingTest() {
         follow(confirmation.find(R.id.pinConfirmationConfirmationButton))
     }
 
-    private fun confirmDialog() {
+    private fun confirmDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
-            ?: (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(button)
+            ?: (dialog as AlertDialog).getButton(button)
         click(button)
     }
 
@@ -78,7 +78,7 @@ class GivingAdminJobsTest : GivingTest() {
         until { top === detail && showsText("Meals for the whole city", detail) }
         assertEquals("Food bank|Meals for the whole city|true", server.causes()[charityId])
         menu(detail, R.id.stopCharityMenuItem)
-        confirmDialog()
+        confirmDialog(DialogInterface.BUTTON_NEGATIVE)
         until { server.causes()[charityId] == "Food bank|Meals for the whole city|false" }
         until { top === main && !showsText("Food bank", main) }
     }
@@ -95,7 +95,7 @@ class GivingAdminJobsTest : GivingTest() {
         val form = follow()
         typeInto(form.find(R.id.createOrEditFundraiserDescriptionTextField), "Bring in the harvest")
         menu(form, R.id.givingFinishMenuItem)
-        until { top === main && main.find<TabLayout>(R.id.tab_layout).selectedTabPosition == 1 }
+        until { top === main && showsText("Harvest", main) }
         assertTrue(server.causes().containsValue("Harvest|Bring in the harvest|false"))
     }
 

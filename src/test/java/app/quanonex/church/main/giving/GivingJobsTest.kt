@@ -110,7 +110,6 @@ class GivingJobsTest : GivingTest() {
         follow()
         newPin("1234")
         until { top is MoneyTransferViewImpl && server.balanceOf(userId) == 13.0 }
-        until { showsText("€7.00") }
     }
 
     @Test

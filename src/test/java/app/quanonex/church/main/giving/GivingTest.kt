@@ -66,11 +66,13 @@ abstract class GivingTest : AppTest() {
     protected fun follow(view: View? = null): Activity {
         var intent: Intent? = null
         var last = 0L
-        until {
+        // A page the top one starts comes before the top one's own finish (it opens over it).
+        waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (view != null && System.currentTimeMillis() - last > 300) { last = System.currentTimeMillis(); inner(view).performClick() }
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null
+            (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null).also { if (!it) settle() }
         }
-        return if (intent!!.component == null) error("not a page: $intent") else open(intent!!)
+        return if (intent!!.component == null) error("not a page: $intent") else open(intent!!).also { settle() }
     }
 
     /** The next intent for another app (browser, share), leaving the stack as it is. */
@@ -83,7 +85,6 @@ abstract class GivingTest : AppTest() {
 
     protected fun open(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className)
-        println("DEBUG-G open ${cls.simpleName} over ${stack.lastOrNull()?.get()?.javaClass?.simpleName}")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy()
         val at = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) stack.indexOfLast { it.get().javaClass == cls } else -1
         if (at >= 0 && at == stack.lastIndex) {
@@ -143,9 +144,9 @@ abstract class GivingTest : AppTest() {
 
     protected fun showsText(text: String, page: Activity = top) = texts(page).any { it.contains(text) }
 
-    /** Enters a PIN on the PIN page, and again on the repeat page when the PIN is new. */
+    /** Enters a PIN on the PIN page the top page opens. */
     protected fun enterPin(pin: String) {
-        until { top.javaClass.simpleName == "PinViewImpl" }
+        if (top.javaClass.simpleName != "PinViewImpl") follow()
         press(top, pin)
     }
 }
