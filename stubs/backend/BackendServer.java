@@ -347,12 +347,6 @@ public final class BackendServer {
         }
     }
 
-    public void setBalance(String userId, double amount) {
-        synchronized (store) {
-            store.user(userId).balance = amount;
-        }
-    }
-
     /** A gift the user made from the balance to a charity at the given time (history, tax overview). */
     public void addGift(String userId, String charityName, double amount, Instant at) {
         synchronized (store) {
