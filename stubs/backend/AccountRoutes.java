@@ -238,7 +238,7 @@ final class AccountRoutes {
 
         // --- app info, statistics, push tokens ---
         r.add("GET", "api/v1/appinfo/android", NONE, q -> obj(
-                "currentAppVersion", Http.compareVersions(s.minimumAppVersion, CURRENT_APP_VERSION) > 0 ? s.minimumAppVersion : CURRENT_APP_VERSION,
+                "currentAppVersion", Http.compareVersions(s.minimumAppVersion, s.latestAppVersion) > 0 ? s.minimumAppVersion : s.latestAppVersion,
                 "minimumAppVersion", s.minimumAppVersion, "minimumOSVersion", MINIMUM_OS_VERSION,
                 "playStoreUrl", "https://play.google.com/store/apps/details?id=app.quanonex.hgmonster"));
         r.add("POST", "api/v1/statistics/device", USER, q -> {

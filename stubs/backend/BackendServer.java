@@ -174,6 +174,14 @@ public final class BackendServer {
         }
     }
 
+    /** The newest published app version (default the app's own 2.14.0); a newer one is offered as an optional update. */
+    public void setLatestAppVersion(String version) {
+        if (!version.matches("\\d+(\\.\\d+)*")) throw new IllegalArgumentException(version);
+        synchronized (store) {
+            store.latestAppVersion = version;
+        }
+    }
+
     /** Serves an HTML page from this server and returns its URL; link previews of that URL read its og: tags. */
     public String servePage(String name, String html) {
         synchronized (store) {

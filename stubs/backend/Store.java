@@ -234,7 +234,7 @@ final class Store {
             Map.of("name", "Rabobank", "bic", "RABONL2U"),
             Map.of("name", "SNS Bank", "bic", "SNSBNL2A"),
             Map.of("name", "Triodos Bank", "bic", "TRIONL2U"));
-    String homeGroupId, minimumAppVersion, churchQrUrl;
+    String homeGroupId, minimumAppVersion, latestAppVersion, churchQrUrl;
     Img churchQrCode;
 
     private final SecureRandom random = new SecureRandom();
@@ -251,6 +251,7 @@ final class Store {
                 transactions, feeds, accessTokens, refreshTokens, mfaSessions, blobs, lastCodes)) m.clear();
         for (java.util.Collection<?> c : List.of(donations, mandates, ugcReports, revokedRefreshTokens, knownMemberEmails)) c.clear();
         minimumAppVersion = "1.0.0";
+        latestAppVersion = AccountRoutes.CURRENT_APP_VERSION;
         Group home = createGroup(null, HOME_GROUP_NAME, null, GroupType.HOME, true);
         homeGroupId = home.id;
         Charity defaultCharity = new Charity(newId(), "DEFAULT_CHARITY", "");

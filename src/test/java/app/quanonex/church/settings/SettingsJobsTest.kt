@@ -16,6 +16,7 @@ import app.quanonex.church.AppTest
 import app.quanonex.church.R
 import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.common.ui.SettingView
+import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
@@ -183,9 +184,11 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun aNewPasswordThatBreaksTheRulesCannotBeSent() {
         val (_, page) = changePassword("secret1", "letters")
-        waitUntil { texts(page).contains(page.getString(R.string.message_password_must_contain_digits)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)) // the user pauses typing
+        assertEquals(page.getString(R.string.message_password_must_contain_digits), page.findViewById<TextField>(R.id.newPasswordTextField)!!.error)
         val menu = find(page.window.decorView, Toolbar::class.java)!!.menu
         assertFalse(menu.performIdentifierAction(R.id.finishMenuItem, 0))
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(canSignIn("secret1"))
     }
@@ -309,7 +312,7 @@ class SettingsJobsTest : AppTest() {
     }
 
     @Test
-    fun backInTheForegroundTheAppVersionIsPolledAndARequiredUpdateShown() {
+    fun backInTheForegroundTheAppVersionIsPolledAndAnUpdateOffered() {
         val started = mutableListOf<Activity>()
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(a: Activity) { started += a }
@@ -321,14 +324,15 @@ class SettingsJobsTest : AppTest() {
             override fun onActivityDestroyed(a: Activity) {}
         })
         val main = main()
-        // The user leaves the app (every started page stops), the backend raises the minimum version, the user returns.
+        // The user leaves the app (every started page pauses and stops, as Android does on Home), a newer
+        // version is published, and the user comes back to Main.
         started.toList().forEach {
             if (it.isResumed) ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, it, "performPause")
             ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, it, "performStop",
                 ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "home"))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        server.setMinimumAppVersion("2.15.0")
+        server.setLatestAppVersion("2.15.0")
         ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performRestart", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performResume",
             ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Jobs F54-F57: the signed-in member's own profile, reached from Main's profile button. */
@@ -119,9 +120,7 @@ class ProfileJobsTest : AppTest() {
         }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
             val file = File(context!!.cacheDir, "choir.png")
-            if (!file.exists()) file.outputStream().use {
-                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-            }
+            if (!file.exists()) javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         }
         override fun getType(uri: Uri) = "image/png"
@@ -146,8 +145,9 @@ class ProfileJobsTest : AppTest() {
         }
         val crop = clickThrough(chooser, photo!!)
         assertEquals(CropPhotoViewImpl::class.java, crop.javaClass)
+        // The user waits until the photo is shown (decoded off the main thread) before tapping done.
+        waitUntil { ReflectionHelpers.getField<Bitmap?>(crop.findViewById(R.id.cropImageView), "bitmap") != null }
         click(crop.findViewById(R.id.doneButton)!!)
-        waitUntil(3000) { crop.isFinishing || visibleTexts(crop.window.decorView).also { println("CROP " + it) }.isEmpty() && false }
         returnResult(crop, chooser)
         returnResult(chooser, profile)
         waitUntil { server.userOf(anna)!!["image"].let { it != null && it != before } }
