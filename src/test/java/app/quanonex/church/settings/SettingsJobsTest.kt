@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
 import app.quanonex.church.appupdate.AppUpdateViewImpl
@@ -32,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -51,12 +55,17 @@ class SettingsJobsTest : AppTest() {
     private lateinit var anna: String
     private lateinit var choir: String
 
-    /** Each test is a fresh app process: a fresh backend, and no default EventBus (with the last
-     * test's subscribers and sticky events) left over from an earlier Application. */
+    /** Each test is a fresh app process: a fresh backend, no default EventBus (with the last test's
+     * subscribers and sticky events) and a ProcessLifecycleOwner in the background again (its static
+     * instance still counts the last test's activities as started). */
     @Before
     fun freshProcess() {
         server.reset()
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
+        listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
+        (process.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
     }
 
     private fun seed() {
@@ -68,9 +77,9 @@ class SettingsJobsTest : AppTest() {
     /** Signs in from the launcher, past the push prompt; returns Main. */
     private fun main(): Activity {
         seed()
-        val prompt = signIn(email, "secret1")
-        prompt.onBackPressed()
-        return next(prompt).also { assertEquals(MainViewImpl::class.java, it.javaClass) }
+        var page = signIn(email, "secret1")
+        repeat(3) { if (page !is MainViewImpl) page = page.also { it.onBackPressed() }.let { next(it) } } // past the push prompt
+        return page.also { assertEquals(MainViewImpl::class.java, it.javaClass) }
     }
 
     /** The view a user taps on an item (list items forward their click listener to an inner container). */

@@ -49,9 +49,8 @@ class ProfileJobsTest : AppTest() {
     private fun openProfile(): Activity {
         anna = server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
         server.createGroup("Choir", anna, true)
-        val prompt = signIn("anna@example.org", "secret1")
-        prompt.onBackPressed() // past the push prompt
-        val main = next(prompt)
+        var main = signIn("anna@example.org", "secret1")
+        repeat(3) { if (main !is MainViewImpl) main = main.also { it.onBackPressed() }.let { next(it) } } // past the push prompt
         assertEquals(MainViewImpl::class.java, main.javaClass)
         return clickThrough(main, main.findViewById(R.id.profileButton)!!)
     }
