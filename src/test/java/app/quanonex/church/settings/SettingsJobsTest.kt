@@ -110,9 +110,11 @@ class SettingsJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun answerDialog(button: Int) {
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
+    /** Taps [button] of the dialog that asks [message]. */
+    private fun answerDialog(message: String, button: Int = AlertDialog.BUTTON_POSITIVE) {
+        var dialog: AlertDialog? = null
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && message in visibleTexts(it.window!!.decorView) }?.also { dialog = it } != null }
+        click(dialog!!.getButton(button))
     }
 
     /** Whether the backend accepts these credentials (POST session/signin, as the app sends it). */
@@ -162,7 +164,7 @@ class SettingsJobsTest : AppTest() {
     fun signingOutLeadsToWelcomeAndEndsTheSession() {
         val account = myAccount()
         click(item(account, R.id.signOutItem))
-        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        answerDialog("Do you want to sign out?")
         assertEquals(WelcomeViewImpl::class.java, next(account).javaClass)
         val welcome = launch()
         shadowOf(Looper.getMainLooper()).idle()
@@ -285,7 +287,7 @@ class SettingsJobsTest : AppTest() {
         val disable = item(settings, R.id.twoStepsVerificationSettingsDisableItem)
         waitUntil { disable.isShown }
         click(disable)
-        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        answerDialog("Disable two steps verification message")
         waitUntil { server.userOf(anna)!!["isMFAEnabled"] == false }
         waitUntil { item(settings, R.id.twoStepsVerificationSettingsEnableItem).isShown }
     }
@@ -315,8 +317,7 @@ class SettingsJobsTest : AppTest() {
         val settings = settings()
         server.revokeSessionsOf(anna)
         val page = clickThrough(settings, item(settings, R.id.notificationSettingsItem))
-        waitUntil { texts(page).contains("Invalid session") }
-        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        answerDialog("Invalid session")
         assertEquals(WelcomeViewImpl::class.java, next(page).javaClass)
     }
 
