@@ -12,10 +12,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
 import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.common.ui.SettingView
+import app.quanonex.church.common.ui.TextField
 import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
@@ -31,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -50,12 +55,17 @@ class SettingsJobsTest : AppTest() {
     private lateinit var anna: String
     private lateinit var choir: String
 
-    /** Each test is a fresh app process: a fresh backend, and no default EventBus (with the last
-     * test's subscribers and sticky events) left over from an earlier Application. */
+    /** Each test is a fresh app process: a fresh backend, no default EventBus (with the last test's
+     * subscribers and sticky events) and a ProcessLifecycleOwner in the background again (its static
+     * instance still counts the last test's activities as started). */
     @Before
     fun freshProcess() {
         server.reset()
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
+        listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
+        (process.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
     }
 
     private fun seed() {
@@ -67,9 +77,9 @@ class SettingsJobsTest : AppTest() {
     /** Signs in from the launcher, past the push prompt; returns Main. */
     private fun main(): Activity {
         seed()
-        val prompt = signIn(email, "secret1")
-        prompt.onBackPressed()
-        return next(prompt).also { assertEquals(MainViewImpl::class.java, it.javaClass) }
+        var page = signIn(email, "secret1")
+        repeat(3) { if (page !is MainViewImpl) page = page.also { it.onBackPressed() }.let { next(it) } } // past the push prompt
+        return page.also { assertEquals(MainViewImpl::class.java, it.javaClass) }
     }
 
     /** The view a user taps on an item (list items forward their click listener to an inner container). */
@@ -100,9 +110,11 @@ class SettingsJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun answerDialog(button: Int) {
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
+    /** Taps [button] of the dialog that asks [message]. */
+    private fun answerDialog(message: String, button: Int = AlertDialog.BUTTON_POSITIVE) {
+        var dialog: AlertDialog? = null
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && message in visibleTexts(it.window!!.decorView) }?.also { dialog = it } != null }
+        click(dialog!!.getButton(button))
     }
 
     /** Whether the backend accepts these credentials (POST session/signin, as the app sends it). */
@@ -152,7 +164,7 @@ class SettingsJobsTest : AppTest() {
     fun signingOutLeadsToWelcomeAndEndsTheSession() {
         val account = myAccount()
         click(item(account, R.id.signOutItem))
-        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        answerDialog("Do you want to sign out?")
         assertEquals(WelcomeViewImpl::class.java, next(account).javaClass)
         val welcome = launch()
         shadowOf(Looper.getMainLooper()).idle()
@@ -183,9 +195,11 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun aNewPasswordThatBreaksTheRulesCannotBeSent() {
         val (_, page) = changePassword("secret1", "letters")
-        waitUntil { texts(page).contains(page.getString(R.string.message_password_must_contain_digits)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)) // the user pauses typing
+        assertEquals(page.getString(R.string.message_password_must_contain_digits), page.findViewById<TextField>(R.id.newPasswordTextField)!!.error)
         val menu = find(page.window.decorView, Toolbar::class.java)!!.menu
         assertFalse(menu.performIdentifierAction(R.id.finishMenuItem, 0))
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(canSignIn("secret1"))
     }
@@ -273,7 +287,7 @@ class SettingsJobsTest : AppTest() {
         val disable = item(settings, R.id.twoStepsVerificationSettingsDisableItem)
         waitUntil { disable.isShown }
         click(disable)
-        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        answerDialog("Disable two steps verification message")
         waitUntil { server.userOf(anna)!!["isMFAEnabled"] == false }
         waitUntil { item(settings, R.id.twoStepsVerificationSettingsEnableItem).isShown }
     }
@@ -303,13 +317,12 @@ class SettingsJobsTest : AppTest() {
         val settings = settings()
         server.revokeSessionsOf(anna)
         val page = clickThrough(settings, item(settings, R.id.notificationSettingsItem))
-        waitUntil { texts(page).contains("Invalid session") }
-        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        answerDialog("Invalid session")
         assertEquals(WelcomeViewImpl::class.java, next(page).javaClass)
     }
 
     @Test
-    fun backInTheForegroundTheAppVersionIsPolledAndARequiredUpdateShown() {
+    fun backInTheForegroundTheAppVersionIsPolledAndAnUpdateOffered() {
         val started = mutableListOf<Activity>()
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(a: Activity) { started += a }
@@ -321,14 +334,15 @@ class SettingsJobsTest : AppTest() {
             override fun onActivityDestroyed(a: Activity) {}
         })
         val main = main()
-        // The user leaves the app (every started page stops), the backend raises the minimum version, the user returns.
+        // The user leaves the app (every started page pauses and stops, as Android does on Home), a newer
+        // version is published, and the user comes back to Main.
         started.toList().forEach {
             if (it.isResumed) ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, it, "performPause")
             ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, it, "performStop",
                 ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "home"))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        server.setMinimumAppVersion("2.15.0")
+        server.setLatestAppVersion("2.15.0")
         ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performRestart", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performResume",
             ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
