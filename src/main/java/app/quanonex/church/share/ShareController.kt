@@ -69,7 +69,7 @@ internal class ShareController(
     private fun navigateToDiscoverTab() {
         deepLinkRepository.deepLink = ShareDiscoverGroups
         deepLinkRepository.activeTab = MainView.Tab.DISCOVER
-        navigateToMainPage()
+        navigateToMainPage(tab = MainView.Tab.DISCOVER)
     }
 
     private fun navigateToGroupDetailPage(group: Group, postId: String?) {

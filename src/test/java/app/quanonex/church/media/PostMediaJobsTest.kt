@@ -7,9 +7,8 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import java.io.File
+import java.io.ByteArrayOutputStream
 import org.robolectric.Robolectric
 import android.view.View
 import app.quanonex.church.R
@@ -46,19 +45,17 @@ class PostMediaJobsTest : MemberTest() {
     private fun mediaButtons(view: View): List<View> = listOf(R.id.firstMediaButton, R.id.secondMediaButton, R.id.thirdMediaButton)
         .mapNotNull { view.findViewById<View>(it)?.takeIf { b -> b.isShown }?.findViewById<View>(R.id.imageOrVideoImageView) }
 
-    /** Android's media provider, whose shared Downloads collection Robolectric lacks: rows of display name and file. */
+    /** Android's media provider, whose shared Downloads collection Robolectric lacks: its rows of display names. */
     class Downloads : ContentProvider() {
-        private val rows = mutableListOf<Pair<String, File>>()
+        private val names = mutableListOf<String>()
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri {
-            rows += values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) to File.createTempFile("download", null)
-            return ContentUris.withAppendedId(uri, rows.size.toLong())
+            names += values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+            return ContentUris.withAppendedId(uri, names.size.toLong())
         }
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
             MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME))
-                .apply { rows.forEachIndexed { i, row -> addRow(arrayOf(i + 1L, row.first)) } }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(rows[ContentUris.parseId(uri).toInt() - 1].second, ParcelFileDescriptor.parseMode(mode))
+                .apply { names.forEachIndexed { i, name -> addRow(arrayOf(i + 1L, name)) } }
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
@@ -68,12 +65,17 @@ class PostMediaJobsTest : MemberTest() {
     fun b27_aTappedPdfIsDownloadedAndHandedToAViewer() {
         val (main, row) = timelineWith("Hymns for Sunday", pdf = "hymns.pdf")
         Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        // The first download's file (Robolectric's content resolver hands out streams by uri).
+        val saved = ByteArrayOutputStream()
+        val firstDownload = ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1)
+        shadowOf(main.contentResolver).registerOutputStream(firstDownload, saved)
         click(row.find<View>(R.id.rowPostPdfView).find(R.id.button))
         var viewer: Intent? = null
         waitAsTimePasses { shadowOf(main).nextStartedActivity?.also { viewer = it } != null }
         assertEquals(Intent.ACTION_VIEW, viewer!!.action)
         assertEquals("application/pdf", viewer!!.type)
-        assertEquals("%PDF-1.4 hymns", main.contentResolver.openInputStream(viewer!!.data!!)!!.reader().readText())
+        assertEquals(firstDownload, viewer!!.data)
+        assertEquals("%PDF-1.4 hymns", saved.toString())
     }
 
     @Test
