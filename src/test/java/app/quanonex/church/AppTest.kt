@@ -9,6 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import org.greenrobot.eventbus.EventBus
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import stubs.backend.BackendServer
 import stubs.keystore.AndroidKeyStoreStandIn
@@ -47,12 +51,18 @@ abstract class AppTest {
         }
     }
 
-    /** Each test is a fresh install in a fresh process: an empty backend, and no default EventBus
-     * left over from the last test's app (its coordinator and controllers would answer too). */
+    /** Each test is a fresh install in a fresh process: an empty backend, no default EventBus left
+     * over from the last test's app (its coordinator and controllers would answer too), and the
+     * process lifecycle in the background again (its static instance counts the last test's
+     * activities as started). */
     @Before
     fun freshInstall() {
         server.reset()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
+        listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
+        (process.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
     }
 
     /** What Android does before Application.onCreate and Robolectric leaves out: it starts the
