@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ abstract class AppTest {
     companion object {
         lateinit var server: BackendServer
         private var providersStartedBy: Any? = null
+        @Volatile private var crash: Throwable? = null
 
         /** Runs before Robolectric creates the Application, which reads the server's address. */
         @BeforeClass
@@ -58,11 +60,20 @@ abstract class AppTest {
     @Before
     fun freshInstall() {
         server.reset()
+        crash = null
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> crash = crash ?: error }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
         listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
         listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
         (process.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
+    }
+
+    /** Android's own last handler of an uncaught exception, under the crash reporter's, ends the
+     * process: here the test fails with it. */
+    @After
+    fun noCrash() {
+        crash?.let { throw AssertionError("the app crashed", it) }
     }
 
     /** What Android does before Application.onCreate and Robolectric leaves out: it starts the

@@ -15,23 +15,13 @@ import app.quanonex.church.model.getBaseUrl
 import app.quanonex.church.repository.AppInfoRepository
 import app.quanonex.church.repository.AppInfoRepository.AppStatus
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class AppUpdateJobsTest : AppTest() {
-
-    /** Each test is a new start of the app: a fresh backend, and a fresh default EventBus so that the
-     * previous test's coordinator and pages (still registered in this JVM) don't answer as well. */
-    @Before
-    fun freshStart() {
-        server.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun aNewerMinimumVersionOpensTheRequiredUpdatePage() {

@@ -21,8 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,13 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** A signed-in member's steps through the real pages, shared by the group, event and member jobs. */
 abstract class SignedInJobs : AppTest() {
-    /** A fresh tenant, and a fresh process-wide EventBus: an earlier test's app stays subscribed to it otherwise. */
-    @Before
-    fun freshChurch() {
-        server.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-
     protected fun member(first: String, last: String = "Jansen") =
         server.createUser("${first.lowercase()}@example.org", "secret1", first, last)
 

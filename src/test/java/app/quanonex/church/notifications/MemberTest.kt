@@ -9,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
-import org.greenrobot.eventbus.EventBus
-import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 
@@ -18,14 +16,6 @@ import org.robolectric.shadows.ShadowActivity
 abstract class MemberTest : AppTest() {
 
     protected lateinit var me: String
-
-    /** Each test as a fresh install in a fresh process: an empty backend, and no EventBus left over from
-     * an earlier test's Application (its MvcCoordinator would answer this test's views too). */
-    @Before
-    fun freshBackendAndProcess() {
-        server.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Signs in as a new member ([me]), after [seed] has set up the backend, and returns Main. */
     protected fun signInToMain(seed: () -> Unit = {}): Activity {

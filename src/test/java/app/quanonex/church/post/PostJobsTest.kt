@@ -1,7 +1,6 @@
 package app.quanonex.church.post
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -30,7 +29,6 @@ import app.quanonex.church.post.detail.PostDetailViewImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.Ignore
 import org.junit.Test
@@ -49,9 +47,6 @@ class PostJobsTest : AppTest() {
     /** Anna and Bob, members of HOME and of Choir, which Bob runs. */
     @Before
     fun seed() {
-        // A new process per test: the app's coordinator of an earlier test stays on the static default EventBus.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        server.reset()
         me = server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
         bob = server.createUser("bob@example.org", "secret1", "Bob", "Visser")
         choir = server.createGroup("Choir", bob, false)

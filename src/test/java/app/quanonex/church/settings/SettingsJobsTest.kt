@@ -9,12 +9,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
 import app.quanonex.church.appupdate.AppUpdateViewImpl
@@ -35,8 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,19 +48,6 @@ class SettingsJobsTest : AppTest() {
     private val email = "anna@example.org"
     private lateinit var anna: String
     private lateinit var choir: String
-
-    /** Each test is a fresh app process: a fresh backend, no default EventBus (with the last test's
-     * subscribers and sticky events) and a ProcessLifecycleOwner in the background again (its static
-     * instance still counts the last test's activities as started). */
-    @Before
-    fun freshProcess() {
-        server.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        val process = ProcessLifecycleOwner.get()
-        listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
-        listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
-        (process.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
-    }
 
     private fun seed() {
         if (::anna.isInitialized) return

@@ -33,8 +33,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,14 +42,6 @@ import java.net.URL
 import java.time.Duration
 
 class SignInJobsTest : AppTest() {
-
-    /** Each test is a new start of the app: a fresh backend, and a fresh default EventBus so that the
-     * previous test's coordinator and pages (still registered in this JVM) don't answer as well. */
-    @Before
-    fun freshStart() {
-        server.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun theTermsLinkOnWelcomeOpensTheTermsPage() {

@@ -25,7 +25,6 @@ import app.quanonex.church.user.editprofile.EditProfileViewImpl
 import app.quanonex.church.user.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,14 +36,6 @@ import java.io.File
 class ProfileJobsTest : AppTest() {
 
     private lateinit var anna: String
-
-    /** Each test is a fresh app process: a fresh backend, and no default EventBus (with the last
-     * test's subscribers and sticky events) left over from an earlier Application. */
-    @Before
-    fun freshProcess() {
-        server.reset()
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun openProfile(): Activity {
         anna = server.createUser("anna@example.org", "secret1", "Anna", "Bakker")

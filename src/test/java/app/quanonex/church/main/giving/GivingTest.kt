@@ -8,8 +8,6 @@ import java.time.Duration
 import android.view.View
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
-import org.greenrobot.eventbus.EventBus
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,13 +23,6 @@ abstract class GivingTest : AppTest() {
     protected lateinit var userId: String
     private val stack = mutableListOf<ActivityController<out Activity>>()
     protected val top: Activity get() = stack.last().get()
-
-    /** A fresh tenant, and a fresh process: no subscriber of an earlier test's app on the default EventBus. */
-    @Before
-    fun freshTenantAndProcess() {
-        server.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     protected fun givingTab(admin: Boolean = false, seed: (userId: String) -> Unit = {}): Activity {
         userId = server.createUser("giver@example.org", "secret1", "Gina", "Giver")
