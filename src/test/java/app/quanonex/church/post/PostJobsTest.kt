@@ -32,9 +32,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -191,7 +191,8 @@ class PostJobsTest : AppTest() {
         assertEquals("Spring concert", (post["linkPreviews"] as List<Map<String, Any?>>).single()["title"])
     }
 
-    @Ignore("The photo is chosen and the concept post shows, but its compression fails under Robolectric (ImageDecoder on a content Uri)")
+    // The app decodes the picked photo with ImageDecoder on a content Uri; legacy graphics has no shadow for SDK 35's nCreate(fd, length, ...).
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun b13_createAPostWithAPhotoFromTheDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
