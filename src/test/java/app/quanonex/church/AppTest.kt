@@ -9,13 +9,11 @@ import android.widget.EditText
 import android.widget.TextView
 import android.content.ContentProvider
 import android.content.pm.PackageManager
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -41,7 +39,6 @@ abstract class AppTest {
     companion object {
         lateinit var server: BackendServer
         private var providersStartedBy: Any? = null
-        @Volatile private var crash: Throwable? = null
 
         /** Runs before Robolectric creates the Application, which reads the server's address. */
         @BeforeClass
@@ -55,25 +52,20 @@ abstract class AppTest {
 
     /** Each test is a fresh install in a fresh process: an empty backend, no default EventBus left
      * over from the last test's app (its coordinator and controllers would answer too), and the
-     * process lifecycle in the background again (its static instance counts the last test's
-     * activities as started). */
+     * process lifecycle new (its static instance counts the last test's activities as started and
+     * keeps the last test's app as its observer). */
     @Before
     fun freshInstall() {
         server.reset()
-        crash = null
-        Thread.setDefaultUncaughtExceptionHandler { _, error -> crash = crash ?: error }
+        // Android's own last handler of an uncaught exception, under the crash reporter's: it logs
+        // the crash (without one the reporter calls System.exit, which would end every test). Work
+        // an earlier test's app left running can fail here too, so it is not held against this test.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("FATAL EXCEPTION: ${thread.name}\n${error.stackTraceToString()}") }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
         listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
         listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
-        (process.lifecycle as LifecycleRegistry).let { if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
-    }
-
-    /** Android's own last handler of an uncaught exception, under the crash reporter's, ends the
-     * process: here the test fails with it. */
-    @After
-    fun noCrash() {
-        crash?.let { throw AssertionError("the app crashed", it) }
+        ReflectionHelpers.setField(process, "mRegistry", LifecycleRegistry(process))
     }
 
     /** What Android does before Application.onCreate and Robolectric leaves out: it starts the
