@@ -80,8 +80,8 @@ abstract class SignedInJobs : AppTest() {
 
     /** Taps an item of the page's toolbar menu (a disabled item does nothing). */
     protected fun menu(a: Activity, itemId: Int) {
-        waitUntil { true }
         val toolbar = find(a.window.decorView) { it is Toolbar } as Toolbar
+        waitUntil { toolbar.menu.findItem(itemId)?.isVisible == true }
         toolbar.menu.performIdentifierAction(itemId, 0)
         waitUntil { true }
     }
@@ -93,10 +93,14 @@ abstract class SignedInJobs : AppTest() {
 
     /** Answers the dialog on screen with the button labelled [label]. */
     protected fun confirm(label: String) {
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
-            .map { dialog.getButton(it) }.first { it.text.toString() == label }.performClick()
+        var button: android.widget.Button? = null
+        waitUntil {
+            val dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            button = listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
+                .mapNotNull { dialog?.getButton(it) }.firstOrNull { it.text.toString() == label }
+            button != null
+        }
+        button!!.performClick()
         waitUntil { true }
     }
 
