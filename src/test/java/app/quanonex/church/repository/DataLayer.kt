@@ -23,7 +23,12 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -35,13 +40,26 @@ val application: Application get() = RuntimeEnvironment.getApplication()
 /** Starts the stand-in backend and points the app's server setting ("app.server") at it. */
 fun startBackend(): BackendServer = BackendServer.start().also { System.setProperty("app.server", it.baseUrl()) }
 
+/** A data-layer test: Android's plain Application, and a backend of its own for each test. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+abstract class DataLayerTest {
+    lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = startBackend()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+}
+
 fun preferences(name: String = "data-layer"): SharedPreferences = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
 /**
  * The data layer built as MvcCoordinator builds it: the same constructors, in the same order, and
- * the same observer links. The app's Application class is not in the build yet, so the tests run
- * on Android's plain Application (@Config(application = android.app.Application::class)) and
- * initialise Firebase themselves.
+ * the same observer links, on Android's plain Application, so Firebase is initialised here.
  */
 class DataLayer(val preferences: SharedPreferences = preferences(), val church: Church = Church.DONKEY) {
     private val resources = application.resources

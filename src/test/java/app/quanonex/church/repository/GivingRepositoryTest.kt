@@ -1,33 +1,13 @@
 package app.quanonex.church.repository
 
-import android.app.Application
 import app.quanonex.church.api.BadRequestException
 import app.quanonex.church.model.CharityDonation
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
-// Builds the repositories itself (DataLayer.kt) on Android's plain Application; moving onto AppTest is open.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class GivingRepositoryTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = startBackend()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class GivingRepositoryTest : DataLayerTest() {
     @Test
     fun aDonationIsTakenFromTheBalance() = runBlocking {
         server.createUser("ann@example.org", PASSWORD, "Ann", "Smith")

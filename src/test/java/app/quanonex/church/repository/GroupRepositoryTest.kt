@@ -1,36 +1,16 @@
 package app.quanonex.church.repository
 
-import android.app.Application
 import app.quanonex.church.R
 import app.quanonex.church.api.group.CreateGroupBody
 import app.quanonex.church.model.Group
 import app.quanonex.church.model.MY_CHURCH_GROUP_ID
 import app.quanonex.church.model.isHome
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
-// Builds the repositories itself (DataLayer.kt) on Android's plain Application; moving onto AppTest is open.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class GroupRepositoryTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = startBackend()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class GroupRepositoryTest : DataLayerTest() {
     @Test
     fun listsMyGroupsNewestPostFirstBehindTheMyChurchGroup() = runBlocking {
         val me = server.createUser("ann@example.org", PASSWORD, "Ann", "Smith")

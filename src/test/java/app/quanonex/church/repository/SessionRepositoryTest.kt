@@ -1,6 +1,5 @@
 package app.quanonex.church.repository
 
-import android.app.Application
 import app.quanonex.church.api.DonkeyApiException
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTimeUtils
@@ -12,30 +11,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
-// Builds the repositories itself (DataLayer.kt) on Android's plain Application; moving onto AppTest is open.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class SessionRepositoryTest {
+class SessionRepositoryTest : DataLayerTest() {
     private val email = "ann@example.org"
-    private lateinit var server: BackendServer
     private lateinit var userId: String
 
     @Before
     fun setUp() {
-        server = startBackend()
         userId = server.createUser(email, PASSWORD, "Ann", "Smith")
     }
 
     @After
-    fun tearDown() {
-        DateTimeUtils.setCurrentMillisSystem()
-        server.stop()
-    }
+    fun tearDown() = DateTimeUtils.setCurrentMillisSystem()
 
     private fun signedIn() = DataLayer().also { runBlocking { it.sessionRepository.signIn(email, PASSWORD) } }
 
