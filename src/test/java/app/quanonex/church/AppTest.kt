@@ -14,12 +14,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
@@ -90,8 +92,22 @@ abstract class AppTest {
         return start(intent)
     }
 
-    fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    fun start(intent: Intent): Activity = build(intent).setup().get()
+
+    private val built = mutableListOf<ActivityController<Activity>>()
+
+    /** The Activity [intent] names, created as Android would; it ends with the test's process. */
+    @Suppress("UNCHECKED_CAST")
+    fun build(intent: Intent): ActivityController<Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).also { built += it }
+
+    /** The process ends with the test: its Activities go, and their controllers' work with them,
+     * so none of it posts to the main thread while Robolectric sets up the next test. */
+    @After
+    fun endProcess() {
+        built.asReversed().filter { !it.get().isDestroyed }.forEach { runCatching { it.close() } }
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+    }
 
     fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis

@@ -200,8 +200,8 @@ class GroupJobsTest : SignedInJobs() {
         val list = next(detail)
         menu(list, R.id.searchMenuItem)
         typeInto(list.findViewById(R.id.searchView)!!, "hans")
-        waitForText(list, "Hans Smit")
-        assertFalse(texts(list).any { it.contains("Bob Jansen") })
+        waitUntil { texts(list).none { it.contains("Bob Jansen") } }
+        assertTrue(texts(list).any { it.contains("Hans Smit") })
     }
 
     @Test

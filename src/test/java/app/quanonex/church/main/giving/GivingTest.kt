@@ -8,7 +8,6 @@ import java.time.Duration
 import android.view.View
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -88,8 +87,7 @@ abstract class GivingTest : AppTest() {
             gone.stop().destroy()
         } else {
             stack.lastOrNull()?.pause()?.stop()
-            @Suppress("UNCHECKED_CAST")
-            stack += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+            stack += build(intent).setup()
         }
         return top
     }
