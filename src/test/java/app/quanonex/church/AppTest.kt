@@ -14,7 +14,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import org.greenrobot.eventbus.EventBus
+import app.quanonex.church.main.MainViewImpl
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -168,6 +170,13 @@ abstract class AppTest {
         val enterPassword = clickThrough(enterEmail, enterEmail.findViewById(R.id.enterEmailContinueButton)!!)
         typeInto(enterPassword.findViewById(R.id.passwordTextField)!!, password)
         return clickThrough(enterPassword, enterPassword.findViewById(R.id.continueButton)!!)
+    }
+
+    /** Signs in and leaves the push-permission prompt with back, as a user may; returns Main. */
+    fun signInPastThePushPrompt(email: String, password: String): Activity {
+        var page = signIn(email, password)
+        repeat(3) { if (page !is MainViewImpl) page = page.also { it.onBackPressed() }.let { next(it) } }
+        return page.also { assertEquals(MainViewImpl::class.java, it.javaClass) }
     }
 
     fun visibleTexts(view: View): List<String> = when {

@@ -23,7 +23,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
-import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.post.creatoredit.CreateOrEditPostViewImpl
 import app.quanonex.church.post.detail.PostDetailViewImpl
 import org.junit.Assert.assertEquals
@@ -54,11 +53,7 @@ class PostJobsTest : AppTest() {
     }
 
     /** Anna signs in and closes the push-permission prompt. */
-    private fun toMain(): Activity {
-        val prompt = signIn("anna@example.org", "secret1")
-        prompt.onBackPressed()
-        return next(prompt).also { assertTrue(it is MainViewImpl) }
-    }
+    private fun toMain(): Activity = signInPastThePushPrompt("anna@example.org", "secret1")
 
     /** Polls like waitUntil, also letting the clock run so delayed work (debounces, animations) happens. */
     private fun await(condition: () -> Boolean) = try {

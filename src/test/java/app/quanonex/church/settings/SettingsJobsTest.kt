@@ -16,7 +16,6 @@ import app.quanonex.church.R
 import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.common.ui.SettingView
 import app.quanonex.church.common.ui.TextField
-import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.myaccount.MyAccountViewImpl
 import app.quanonex.church.myaccount.changepassword.ChangePasswordViewImpl
 import app.quanonex.church.myaccount.deleteaccount.DeleteAccountViewImpl
@@ -58,9 +57,7 @@ class SettingsJobsTest : AppTest() {
     /** Signs in from the launcher, past the push prompt; returns Main. */
     private fun main(): Activity {
         seed()
-        var page = signIn(email, "secret1")
-        repeat(3) { if (page !is MainViewImpl) page = page.also { it.onBackPressed() }.let { next(it) } } // past the push prompt
-        return page.also { assertEquals(MainViewImpl::class.java, it.javaClass) }
+        return signInPastThePushPrompt(email, "secret1")
     }
 
     /** The view a user taps on an item (list items forward their click listener to an inner container). */

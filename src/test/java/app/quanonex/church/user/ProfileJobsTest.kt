@@ -20,7 +20,6 @@ import app.quanonex.church.choosemedia.ChooseMediaViewImpl
 import app.quanonex.church.choosemedia.LocalImageOrVideoViewHolder
 import app.quanonex.church.cropphoto.CropPhotoViewImpl
 import app.quanonex.church.group.detail.GroupDetailViewImpl
-import app.quanonex.church.main.MainViewImpl
 import app.quanonex.church.user.editprofile.EditProfileViewImpl
 import app.quanonex.church.user.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
@@ -40,9 +39,7 @@ class ProfileJobsTest : AppTest() {
     private fun openProfile(): Activity {
         anna = server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
         server.createGroup("Choir", anna, true)
-        var main = signIn("anna@example.org", "secret1")
-        repeat(3) { if (main !is MainViewImpl) main = main.also { it.onBackPressed() }.let { next(it) } } // past the push prompt
-        assertEquals(MainViewImpl::class.java, main.javaClass)
+        val main = signInPastThePushPrompt("anna@example.org", "secret1")
         return clickThrough(main, main.findViewById(R.id.profileButton)!!)
     }
 
