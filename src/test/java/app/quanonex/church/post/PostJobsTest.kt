@@ -99,6 +99,13 @@ class PostJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Long-presses the comment that reads [text] once its row shows it (the comment field may hold it a moment longer). */
+    private fun longPressComment(a: Activity, text: String) {
+        var message: View? = null
+        await { message = textView(a.window.decorView, text)?.takeIf { it.id == R.id.commentMessageTextView }; message != null }
+        message!!.performLongClick()
+    }
+
     private fun tapUntilShown(a: Activity, text: String) = await { textView(a.window.decorView, text)?.let { tap(a.window.decorView, text) } != null }
 
     /** Chooses an item of the page's toolbar menu as a tap on it does; false when it is hidden or disabled. */
@@ -295,13 +302,13 @@ class PostJobsTest : AppTest() {
         awaitText(detail, "Lovely evening")
 
         // B24: a long press on the comment offers edit and delete.
-        textView(detail.window.decorView, "Lovely evening")!!.performLongClick()
+        longPressComment(detail, "Lovely evening")
         tapInAnyWindow(detail.getString(R.string.post_detail_edit_comment))
         typeInto(detail.findViewById<View>(R.id.commentEditText)!!, "Lovely evening, thanks")
         click(detail.findViewById<View>(R.id.createCommentButton)!!)
         await { server.commentsOf(postId) == listOf("Lovely evening, thanks") }
         awaitText(detail, "Lovely evening, thanks")
-        textView(detail.window.decorView, "Lovely evening, thanks")!!.performLongClick()
+        longPressComment(detail, "Lovely evening, thanks")
         tapInAnyWindow(detail.getString(R.string.post_detail_delete_comment))
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
