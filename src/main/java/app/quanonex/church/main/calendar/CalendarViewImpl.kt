@@ -198,9 +198,11 @@ class CalendarViewImpl @JvmOverloads constructor(
             val viewModel = dataSource?.viewModels()?.firstOrNull { it.group._id == groupId } ?: return@onUiThread
             val index = viewModels.indexOfFirst { it.group._id == groupId }
             if (index < 0) return@onUiThread
+            // A page not laid out yet is not found; the pages' diff then hands it the new events.
+            val holder = binding.calendarGroupEventsViewPager.findViewHolder(index) as? EventsPageViewHolder
+                ?: return@onUiThread updateTabsAndPages()
             viewModels[index] = viewModel
-            (binding.calendarGroupEventsViewPager.findViewHolder(index) as? EventsPageViewHolder)
-                ?.updateWith(viewModel)
+            holder.updateWith(viewModel)
         }
     }
 
