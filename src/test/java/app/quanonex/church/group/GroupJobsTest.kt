@@ -372,6 +372,9 @@ class GroupJobsTest : SignedInJobs() {
         server.createGroup("Bible study", member("Bob"), false)
         val anna = member("Anna")
         val detail = openGroupFromDiscover(mainAs("Anna"), "Bible study")
+        // The page has loaded once it says that a closed group's members are hidden from Anna;
+        // a request made before that is undone on screen by the load's older copy of the group.
+        waitForText(detail, detail.getString(R.string.message_permission_denied))
         clickText(detail, detail.getString(R.string.request_access))
         waitForServer { members("Bible study")[anna] == "PENDING" }
         clickText(detail, detail.getString(R.string.withdraw_request))
