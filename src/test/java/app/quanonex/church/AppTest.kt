@@ -94,7 +94,14 @@ abstract class AppTest {
         return start(intent)
     }
 
-    fun start(intent: Intent): Activity = build(intent).setup().get()
+    /** A signed-out start: the launcher, Main, sends it on to the welcome page. */
+    fun launchToWelcome(): Activity = next(launch())
+
+    fun start(intent: Intent): Activity {
+        // A page opened in a new task that clears the old one ends the pages before it, as on Android.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) endActivities()
+        return build(intent).setup().get()
+    }
 
     private val built = mutableListOf<ActivityController<Activity>>()
 
@@ -106,10 +113,22 @@ abstract class AppTest {
     /** The process ends with the test: its Activities go, and their controllers' work with them,
      * so none of it posts to the main thread while Robolectric sets up the next test. */
     @After
-    fun endProcess() {
+    fun endProcess() = endActivities()
+
+    fun endActivities() {
         built.asReversed().filter { !it.get().isDestroyed }.forEach { runCatching { it.close() } }
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
     }
+
+    /** Every page closed: Android tells the app it went to the background 700 ms after the last stops. */
+    fun toBackground() {
+        endActivities()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    /** Waits until [from] has opened a page of [page]'s class, among the pages it opens. */
+    fun waitForPage(from: Activity, page: Class<out Activity>) =
+        waitUntil { generateSequence { shadowOf(from).nextStartedActivity }.any { it.component?.className == page.name } }
 
     fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -163,7 +182,7 @@ abstract class AppTest {
 
     /** Signs in from the launcher through the welcome, e-mail and password pages; returns the page after. */
     fun signIn(email: String, password: String): Activity {
-        val welcome = launch()
+        val welcome = launchToWelcome()
         click(welcome.findViewById(R.id.welcomeContinueButton)!!)
         val enterEmail = next(welcome)
         typeInto(enterEmail.findViewById(R.id.emailTextField)!!, email)

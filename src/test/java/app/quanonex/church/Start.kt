@@ -12,6 +12,9 @@ class Start : AppTest() {
     fun start() {
         val activity = launch()
         println("Started ${activity.javaClass.name} against ${server.baseUrl()}")
-        visibleTexts(activity.window.decorView).forEach { println("  $it") }
+        // Without a signed-in user the main page sends the start on to the welcome page.
+        val page = next(activity)
+        println("It opened ${page.javaClass.name}")
+        visibleTexts(page.window.decorView).forEach { println("  $it") }
     }
 }

@@ -1,7 +1,7 @@
 package app.quanonex.church
 
+import app.quanonex.church.appupdate.AppUpdateViewImpl
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.notifications.askorenablepushpermission.AskOrEnablePushPermissionActivity
 import app.quanonex.church.signin.enteremail.EnterEmailViewImpl
 import app.quanonex.church.welcome.WelcomeViewImpl
 import org.junit.Assert.assertEquals
@@ -11,18 +11,23 @@ import org.junit.Test
 class StartTest : AppTest() {
 
     @Test
-    fun aSignedOutLaunchShowsWelcomeAndContinueOpensTheEmailPage() {
-        val welcome = launch()
+    fun aSignedOutStartReachesWelcomeThroughMainAndContinueOpensTheEmailPage() {
+        val main = launch()
+        assertTrue(main is MainViewImpl)
+        val welcome = next(main)
         assertTrue(welcome is WelcomeViewImpl)
         click(welcome.findViewById(R.id.welcomeContinueButton)!!)
         assertTrue(next(welcome) is EnterEmailViewImpl)
     }
 
     @Test
-    fun aLaunchWithAStoredSessionGoesToMain() {
+    fun aSignedInColdStartWithANewerVersionPublishedOpensTheUpdatePage() {
         server.createUser("member@example.org", "secret1", "Anna", "Bakker")
-        assertEquals(AskOrEnablePushPermissionActivity::class.java, signIn("member@example.org", "secret1").javaClass)
-        val welcome = launch()
-        assertEquals(MainViewImpl::class.java, next(welcome).javaClass)
+        signIn("member@example.org", "secret1")
+        toBackground()
+        server.setLatestAppVersion("2.15.0")
+        val main = launch()
+        assertEquals(MainViewImpl::class.java, main.javaClass)
+        waitForPage(main, AppUpdateViewImpl::class.java)
     }
 }

@@ -20,11 +20,11 @@ import app.quanonex.church.model.LocalImage
 import app.quanonex.church.model.SignedInUser
 import app.quanonex.church.repository.AppInfoRepository
 import app.quanonex.church.repository.SessionRepository
+import coroutines.createScope
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -39,7 +39,7 @@ open class DonkeyController(
     private val view: DonkeyView,
     val sessionRepository: SessionRepository,
     private val internetConnectionMonitor: InternetConnectionMonitor = InternetConnectionMonitor()
-) : CoroutineScope by MainScope(),
+) : CoroutineScope by createScope(),
     SessionRepository.Observer,
     InternetConnectionMonitor.Delegate,
     ViewLifecycleObserver {

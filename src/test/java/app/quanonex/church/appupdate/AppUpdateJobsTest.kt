@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 class AppUpdateJobsTest : AppTest() {
 
@@ -28,7 +29,7 @@ class AppUpdateJobsTest : AppTest() {
         server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
         server.setMinimumAppVersion("3.0.0")
         // The backend now refuses this build (1027): its first answer opens the update page.
-        val welcome = launch()
+        val welcome = launchToWelcome()
         click(welcome.findViewById(R.id.welcomeContinueButton)!!)
         val enterEmail = next(welcome)
         typeInto(enterEmail.findViewById(R.id.emailTextField)!!, "anna@example.org")
@@ -41,6 +42,21 @@ class AppUpdateJobsTest : AppTest() {
         val store = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+    }
+
+    @Test
+    fun aMinimumVersionRaisedWhileSignedInOpensTheUpdatePageAndTheAppGoesOn() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> crashes += error }
+        server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
+        signInPastThePushPrompt("anna@example.org", "secret1")
+        toBackground()
+        server.setMinimumAppVersion("3.0.0")
+        val main = launch()
+        waitForPage(main, AppUpdateViewImpl::class.java)
+        // The main page's group load fails too (400): it is logged, not thrown at the app.
+        waitUntil { crashes.isNotEmpty() || ShadowLog.getLogsForTag("createScope").isNotEmpty() }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -144,9 +144,7 @@ class SettingsJobsTest : AppTest() {
         click(item(account, R.id.signOutItem))
         answerDialog("Do you want to sign out?")
         assertEquals(WelcomeViewImpl::class.java, next(account).javaClass)
-        val welcome = launch()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(welcome).nextStartedActivity)
+        assertEquals(WelcomeViewImpl::class.java, next(launch()).javaClass)
     }
 
     /** Types into the change-password page and taps its finish item when it is enabled. */

@@ -45,7 +45,7 @@ class SignInJobsTest : AppTest() {
 
     @Test
     fun theTermsLinkOnWelcomeOpensTheTermsPage() {
-        val welcome = launch()
+        val welcome = launchToWelcome()
         clickLink(welcome.find(R.id.welcomeTermsAndConditionsTextView))
         val page = next(welcome)
         assertEquals(WebViewImpl::class.java, page.javaClass)
@@ -92,7 +92,7 @@ class SignInJobsTest : AppTest() {
 
     @Test
     fun anEmptyOrMalformedAddressCannotContinue() {
-        val welcome = launch()
+        val welcome = launchToWelcome()
         click(welcome.find(R.id.welcomeContinueButton))
         val page = next(welcome)
         val button = page.find<View>(R.id.enterEmailContinueButton)
@@ -216,7 +216,7 @@ class SignInJobsTest : AppTest() {
     private fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
 
     private fun continueWithEmail(email: String): Activity {
-        val welcome = launch()
+        val welcome = launchToWelcome()
         click(welcome.find(R.id.welcomeContinueButton))
         val page = next(welcome)
         typeInto(page.find(R.id.emailTextField), email)
