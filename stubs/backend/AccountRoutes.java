@@ -160,7 +160,7 @@ final class AccountRoutes {
             if (approved == null) throw Http.invalid();
             require(approved ? q.caller.approved : q.caller.churchAdmin);
             Views v = new Views(s, q.caller);
-            return s.users.values().stream().filter(u -> u.confirmed && u.approved == approved)
+            return s.users.values().stream().filter(u -> u.confirmed && u.approved == approved && !q.caller.blockedUserIds.contains(u.id))
                     .sorted(Comparator.comparing((User u) -> String.valueOf(u.lastName).toLowerCase(Locale.ROOT))
                             .thenComparing(u -> String.valueOf(u.firstName).toLowerCase(Locale.ROOT)))
                     .map(v::minimalUser).toList();
@@ -184,8 +184,10 @@ final class AccountRoutes {
             return null;
         });
         r.add("DELETE", "api/v1/users/{userId}", USER, q -> {
-            require(q.caller.churchAdmin);
-            s.removeUser(s.user(q.param("userId")));
+            User u = s.user(q.param("userId"));
+            // A church admin deletes the member; any other caller blocks the member for themselves.
+            if (q.caller.churchAdmin) s.removeUser(u);
+            else q.caller.blockedUserIds.add(u.id);
             return null;
         });
         r.add("PATCH", "api/v1/users/{userId}", USER, q -> {

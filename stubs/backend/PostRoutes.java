@@ -44,7 +44,7 @@ final class PostRoutes {
             // Without a groupId this is the "my church" feed: every group the caller belongs to.
             return s.posts.values().stream()
                     .filter(p -> groupId != null ? p.groupId.equals(groupId) : s.isMember(s.groups.get(p.groupId), me))
-                    .filter(p -> p.createdAt.isBefore(before))
+                    .filter(p -> p.createdAt.isBefore(before) && !me.blockedUserIds.contains(p.creatorId))
                     .sorted(Comparator.comparing((Post p) -> p.createdAt).reversed())
                     .limit(limit).map(p -> v.post(p, false, true)).toList();
         });
@@ -212,7 +212,8 @@ final class PostRoutes {
         String message = q.field("message");
         Store.Media media = s.readMedia(q, p.media);
         boolean empty = (message == null || message.isBlank()) && media.images().isEmpty() && media.videos().isEmpty()
-                && media.pdfs().isEmpty() && media.links().isEmpty() && fundraiserId == null && sharedPostId == null && sharedGroupId == null;
+                && media.pdfs().isEmpty() && media.links().isEmpty() && fundraiserId == null && sharedPostId == null && sharedGroupId == null
+                && !contentType.equals("DISCOVER_GROUPS"); // a shared discover list is content of its own
         if (empty) throw Http.invalid();
         p.contentType = contentType;
         p.fundraiserId = fundraiserId;

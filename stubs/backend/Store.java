@@ -60,6 +60,7 @@ final class Store {
         final Set<String> enabledGroupIds = new LinkedHashSet<>();
         boolean registeredUsersEnabled = true, accessRequestsEnabled = true, likesEnabled = true;
         final Set<String> readPostIds = new HashSet<>();
+        final Set<String> blockedUserIds = new HashSet<>(); // left out of this user's member list and timelines
 
         User(String id) { this.id = id; }
 

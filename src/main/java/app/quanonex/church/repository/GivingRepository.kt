@@ -424,9 +424,9 @@ class GivingRepository(
             historyNextFrom = historyResponse.nextFrom
             if (!isForceRefresh) {
                 // A non-refresh load treats the fetched rows as older than the ones already held
-                // and puts them in front of the existing list. A force refresh replaces the list
+                // and puts them after the existing list. A force refresh replaces the list
                 // with just the fetched page.
-                newHistoryRows += historyRows
+                newHistoryRows = historyRows + newHistoryRows
             } else {
                 hasFetchedAllGivingHistory = false
             }

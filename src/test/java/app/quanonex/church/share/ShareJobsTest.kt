@@ -117,4 +117,21 @@ class ShareJobsTest : MemberTest() {
         val tabs = main.find<BottomNavigationView>(R.id.bottomNavigationView)
         waitUntil { tabs.selectedItemId == R.id.navigationItemDiscover }
     }
+
+    @Test
+    fun b18_theDiscoverListIsSharedInAGroupWithoutAMessage() {
+        val main = signInToMain { server.createGroup("Choir", me, true) }
+        click(main.find(R.id.navigationItemDiscover))
+        waitUntil { main.find<View>(R.id.shareButton).isShown }
+        click(main.find(R.id.shareButton))
+        val groups = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.shareSheetFirstRecyclerview)!!
+        click(rowOf(waitForText(groups, "Choir")))
+        val create = next(main)
+        clickMenu(create, R.id.finishMenuItem)
+        // The page hands the post to Main's My church tab, which places it.
+        click(main.find(R.id.navigationItemChurch))
+        val choir = server.groupNamed("Choir")!!["id"] as String
+        waitUntil { server.postsOf(choir, me).any { it["contentType"] == "DISCOVER_GROUPS" } }
+        waitUntil { main.find<View>(R.id.viewPager).findViewById<View>(R.id.rowPostSharedDiscoverGroupsView)?.isShown == true }
+    }
 }

@@ -80,4 +80,22 @@ class MemberJobsTest : SignedInJobs() {
         confirmSheet()
         waitForServer { server.isApproved(bob) == null }
     }
+
+    @Test
+    fun aMemberBlocksAnotherWhoLeavesTheirMemberListAndStaysOnTheServer() {
+        member("Anna", "Bakker")
+        val bob = member("Bob")
+        member("Carl", "Smit")
+        val main = memberList("Anna")
+        clickText(main, "Bob Jansen")
+        val detail = next(main)
+        menu(detail, R.id.userDetailBlockUserMenuItem)
+        confirm(detail.getString(R.string.block_user))
+        waitUntil { detail.isFinishing }
+        // The list loads anew when its tab shows again.
+        tab(main, R.id.navigationItemCalendar)
+        tab(main, R.id.navigationItemUserList)
+        waitUntil { "Bob Jansen" !in texts(main) && "Carl Smit" in texts(main) }
+        assertEquals(true, server.isApproved(bob))
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.quanonex.church.R
 import app.quanonex.church.main.giving.moneytransfer.MoneyTransferViewImpl
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -221,10 +222,17 @@ class GivingJobsTest : GivingTest() {
         val lastYear = LocalDate.now().year - 1
         val main = givingTab {
             server.addGift(it, "Food bank", 30.0, LocalDate.of(lastYear, 6, 1).atStartOfDay().toInstant(ZoneOffset.UTC))
-            server.addGift(it, "Mission", 5.0, java.time.Instant.now())
+            (1..21).forEach { n -> server.addGift(it, "Mission $n", 5.0, java.time.Instant.now().minusSeconds(60L * (22 - n))) }
         }
         val history = follow(main.find(R.id.history_button))
-        until { showsText("Food bank") && showsText("Mission") && showsText("€5.00") }
+        until { showsText("Mission 21") && showsText("€5.00") }
+        // Past the first page of 20 the older gifts follow, newest to oldest.
+        val list = history.find<RecyclerView>(R.id.givingHistoryRecyclerView)
+        until { list.scrollBy(0, 10_000); showsText("Food bank") && !list.canScrollVertically(1) }
+        val gifts = texts().filter { it.startsWith("Mission ") }.map { it.removePrefix("Mission ").toInt() }
+        assertEquals((1..gifts.first()).reversed().toList(), gifts)
+        list.scrollToPosition(0)
+        until { history.findViewById<View>(R.id.givingHistoryBalanceAndTaxRowTaxContainer)?.isShown == true }
         follow(history.find(R.id.givingHistoryBalanceAndTaxRowTaxContainer))
         until { showsText("€30.00") }
     }
