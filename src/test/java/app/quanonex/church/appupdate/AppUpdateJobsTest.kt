@@ -34,7 +34,7 @@ class AppUpdateJobsTest : AppTest() {
         typeInto(enterEmail.findViewById(R.id.emailTextField)!!, "anna@example.org")
         val page = next(enterEmail)
         assertEquals(AppUpdateViewImpl::class.java, page.javaClass)
-        assertEquals("App update hard", page.findViewById<TextView>(R.id.appUpdateTitleTextView)!!.text.toString())
+        assertEquals("Update required", page.findViewById<TextView>(R.id.appUpdateTitleTextView)!!.text.toString())
         // A required update can't be closed; Continue goes to the store.
         assertEquals(View.GONE, page.findViewById<View>(R.id.appUpdateCloseButton)!!.visibility)
         click(page.findViewById(R.id.appUpdateContinueButton)!!)

@@ -215,7 +215,7 @@ class SettingsJobsTest : AppTest() {
         seed()
         server.setBalance(anna, 25.0)
         val (_, sheet) = deleteAccountSheet()
-        waitUntil { visibleTexts(sheet.window!!.decorView).any { it.startsWith("Open balance myself") } }
+        waitUntil { visibleTexts(sheet.window!!.decorView).any { it.startsWith("Balance left in your account") } }
         click(sheet.findViewById(R.id.deleteUserSheetCancelButton)!!)
         assertTrue(canSignIn("secret1"))
     }
@@ -265,7 +265,7 @@ class SettingsJobsTest : AppTest() {
         val disable = item(settings, R.id.twoStepsVerificationSettingsDisableItem)
         waitUntil { disable.isShown }
         click(disable)
-        answerDialog("Disable two steps verification message")
+        answerDialog("Do you want to turn off two-step verification? You will then sign in with only your password.")
         waitUntil { server.userOf(anna)!!["isMFAEnabled"] == false }
         waitUntil { item(settings, R.id.twoStepsVerificationSettingsEnableItem).isShown }
     }
@@ -295,7 +295,7 @@ class SettingsJobsTest : AppTest() {
         val settings = settings()
         server.revokeSessionsOf(anna)
         val page = clickThrough(settings, item(settings, R.id.notificationSettingsItem))
-        answerDialog("Invalid session")
+        answerDialog("Your session has ended. Sign in again.")
         assertEquals(WelcomeViewImpl::class.java, next(page).javaClass)
     }
 

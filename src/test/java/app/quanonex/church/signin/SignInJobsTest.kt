@@ -112,8 +112,8 @@ class SignInJobsTest : AppTest() {
         val repeat = page.find<View>(R.id.repeatPasswordTextField)
         val button = page.find<View>(R.id.continueButton)
         for ((typed, message) in listOf(
-            "ab1" to "Invalid password length", "abcdef" to "Password must contain digits",
-            "123456" to "Password must contain characters", "abc 123" to "White space not allowed",
+            "ab1" to "Password must have at least six characters", "abcdef" to "Password must contain digits",
+            "123456" to "Password must contain letters", "abc 123" to "Password may not contain spaces",
         )) {
             typeInto(password, typed)
             typeInto(repeat, typed)
@@ -189,7 +189,7 @@ class SignInJobsTest : AppTest() {
         typeInto(choose.find(R.id.passwordTextField), "better12")
         typeInto(choose.find(R.id.repeatPasswordTextField), "better12")
         click(choose.find(R.id.continueButton))
-        waitUntil { "Expired forgot password request" in allTexts(choose.window.decorView) }
+        waitUntil { "Your request for a new password has expired. Ask for a new one." in allTexts(choose.window.decorView) }
 
         http("POST", "/api/v1/session/forgotpassword", """{"emailAddress":"anna@example.org","applicationId":"x"}""")
         val fresh = openLink(link.substringBefore("confirmationCode=") + "confirmationCode=" + server.lastCodeFor("anna@example.org"))
