@@ -179,6 +179,26 @@ class SignInJobsTest : AppTest() {
     }
 
     @Test
+    fun sendAgainOnTheForgotPasswordPageMailsANewCode() {
+        server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
+        val enterPassword = continueWithEmail("anna@example.org")
+        clickLink(enterPassword.find(R.id.forgotPasswordTextView))
+        val mailSent = next(enterPassword)
+        assertEquals(ForgotPasswordEmailViewImpl::class.java, mailSent.javaClass)
+        val first = server.lastCodeFor("anna@example.org")!!
+        server.expireCodes()
+        // The first code has run out: only the code of the mail sent again resets the password.
+        clickLink(mailSent.find(R.id.forgotPasswordEmailNothingReceivedTextView))
+        waitUntil { server.lastCodeFor("anna@example.org") != first }
+        clickLink(mailSent.find(R.id.forgotPasswordEmailCodeReceivedTextView))
+        val choose = next(mailSent)
+        typeInto(choose.find(R.id.passwordTextField), "better12")
+        typeInto(choose.find(R.id.repeatPasswordTextField), "better12")
+        typeInto(choose.find(R.id.confirmationCodeTextField), server.lastCodeFor("anna@example.org")!!)
+        assertEquals(AskOrEnablePushPermissionActivity::class.java, clickThrough(choose, choose.find(R.id.continueButton)).javaClass)
+    }
+
+    @Test
     fun theResetLinkInTheMailOpensChoosePasswordAndAnExpiredOneIsRefused() {
         server.createUser("anna@example.org", "secret1", "Anna", "Bakker")
         http("POST", "/api/v1/session/forgotpassword", """{"emailAddress":"anna@example.org","applicationId":"x"}""")
