@@ -53,6 +53,7 @@ class EventJobsTest : SignedInJobs() {
     fun theCalendarShowsTheEventsOfTheSelectedGroup() {
         val main = calendarOfChoir(annaRunsIt = false, event = "Rehearsal")
         waitForText(main, "Rehearsal")
+        assertFalse(texts(main).contains(main.getString(R.string.agenda_zero_events_message, "Choir")))
     }
 
     @Test
