@@ -61,6 +61,9 @@ class MemberJobsTest : SignedInJobs() {
         val main = memberList("Anna")
         val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!
         try { waitUntil { tabs.tabCount == 2 } } catch (e: IllegalStateException) { throw AssertionError("tabs: ${tabs.tabCount} shown=${tabs.isShown}") }
+        // The admin sees the tab of members to approve, not a search field in the tabs' place.
+        assertTrue(tabs.isShown)
+        assertEquals(main.getString(R.string.add_church_members), tabs.getTabAt(1)!!.text)
         tabs.getTabAt(1)!!.view.performClick()
         rowButton(main, "Dave Visser", R.id.approveButton)
         waitForServer { server.isApproved(dave) == true }

@@ -186,6 +186,9 @@ class GivingJobsTest : GivingTest() {
         val fundraiserId = server.createFundraiser("New roof", "Help us fix the roof")
         val main = givingTab()
         selectFundraiserTab(main, "New roof")
+        // A plain member can't edit or stop the fundraiser.
+        assertFalse(main.find<View>(R.id.edit_fundraiser_button).isShown)
+        assertFalse(main.find<View>(R.id.stop_fundraiser_button).isShown)
         click(main.find(R.id.donate_button))
         follow(main.find(R.id.single_donation_button))
         val payment = payWithIdeal("10")
