@@ -261,6 +261,8 @@ class NotificationRepository(
                     observers.forEach { it.onUnreadNotificationsUpdated() }
                 }
             } catch (e: Exception) {
+                // A failed request (e.g. before sign-in) is no longer running: paging may load.
+                isLoadingNotifications = false
             }
         }
     }

@@ -234,7 +234,7 @@ class GivingJobsTest : GivingTest() {
         until { list.scrollBy(0, 10_000); showsText("Food bank") && !list.canScrollVertically(1) }
         val gifts = texts().filter { it.startsWith("Mission ") }.map { it.removePrefix("Mission ").toInt() }
         assertEquals((1..gifts.first()).reversed().toList(), gifts)
-        list.scrollToPosition(0)
+        // The balance and tax row closes the list.
         until { history.findViewById<View>(R.id.givingHistoryBalanceAndTaxRowTaxContainer)?.isShown == true }
         follow(history.find(R.id.givingHistoryBalanceAndTaxRowTaxContainer))
         until { showsText("€30.00") }
