@@ -183,7 +183,7 @@ public final class BackendServer {
         }
     }
 
-    /** The group as stored (name, description, type, isRestricted, hasImage, members: userId -> NONE/PENDING/MEMBER/ADMIN), or null if deleted. */
+    /** The group as stored (name, description, type, isRestricted, hasImage, image: key, thumbnailKey, width, height or null, members: userId -> NONE/PENDING/MEMBER/ADMIN), or null if deleted. */
     public Map<String, Object> groupNamed(String name) {
         synchronized (store) {
             Store.Group g = store.groups.values().stream().filter(x -> x.name.equals(name)).findFirst().orElse(null);
@@ -191,7 +191,7 @@ public final class BackendServer {
             Map<String, Object> members = new LinkedHashMap<>();
             g.members.forEach((id, m) -> members.put(id, !m.approved ? "PENDING" : m.admin ? "ADMIN" : "MEMBER"));
             return Http.obj("id", g.id, "name", g.name, "description", g.description, "type", g.type.name(),
-                    "isRestricted", g.restricted, "hasImage", g.image != null, "members", members);
+                    "isRestricted", g.restricted, "hasImage", g.image != null, "image", Views.image(g.image), "members", members);
         }
     }
 

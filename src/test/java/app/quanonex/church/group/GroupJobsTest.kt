@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** A signed-in member's steps through the real pages, shared by the group, event and member jobs. */
@@ -292,6 +293,7 @@ class GroupJobsTest : SignedInJobs() {
         override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aGroupAdminChangesTheGroupPicture() {
         val picture = org.robolectric.Robolectric.setupContentProvider(GalleryStandIn::class.java, "media").png
@@ -317,6 +319,9 @@ class GroupJobsTest : SignedInJobs() {
         returnResult(choose, cropRequest, crop)
         returnResult(detail, chooseRequest, choose)
         waitForServer { server.groupNamed("Choir")!!["hasImage"] == true }
+        // The stored picture is the square crop of the 64 x 48 picture.
+        val image = server.groupNamed("Choir")!!["image"] as Map<*, *>
+        assertEquals(listOf(48, 48), listOf(image["width"], image["height"]))
     }
 
     @Test

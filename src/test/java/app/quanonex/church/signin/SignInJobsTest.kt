@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
@@ -14,12 +13,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
-import app.quanonex.church.choosemedia.ChooseMediaItem
-import app.quanonex.church.choosemedia.ChooseMediaType
-import app.quanonex.church.choosemedia.ChooseMediaViewImpl
-import app.quanonex.church.common.extension.json.moshi
+import app.quanonex.church.chooseAndCropTheDevicePhoto
 import app.quanonex.church.main.MainViewImpl
-import app.quanonex.church.model.MimeType
 import app.quanonex.church.notifications.askorenablepushpermission.AskOrEnablePushPermissionActivity
 import app.quanonex.church.signin.choosepassword.ChoosePasswordViewImpl
 import app.quanonex.church.signin.confirmaccount.ConfirmAccountViewImpl
@@ -34,9 +29,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -52,6 +48,7 @@ class SignInJobsTest : AppTest() {
         assertEquals("https://example.org/terms", shadowOf(page.find<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aNewAddressSignsUpConfirmsByMailAndCreatesAProfile() {
         val choosePassword = continueWithEmail("new@example.org")
@@ -69,17 +66,15 @@ class SignInJobsTest : AppTest() {
 
         typeInto(profile.find(R.id.editProfileFirstNameTextField), "Nina")
         typeInto(profile.find(R.id.editProfileLastNameTextField), "de Vries")
-        click(profile.find(R.id.chooseProfilePictureButton))
-        val chooser = shadowOf(profile).nextStartedActivity
-        assertEquals(ChooseMediaViewImpl::class.java.name, chooser.component!!.className)
-        // Camera and gallery can't run here: the chooser's answer after cropping is handed back.
-        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, croppedPhotoResult())
+        chooseAndCropTheDevicePhoto(profile, profile.find(R.id.chooseProfilePictureButton))
         val prompt = clickThrough(profile, profile.find(R.id.createProfileFinishButton))
         assertEquals(AskOrEnablePushPermissionActivity::class.java, prompt.javaClass)
 
         val user = http("POST", "/api/v1/session/signin", """{"emailAddress":"new@example.org","password":"secret12","applicationId":"x"}""").second
         assertTrue(user, user.contains("\"firstName\":\"Nina\"") && user.contains("\"lastName\":\"de Vries\""))
-        assertTrue(user, user.contains("\"thumbnailKey\""))
+        // The stored picture is the square crop of the device's 160 x 100 photo.
+        val image = JSONObject(user).getJSONObject("user").getJSONObject("image")
+        assertEquals(listOf(100, 100), listOf(image.getInt("width"), image.getInt("height")))
     }
 
     @Test
@@ -265,15 +260,6 @@ class SignInJobsTest : AppTest() {
 
     private fun descendants(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
-
-    /** What the chooser hands back after a photo was picked and cropped: the item and the cropped file. */
-    private fun croppedPhotoResult(): Intent {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "cropped.png")
-        file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.fromFile(file)
-        val item = ChooseMediaItem(ChooseMediaType.IMAGE, "Camera", "photo.png", MimeType.PNG, uri, 0, 64, 64, null)
-        return Intent().putExtra("chosenImageItem", moshi.adapter(ChooseMediaItem::class.java).toJson(item)).putExtra("croppedImageUri", uri)
-    }
 
     /** A request to the backend stand-in as another client (a mail link, another device) makes it. */
     private fun http(method: String, path: String, json: String? = null): Pair<Int, String> {

@@ -1,35 +1,20 @@
 package app.quanonex.church.user
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.graphics.Bitmap
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
-import app.quanonex.church.choosemedia.ChooseMediaViewImpl
-import app.quanonex.church.choosemedia.LocalImageOrVideoViewHolder
-import app.quanonex.church.cropphoto.CropPhotoViewImpl
+import app.quanonex.church.chooseAndCropTheDevicePhoto
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.user.editprofile.EditProfileViewImpl
 import app.quanonex.church.user.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs F54-F57: the signed-in member's own profile, reached from Main's profile button. */
 class ProfileJobsTest : AppTest() {
@@ -86,58 +71,15 @@ class ProfileJobsTest : AppTest() {
         waitUntil { visibleTexts(profile.window.decorView).containsAll(listOf("Annie Bakker", "Sings alto")) }
     }
 
-    /** The device's photo library: one picture in a "Camera" album (Android's media provider stand-in). */
-    class DevicePhotos : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val columns = projection ?: arrayOf(MediaStore.Files.FileColumns._ID)
-            return MatrixCursor(columns).apply {
-                addRow(columns.map { c ->
-                    when (c) {
-                        MediaStore.Files.FileColumns._ID -> 7L
-                        MediaStore.MediaColumns.DISPLAY_NAME -> "choir.png"
-                        MediaStore.MediaColumns.MIME_TYPE -> "image/png"
-                        MediaStore.Files.FileColumns.DATE_ADDED -> 1_700_000_000L
-                        MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> "Camera"
-                        MediaStore.Files.FileColumns.WIDTH, MediaStore.Files.FileColumns.HEIGHT -> 64
-                        else -> 0
-                    }
-                }.toTypedArray())
-            }
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File(context!!.cacheDir, "choir.png")
-            if (!file.exists()) javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aPictureChosenFromTheDeviceAndCroppedBecomesTheProfilePicture() {
-        Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val profile = openProfile()
         val before = server.userOf(anna)!!["image"]
-        val chooser = clickThrough(profile, profile.findViewById(R.id.changeProfilePictureButton)!!)
-        assertEquals(ChooseMediaViewImpl::class.java, chooser.javaClass)
-        val grid = chooser.findViewById<RecyclerView>(R.id.gridRecyclerView)!!
-        var photo: View? = null
-        waitUntil {
-            photo = (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { grid.getChildViewHolder(it) is LocalImageOrVideoViewHolder }
-            photo != null
-        }
-        val crop = clickThrough(chooser, photo!!)
-        assertEquals(CropPhotoViewImpl::class.java, crop.javaClass)
-        // The user waits until the photo is shown (decoded off the main thread) before tapping done.
-        waitUntil { ReflectionHelpers.getField<Bitmap?>(crop.findViewById(R.id.cropImageView), "bitmap") != null }
-        click(crop.findViewById(R.id.doneButton)!!)
-        returnResult(crop, chooser)
-        returnResult(chooser, profile)
+        chooseAndCropTheDevicePhoto(profile, profile.findViewById(R.id.changeProfilePictureButton)!!)
         waitUntil { server.userOf(anna)!!["image"].let { it != null && it != before } }
-        assertNotEquals(before, server.userOf(anna)!!["image"])
+        // The stored picture is the square crop of the 160 x 100 photo.
+        val image = server.userOf(anna)!!["image"] as Map<*, *>
+        assertEquals(listOf(100, 100), listOf(image["width"], image["height"]))
     }
 }
