@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import app.quanonex.church.R
 import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.main.MainViewImpl
@@ -117,6 +118,10 @@ class NotificationJobsTest : MemberTest() {
         val center = clickThrough(main, main.find(R.id.notificationCenterButton))
         assertTrue(center is NotificationCenterActivity)
         val row = waitForText(center.find(R.id.notificationCenterRecyclerView), "Bob Vos")
+        // The sender's picture is a thumbnail beside the message, which keeps the rest of the row.
+        val picture = rowOf(row).find<ImageView>(R.id.notificationRowImageView)
+        waitUntil { picture.drawable != null }
+        assertTrue(picture.width < rowOf(row).width / 4 && row.width > rowOf(row).width / 2)
         click(rowOf(row))
         val opened = shadowOf(center).nextStartedActivity
         assertEquals(PostDetailViewImpl::class.java.name, opened.component!!.className)

@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
@@ -74,6 +75,10 @@ class SignInJobsTest : AppTest() {
         assertEquals(ChooseMediaViewImpl::class.java.name, chooser.component!!.className)
         // Camera and gallery can't run here: the chooser's answer after cropping is handed back.
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, croppedPhotoResult())
+        // The chosen photo shows on the page.
+        val photo = profile.find<ImageView>(R.id.profilePictureImageView)
+        waitUntil { photo.drawable != null }
+        assertTrue(photo.isShown && photo.width > 0 && photo.height > 0)
         val prompt = clickThrough(profile, profile.find(R.id.createProfileFinishButton))
         assertEquals(AskOrEnablePushPermissionActivity::class.java, prompt.javaClass)
 
