@@ -10,6 +10,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
@@ -67,6 +68,10 @@ class SignInJobsTest : AppTest() {
         typeInto(profile.find(R.id.editProfileFirstNameTextField), "Nina")
         typeInto(profile.find(R.id.editProfileLastNameTextField), "de Vries")
         chooseAndCropTheDevicePhoto(profile, profile.find(R.id.chooseProfilePictureButton))
+        // The chosen photo shows on the page.
+        val photo = profile.find<ImageView>(R.id.profilePictureImageView)
+        waitUntil { photo.drawable != null }
+        assertTrue(photo.isShown && photo.width > 0 && photo.height > 0)
         val prompt = clickThrough(profile, profile.find(R.id.createProfileFinishButton))
         assertEquals(AskOrEnablePushPermissionActivity::class.java, prompt.javaClass)
 
