@@ -2,12 +2,15 @@ package app.quanonex.church.main.giving
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import android.view.View
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -113,16 +116,26 @@ abstract class GivingTest : AppTest() {
         return open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, target.activityInfo.name))
     }
 
-    /** Types on the app's numeric keyboard of [page]. */
+    private val keyIds = listOf(R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9)
+
+    /** Types on the app's numeric keyboard of [page], as a user taps: only keys that are laid out
+     * with a size of their own, clear of the other keys. */
     protected fun press(page: Activity, keys: String) = keys.forEach { c ->
         val id = when (c) {
             '.', ',' -> R.id.keySeparator
             'x' -> R.id.keyRemove
-            else -> listOf(R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9)[c - '0']
+            else -> keyIds[c - '0']
         }
-        click(page.findViewById<View>(id)!!)
+        val key = page.findViewById<View>(id)!!
+        assertTrue("key '$c' is not shown with a size (${key.width}x${key.height})", key.isShown && key.width > 0 && key.height > 0)
+        val others = (keyIds + R.id.keySeparator + R.id.keyRemove - id).map { page.findViewById<View>(it)!! }.filter { it.isShown }
+        others.forEach { assertFalse("key '$c' lies over another key", Rect.intersects(rectOnScreen(key), rectOnScreen(it))) }
+        click(key)
         settle()
     }
+
+    private fun rectOnScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }
+        .let { (x, y) -> Rect(x, y, x + view.width, y + view.height) }
 
     protected fun menu(page: Activity, id: Int) {
         shadowOf(page).clickMenuItem(id)
