@@ -296,6 +296,9 @@ class PostJobsTest : AppTest() {
         await { ShadowDialog.getLatestDialog()?.isShowing == true && visibleTexts(dialogRoot()).any { it.contains("Bob Visser") } }
         ShadowDialog.getLatestDialog().dismiss()
 
+        // The comment field is on screen with a height of its own, as a user must see it to type.
+        val commentField = detail.findViewById<View>(R.id.commentEditTextContainer)!!
+        assertTrue("comment field ${commentField.width}x${commentField.height}", commentField.isShown && commentField.height > 0)
         typeInto(detail.findViewById<View>(R.id.commentEditText)!!, "Lovely evening")
         click(detail.findViewById<View>(R.id.createCommentButton)!!)
         await { server.commentsOf(postId) == listOf("Lovely evening") }
