@@ -243,7 +243,8 @@ class CalendarViewImpl @JvmOverloads constructor(
         position: Int,
         payload: MutableList<Any>
     ) {
-        val viewModel = (payload.last() as? Change<*>)?.newData as? GroupWithEventsViewModel ?: return
+        // The page as it is now: an in-place update may have come after the diff that sent the payload.
+        val viewModel = viewModels.getOrNull(position) ?: return
         (viewHolder as? EventsPageViewHolder)?.updateWith(viewModel)
     }
 
