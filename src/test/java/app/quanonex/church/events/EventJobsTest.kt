@@ -1,7 +1,11 @@
 package app.quanonex.church.events
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.quanonex.church.R
 import app.quanonex.church.group.SignedInJobs
@@ -12,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
@@ -50,10 +55,19 @@ class EventJobsTest : SignedInJobs() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theCalendarShowsTheEventsOfTheSelectedGroup() {
         val main = calendarOfChoir(annaRunsIt = false, event = "Rehearsal")
         waitForText(main, "Rehearsal")
         assertFalse(texts(main).contains(main.getString(R.string.agenda_zero_events_message, "Choir")))
+        // Laid out on screen as a user sees it, with no drag to bring the row.
+        try { waitUntil(3_000) { onScreen(main.window.decorView, "Rehearsal") } } catch (e: IllegalStateException) { throw AssertionError("the Rehearsal row is not laid out on screen") }
+    }
+
+    private fun onScreen(v: View, text: String): Boolean = v.isShown && when (v) {
+        is TextView -> v.text.toString() == text && v.height > 0 && v.getGlobalVisibleRect(Rect())
+        is ViewGroup -> (0 until v.childCount).any { onScreen(v.getChildAt(it), text) }
+        else -> false
     }
 
     @Test
@@ -73,8 +87,8 @@ class EventJobsTest : SignedInJobs() {
         assertEquals("Church hall", event["location"])
     }
 
-    private fun findEdit(v: android.view.View): EditText? = v as? EditText
-        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
+    private fun findEdit(v: View): EditText? = v as? EditText
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
 
     @Test
     fun anEventWithoutATitleCannotBeSaved() {
