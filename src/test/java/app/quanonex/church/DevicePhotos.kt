@@ -23,7 +23,11 @@ import java.io.File
 
 /** The device's photo library: one 160 x 100 PNG picture in a "Camera" album (Android's media provider stand-in). */
 class DevicePhotos : ContentProvider() {
-    override fun onCreate() = true
+    // Written whole once, before it is served, so no reader (thumbnail, crop page) opens it half-written.
+    override fun onCreate() = true.also {
+        val file = File(context!!.cacheDir, "choir.png")
+        if (!file.exists()) javax.imageio.ImageIO.write(java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
+    }
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val columns = projection ?: arrayOf(MediaStore.Files.FileColumns._ID)
         return MatrixCursor(columns).apply {
@@ -42,9 +46,7 @@ class DevicePhotos : ContentProvider() {
         }
     }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        val file = File(context!!.cacheDir, "choir.png")
-        if (!file.exists()) javax.imageio.ImageIO.write(java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        return ParcelFileDescriptor.open(File(context!!.cacheDir, "choir.png"), ParcelFileDescriptor.MODE_READ_ONLY)
     }
     override fun getType(uri: Uri) = "image/png"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -44,7 +44,7 @@ class NumericKeyboard @JvmOverloads constructor(
             // A null separator still sets the text "null", but the key is then hidden so it can
             // never be tapped.
             binding.keySeparator.text = value.toString()
-            binding.keySeparator.visibility = if (value == null) View.GONE else View.VISIBLE
+            binding.keySeparator.visibility = if (value == null) View.INVISIBLE else View.VISIBLE
         }
 
     // endregion

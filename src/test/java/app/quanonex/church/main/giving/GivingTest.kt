@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
 import org.junit.Assert.assertFalse
@@ -119,7 +121,7 @@ abstract class GivingTest : AppTest() {
     private val keyIds = listOf(R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9)
 
     /** Types on the app's numeric keyboard of [page], as a user taps: only keys that are laid out
-     * with a size of their own, clear of the other keys. */
+     * with a size of their own, clear of the other keys, each shown key with its word or image. */
     protected fun press(page: Activity, keys: String) = keys.forEach { c ->
         val id = when (c) {
             '.', ',' -> R.id.keySeparator
@@ -130,6 +132,7 @@ abstract class GivingTest : AppTest() {
         assertTrue("key '$c' is not shown with a size (${key.width}x${key.height})", key.isShown && key.width > 0 && key.height > 0)
         val others = (keyIds + R.id.keySeparator + R.id.keyRemove - id).map { page.findViewById<View>(it)!! }.filter { it.isShown }
         others.forEach { assertFalse("key '$c' lies over another key", Rect.intersects(rectOnScreen(key), rectOnScreen(it))) }
+        (others + key).forEach { assertTrue("a key is shown without its word or image", (it as? TextView)?.text?.isNotEmpty() ?: ((it as ImageView).drawable != null)) }
         click(key)
         settle()
     }
