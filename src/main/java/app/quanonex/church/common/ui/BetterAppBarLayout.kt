@@ -13,7 +13,7 @@ import kotlin.math.absoluteValue
 class BetterAppBarLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = com.google.android.material.R.attr.appBarLayoutStyle
 ) : AppBarLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener {
 
     /**

@@ -25,9 +25,9 @@ class SearchGroupRowViewHolder(itemView: View) : BetterViewHolder(itemView) {
     fun updateWith(group: SearchGroup) {
         val imageUrl = FileApiImpl.fileUrl(group.image?.thumbnailKey)
 
-        // The placeholder is only ever made visible here, never hidden again when a thumbnail is
-        // later loaded.
+        // The placeholder covers the picture, so a reused tile with a thumbnail hides it again.
         if (imageUrl != null) {
+            binding.placeholderImageView.visibility = View.GONE
             binding.imageView.loadThumbnail(imageUrl)
         } else {
             binding.placeholderImageView.visibility = View.VISIBLE
