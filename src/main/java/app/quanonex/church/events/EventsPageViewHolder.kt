@@ -146,13 +146,6 @@ class EventsPageViewHolder(itemView: View): BetterPageViewHolder(itemView),
             eventsPageEventsRecyclerView.addOnScrollListener(endlessScrollListener)
             eventsPageEventsRecyclerView.dataSource = this@EventsPageViewHolder
             eventsPageEventsRecyclerView.delegate = this@EventsPageViewHolder
-            // A page the pager kept aside comes back with its list's layout request set but not the
-            // refresh layout's (which resets itself when it is detached), so no layout would reach
-            // the list: the request is made again.
-            eventsPageEventsRecyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(view: View) { if (view.isLayoutRequested) view.requestLayout() }
-                override fun onViewDetachedFromWindow(view: View) = Unit
-            })
         }
     }
 

@@ -211,6 +211,16 @@ open class BetterRecyclerView @JvmOverloads constructor(
 		return childCount == 0 || adjustedFirstItemTop == 0
 	}
 
+	/**
+	 * A list that a pager kept aside (a page's list under its refresh layout) can come back with
+	 * its own layout request set but not its parent's (which reset itself while detached), so no
+	 * layout would reach it: the request is made again.
+	 */
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		if (isLayoutRequested) requestLayout()
+	}
+
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 		super.onLayout(changed, l, t, r, b)
 
