@@ -1,10 +1,14 @@
 package app.quanonex.church.user
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import app.quanonex.church.AppTest
 import app.quanonex.church.R
 import app.quanonex.church.chooseAndCropTheDevicePhoto
@@ -12,6 +16,8 @@ import app.quanonex.church.group.detail.GroupDetailViewImpl
 import app.quanonex.church.user.editprofile.EditProfileViewImpl
 import app.quanonex.church.user.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -34,8 +40,9 @@ class ProfileJobsTest : AppTest() {
         else -> null
     }
 
+    private fun toolbar(v: View): Toolbar? = v as? Toolbar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { toolbar(g.getChildAt(it)) } }
+
     private fun tapMenu(activity: Activity, id: Int) {
-        fun toolbar(v: View): Toolbar? = v as? Toolbar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { toolbar(g.getChildAt(it)) } }
         waitUntil { toolbar(activity.window.decorView)!!.menu.findItem(id)?.let { it.isVisible && it.isEnabled } == true }
         toolbar(activity.window.decorView)!!.menu.performIdentifierAction(id, 0)
         waitUntil { true }
@@ -53,6 +60,9 @@ class ProfileJobsTest : AppTest() {
         val profile = openProfile()
         assertEquals(UserProfileActivity::class.java, profile.javaClass)
         waitUntil { visibleTexts(profile.window.decorView).containsAll(listOf("Anna Bakker", "Choir")) }
+        for (id in listOf(R.id.editProfileButton, R.id.changeProfilePictureButton, R.id.settingsButton)) {
+            assertNotNull("a button without its image", profile.findViewById<View>(id)!!.findViewById<ImageView>(R.id.imageButton)!!.drawable)
+        }
         var row = findText(profile.window.decorView, "Choir")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         assertEquals(GroupDetailViewImpl::class.java, clickThrough(profile, row).javaClass)
@@ -81,5 +91,9 @@ class ProfileJobsTest : AppTest() {
         // The stored picture is the square crop of the 160 x 100 photo.
         val image = server.userOf(anna)!!["image"] as Map<*, *>
         assertEquals(listOf(100, 100), listOf(image["width"], image["height"]))
+        // Close shows its word cut out of its shape, so the shape must stand out from the church-colour bar.
+        val bar = toolbar(profile.window.decorView)!!
+        val close = (bar.navigationIcon as BitmapDrawable).bitmap
+        assertTrue("Close can't be read on the bar", ColorUtils.calculateContrast(close.getPixel(4, close.height / 2), (bar.background as ColorDrawable).color) >= 3.0)
     }
 }
