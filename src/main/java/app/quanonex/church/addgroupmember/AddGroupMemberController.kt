@@ -134,6 +134,7 @@ class AddGroupMemberController(
     // GroupRepository.Observer
 
     override fun onGroupMembersUpdated(groupId: String, groupMembers: List<GroupMember>) {
+        if (groupId != group?._id) return
         launchWithSupervisorScope {
             existingGroupMembers = groupMembers
             view.notifyDataChanged()
@@ -169,7 +170,7 @@ class AddGroupMemberController(
         if (group == null) {
             // Restore expects the name whenever no group was saved; onViewSave writes it only in
             // that case.
-            name = savedState.getParcelable<String>("name")!!
+            name = savedState.getParcelable<String>("name")
         }
     }
 
@@ -184,8 +185,8 @@ class AddGroupMemberController(
     // Private functions
 
     private fun addGroupMembersAndNavigateBack(group: Group) {
+        setCreatingGroupOrAddingGroupMembers(true)
         launchWithSupervisorScope(Dispatchers.IO) {
-            setCreatingGroupOrAddingGroupMembers(true)
             try {
                 groupRepository.addGroupMembers(group._id, groupMembers)
                 view.navigateBack()
@@ -302,6 +303,7 @@ class AddGroupMemberController(
 
     private fun finishIfPossible() {
         if (!getCanFinish()) return
+        if (isCreatingGroupOrAddingGroupMembers) return
         val group = group
         if (group != null) {
             addGroupMembersAndNavigateBack(group)
