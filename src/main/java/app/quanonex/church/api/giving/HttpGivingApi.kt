@@ -52,7 +52,9 @@ class HttpGivingApi(
             iban = iban
         )
         // Whatever the endpoint returns is ignored.
-        api.donateToFundraiserWithDirectDebit(fundraiser._id, body)
+        withExceptionHandler {
+            api.donateToFundraiserWithDirectDebit(fundraiser._id, body)
+        }
     }
 
     override suspend fun stopFundraiser(fundraiserId: String) = withExceptionHandler {
