@@ -18,8 +18,8 @@ abstract class AuthorizeWithPinController(
 ) : DonkeyController(view, sessionRepository), PinController.Delegate {
 
     /**
-     * Access flag restored from saved state, used in place of the repository value until the next
-     * resume clears it.
+     * Access flag restored from saved state, used in place of the repository value; a restored
+     * denial is cleared by the next resume.
      */
     private var storedHasAccess: Boolean? = null
 
@@ -90,9 +90,9 @@ abstract class AuthorizeWithPinController(
         if (mustAuthorize && !hasAccess) {
             navigateToPinPage(modal = true, closeModally = true, closeAfterConfirmation = false)
         }
-        // The restored flag is used for one resume only; afterwards the repository is the source
-        // again.
-        storedHasAccess = null
+        // A restored denial is used for one resume only; restored access is kept, since the
+        // repository value was revoked when the view was destroyed.
+        if (storedHasAccess != true) storedHasAccess = null
     }
 
     override fun onViewSave(state: BetterBundle) {
