@@ -444,6 +444,10 @@ class ChooseMediaController(
             val filteredImagesOrVideos = newSelectedImagesOrVideos.filter { image ->
                 urls.add(image.uri)
             }
+            if (filteredImagesOrVideos.count() > SELECT_MULTIPLE_MEDIA_LIMIT) {
+                view.notifyErrorOccurred(ErrorMessageType.SELECT_MULTIPLE_MEDIA_LIMIT_EXCEEDED)
+                return
+            }
             selectedImagesOrVideos = ArrayList(filteredImagesOrVideos)
             view.notifyDataChanged()
             navigateBackWithSelectedMedia()
@@ -463,6 +467,10 @@ class ChooseMediaController(
         // multiple-selection check, and the result always goes back immediately.
         val filteredImagesOrVideos = newSelectedImagesOrVideos.filter { video ->
             urls.add(video.uri)
+        }
+        if (filteredImagesOrVideos.count() > SELECT_MULTIPLE_MEDIA_LIMIT) {
+            view.notifyErrorOccurred(ErrorMessageType.SELECT_MULTIPLE_MEDIA_LIMIT_EXCEEDED)
+            return
         }
         selectedImagesOrVideos = ArrayList(filteredImagesOrVideos)
         view.notifyDataChanged()
