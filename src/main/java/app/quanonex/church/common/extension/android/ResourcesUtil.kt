@@ -28,15 +28,15 @@ fun Resources.getPluralString(@PluralsRes resourceId: Int, quantity: Int): Strin
     getQuantityString(resourceId, quantity, quantity)
 
 /**
- * Integer division: densityDpi 420 / 160 gives 2, so fractional densities are truncated, and this
- * divides rather than multiplies. Below 160 dpi the divisor is 0 and this throws.
+ * Multiplies by densityDpi / 160 in float arithmetic, so fractional densities are kept; the
+ * resulting pixel count is truncated to an integer.
  */
-fun Resources.dpToPx(value: Int) = value / (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
+fun Resources.dpToPx(value: Int) = (value * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()).toInt()
 
 /**
- * Divisor is still integer-divided before the float division, with the same truncation.
+ * Same float scaling as the Int overload, with the result truncated to an integer.
  */
-fun Resources.dpToPx(value: Float) = (value / (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)).toInt()
+fun Resources.dpToPx(value: Float) = (value * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()).toInt()
 
 fun Resources.sp(value: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, displayMetrics)
 
