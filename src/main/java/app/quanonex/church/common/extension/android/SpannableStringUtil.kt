@@ -13,9 +13,9 @@ import android.text.style.UpdateAppearance
  */
 fun SpannableString.setSpan(range: IntRange, span: UpdateAppearance) {
     try {
-        // range.last is passed as the exclusive end, so the final character of the range is left
-        // without the span. For 0..4 the span covers indices 0 to 3.
-        setSpan(span, range.first, range.last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // range.last is inclusive, so one is added to get the exclusive end. For 0..4 the span
+        // covers indices 0 to 4.
+        setSpan(span, range.first, range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     } catch (ignored: Exception) {
         if (ignored !is IndexOutOfBoundsException) {
             throw ignored
