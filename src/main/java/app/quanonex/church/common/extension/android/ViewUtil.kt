@@ -201,10 +201,10 @@ var View.scrollFlags: Int
     @JvmName("getScrollFlags")
     get() = (layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags ?: 0
     set(value) {
-        // If the params are not AppBarLayout.LayoutParams, null is assigned back. The getter
+        // If the params are not AppBarLayout.LayoutParams, nothing is changed. The getter
         // reports 0 in that case.
-        val layoutParams = this.layoutParams as? AppBarLayout.LayoutParams
-        layoutParams?.scrollFlags = value
+        val layoutParams = this.layoutParams as? AppBarLayout.LayoutParams ?: return
+        layoutParams.scrollFlags = value
         this.layoutParams = layoutParams
     }
 
