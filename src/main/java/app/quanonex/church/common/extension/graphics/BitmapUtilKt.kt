@@ -138,7 +138,7 @@ fun getBitmapSize(context: Context, uri: Uri, isVideo: Boolean = false): Size {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             val inputStream = context.contentResolver.openInputStream(uri) ?: return Size(0, 0)
-            BitmapFactory.decodeStream(inputStream, null, options)
+            inputStream.use { BitmapFactory.decodeStream(it, null, options) }
             // With inJustDecodeBounds only the dimensions are read, and no pixels are allocated.
             return Size(options.outWidth, options.outHeight)
 
