@@ -92,6 +92,12 @@ class BetterTextView @JvmOverloads constructor(
     private fun updateTextIfNeeded() {
         if (!isStale) return
 
+        if (text.toString() != fullText.toString()) {
+            isProgrammaticChange = true
+            text = fullText
+            isProgrammaticChange = false
+        }
+
         // Truncation runs only when a line cap is set; -1 means no limit, so the text is left
         // whole.
         if (maxLines != -1) {
@@ -131,7 +137,9 @@ class BetterTextView @JvmOverloads constructor(
         }
 
         if (isLinkifyEnabled) {
+            isProgrammaticChange = true
             linkify()
+            isProgrammaticChange = false
         }
 
         isStale = false
@@ -176,7 +184,9 @@ class BetterTextView @JvmOverloads constructor(
 
     override fun onTextChanged(text: CharSequence, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
-        fullText = text
+        if (!isProgrammaticChange) {
+            fullText = text
+        }
         // A user change marks the text for re-truncation; a change made during truncation does
         // not.
         isStale = !isProgrammaticChange
