@@ -183,9 +183,9 @@ class BetterViewPager @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        // While disabled, touches are neither intercepted nor handled, so swiping to another page
-        // is blocked.
-        return isEnabled && super.onInterceptTouchEvent(ev)
+        // While disabled, touches are intercepted and then not handled, so they never reach the
+        // inner pager and swiping to another page is blocked.
+        return !isEnabled || super.onInterceptTouchEvent(ev)
     }
 
     @SuppressLint("ClickableViewAccessibility")
