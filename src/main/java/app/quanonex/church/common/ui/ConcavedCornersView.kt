@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.colorStateList
-import app.quanonex.church.common.extension.android.dp
 import app.quanonex.church.common.ui.material.ConcaveRoundedCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -21,7 +20,7 @@ class ConcavedCornersView @JvmOverloads constructor(
     init {
         attrs?.let { attrsSet ->
             context.theme.obtainStyledAttributes(attrsSet, R.styleable.ConcavedCornersView, 0, 0).apply {
-                // Elevation is read in pixels here, then passed through dp() below.
+                // Elevation is read in pixels here and applied as is below.
                 val elevation = getDimensionPixelSize(0, 0).toFloat()
                 val cornerSize = getDimensionPixelSize(5, 0).toFloat()
                 val topLeftCornerConcave = getBoolean(3, true)
@@ -62,7 +61,7 @@ class ConcavedCornersView @JvmOverloads constructor(
 
                 // Shadow colors need API 29; on older devices elevation is not applied at all.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    this@ConcavedCornersView.elevation = dp(elevation)
+                    this@ConcavedCornersView.elevation = elevation
                     outlineAmbientShadowColor = color(R.color.black_elevation)
                     outlineSpotShadowColor = color(R.color.black_elevation)
                 }
