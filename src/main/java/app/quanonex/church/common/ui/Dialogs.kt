@@ -102,8 +102,8 @@ object Dialogs {
     }
 
     /**
-     * Resolves true only when Deny is pressed and false on Cancel. Dismissing the dialog any other
-     * way resumes nothing, so the caller stays suspended.
+     * Resolves true only when Deny is pressed and false on Cancel. Cancelling the dialog by back
+     * press or outside tap also resolves false.
      */
     suspend fun showConfirmDenyGroupMemberDialog(activity: Activity, firstName: String, lastName: String): Boolean {
         return suspendCoroutine { cont ->
@@ -116,14 +116,14 @@ object Dialogs {
                     negativeButtonText = activity.getString(R.string.deny),
                     neutralButtonAction = { cont.resume(false) },
                     negativeButtonAction = { cont.resume(true) },
-                ).show()
+                ).setOnCancelListener { cont.resume(false) }.show()
             }
         }
     }
 
     /**
-     * Same contract as the deny dialog: true on stop, false on cancel, and no resume if dismissed
-     * otherwise.
+     * Same contract as the deny dialog: true on stop, false on cancel, and false if cancelled by
+     * back press or outside tap.
      */
     suspend fun showConfirmStopCharityDialog(activity: Activity, charity: Charity): Boolean {
         return suspendCoroutine { cont ->
@@ -136,7 +136,7 @@ object Dialogs {
                     negativeButtonText = activity.getString(R.string.donation_stop_confirm),
                     neutralButtonAction = { cont.resume(false) },
                     negativeButtonAction = { cont.resume(true) },
-                ).show()
+                ).setOnCancelListener { cont.resume(false) }.show()
             }
         }
     }
