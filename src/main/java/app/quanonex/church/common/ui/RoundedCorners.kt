@@ -40,10 +40,13 @@ class RoundedCorners(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
-        // Only the sum of the four radii goes into the key, truncated to an int; radii 4,0,0,0 and
-        // 0,0,0,4 both give 4 and share a disk cache key.
-        val data = cornerRadius.topLeft + cornerRadius.topRight + cornerRadius.bottomRight + cornerRadius.bottomLeft
-        val radiusData = ByteBuffer.allocate(4).putInt(data.toInt()).array()
+        // Each of the four radii goes into the key in order, so different corner sets get different keys.
+        val radiusData = ByteBuffer.allocate(16)
+            .putFloat(cornerRadius.topLeft)
+            .putFloat(cornerRadius.topRight)
+            .putFloat(cornerRadius.bottomRight)
+            .putFloat(cornerRadius.bottomLeft)
+            .array()
         messageDigest.update(radiusData)
     }
 
