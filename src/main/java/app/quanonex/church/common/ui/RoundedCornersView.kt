@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.quanonex.church.R
 import app.quanonex.church.common.extension.android.color
 import app.quanonex.church.common.extension.android.colorStateList
-import app.quanonex.church.common.extension.android.dp
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 
@@ -52,9 +51,8 @@ class RoundedCornersView @JvmOverloads constructor(
             backgroundDrawable.setFillColor(colorStateList(R.color.white))
             background = backgroundDrawable
 
-            // The elevation is already in pixels from getDimensionPixelSize and is passed through
-            // dp again.
-            this.elevation = dp(elevation)
+            // The elevation is already in pixels from getDimensionPixelSize and is used as is.
+            this.elevation = elevation
             // Shadow colour properties exist only from API 28.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 outlineAmbientShadowColor = color(R.color.black_elevation)
