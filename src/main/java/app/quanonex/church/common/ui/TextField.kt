@@ -51,25 +51,27 @@ open class TextField @JvmOverloads constructor(
     private var previousEndIconMode: Int = END_ICON_NONE
 
     init {
-        // Marks this view for state saving; the child ids below are randomised, so each instance
-        // gets ids distinct from the layout's fixed ones.
+        // Marks this view for state saving; the child ids below are derived per instance, so each
+        // instance gets ids distinct from the layout's fixed ones.
         isSaveEnabled = true
 
         initialiseSubView()
-        // Each child gets a new id from a random string's hash so that several TextFields on one
+        // Each child gets a new id from a string's hash, built from this view's id when it has one
+        // so the ids stay the same when the screen is recreated, so that several TextFields on one
         // screen do not share the layout's fixed ids. The constraints below must then be rebuilt
         // against the new ids, because the ones in the layout XML point at the old ids.
         imageButton = findViewById<AppCompatImageButton>(R.id.imageButton)!!.apply {
-            id = "textFieldImageButton_${Random.nextInt()}".hashCode()
+            id = childId("textFieldImageButton")
         }
         editText = findViewById<BetterEditText>(R.id.editText)!!.apply {
-            id = "textFieldInputLayout_${Random.nextInt()}".hashCode()
+            id = childId("textFieldInputLayout")
         }
         textInputLayout = findViewById<TextInputLayout>(R.id.textInputLayout)!!.apply {
-            id = "textFieldEditText_${Random.nextInt()}".hashCode()
+            id = childId("textFieldEditText")
         }
         button = findViewById<FrameLayout>(R.id.button)!!.apply {
-            id = "textFieldButton_${Random.nextInt()}".hashCode()
+            id = childId("textFieldButton")
+            this@TextField.contentDescription?.let { contentDescription = it }
         }
 
         // Imagebutton layout
@@ -265,6 +267,11 @@ open class TextField @JvmOverloads constructor(
         addSubview(getLayoutResourceId())
     }
 
+    private fun childId(name: String): Int {
+        val suffix = if (id != View.NO_ID) id else Random.nextInt()
+        return "${name}_$suffix".hashCode()
+    }
+
     /**
      * Shows the editText hint only when there is no layout hint or the editText has focus.
      */
@@ -336,7 +343,7 @@ open class TextField @JvmOverloads constructor(
     }
 
     var error: String?
-        get() = textInputLayout.error.toString()
+        get() = textInputLayout.error?.toString()
         set(error) {
             textInputLayout.error = error
         }
@@ -484,7 +491,9 @@ open class TextField @JvmOverloads constructor(
 
     override fun setContentDescription(contentDescription: CharSequence?) {
         super.setContentDescription(contentDescription)
-        button.contentDescription = contentDescription
+        if (::button.isInitialized) {
+            button.contentDescription = contentDescription
+        }
     }
 
     /**
@@ -492,11 +501,14 @@ open class TextField @JvmOverloads constructor(
      * end icon mode from before the last change.
      */
     override fun setEnabled(enabled: Boolean) {
+        val changed = enabled != isEnabled
         super.setEnabled(enabled)
         editText.isEnabled = enabled
-        editText.isFocusable = enabled
+        editText.isFocusable = enabled && !button.hasOnClickListeners()
         button.isEnabled = enabled
-        setEndIconMode(if (enabled) previousEndIconMode else END_ICON_NONE)
+        if (changed) {
+            setEndIconMode(if (enabled) previousEndIconMode else END_ICON_NONE)
+        }
     }
 
     /**
