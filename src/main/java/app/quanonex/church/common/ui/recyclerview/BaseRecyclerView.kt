@@ -121,9 +121,9 @@ open class BaseRecyclerView @JvmOverloads constructor(
         val topView = (layoutManager as? LinearLayoutManager)
             ?.findViewByPosition(findFirstVisibleItemPosition())
         // The offset is clamped to at most 0, so a first row pushed down still counts as top. Only
-        // rows scrolled up past the padding and margin give a negative value.
+        // rows scrolled up past the padding give a negative value.
         val topOffset = min(
-            (topView?.top ?: 0) - ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) - paddingTop,
+            (topView?.top ?: 0) - paddingTop,
             0,
         )
 
