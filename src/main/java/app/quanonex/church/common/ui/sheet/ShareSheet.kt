@@ -87,12 +87,12 @@ class ShareSheet(context: Context) : BottomSheetDialog(context), BetterRecyclerV
     private fun updateRecyclerviews() {
         // The lists are passed as snapshots so the diff compares fixed contents while the backing
         // lists are replaced.
-        val groupDiffUtilCallback = GroupsDiffUtilCallback(groups.toList(), currentGroups)
+        val groupDiffUtilCallback = GroupsDiffUtilCallback(currentGroups.toList(), groups.toList())
         val groupUpdateData: () -> Unit = {
             currentGroups.clear()
             currentGroups.addAll(groups)
         }
-        val appDiffUtilCallback = AppsDiffUtilCallback(apps.toList(), currentApps)
+        val appDiffUtilCallback = AppsDiffUtilCallback(currentApps.toList(), apps.toList())
         val appUpdateData: () -> Unit = {
             currentApps.clear()
             currentApps.addAll(apps)
