@@ -28,8 +28,14 @@ class BetterScrollView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (maxHeight <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
+        val parentHeight = View.MeasureSpec.getSize(heightMeasureSpec)
+        val limit = if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) maxHeight else minOf(maxHeight, parentHeight)
         // AT_MOST caps the measured height at maxHeight, so shorter content can still wrap.
-        val expandedHeightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+        val expandedHeightSpec = View.MeasureSpec.makeMeasureSpec(limit, View.MeasureSpec.AT_MOST)
         super.onMeasure(widthMeasureSpec, expandedHeightSpec)
     }
 }
