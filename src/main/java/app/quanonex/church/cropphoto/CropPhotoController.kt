@@ -51,9 +51,9 @@ class CropPhotoController(
                 }
             }
         }
-        // Throws when no image was saved or the JSON parsed to null, so restoring without an image
-        // fails.
-        localImage = restored!!
+        // Null when no image was saved or the JSON parsed to null, so restoring without an image
+        // keeps no image.
+        localImage = restored
     }
 
     override fun onViewSave(state: BetterBundle) {
