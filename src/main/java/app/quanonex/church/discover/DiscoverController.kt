@@ -62,8 +62,10 @@ class DiscoverController(
         // The home group is never listed on this page.
         val groups = groupRepository.getAllGroups().filterNot { it.isHome() }
         if (canSeeGroups && groups.isNotEmpty()) {
-            // Same number of groups as last time: keep the current layout and only refresh the group data
-            if (!forceRefreshViewModels && allGroups.size == groups.size) {
+            // Same groups as last time: keep the current layout and only refresh the group data
+            if (!forceRefreshViewModels && allGroups.size == groups.size &&
+                allGroups.map { it._id }.toSet() == groups.map { it._id }.toSet()
+            ) {
                 // Keeping the existing view models keeps the featured pick and the shuffled order
                 // stable, so the list does not reorder on every membership or loading-state
                 // change; only each group's data is swapped in by _id.
@@ -109,9 +111,9 @@ class DiscoverController(
                     )
                 }
                 // Clearing the flag here means a forced rebuild happens once; later calls reuse
-                // this layout until the group count changes or a refresh is forced again.
+                // this layout until the set of groups changes or a refresh is forced again.
                 this@DiscoverController.forceRefreshViewModels = false
-                // Storing the unfiltered-home group list lets the next call compare its size and
+                // Storing the unfiltered-home group list lets the next call compare its groups and
                 // decide between reuse and rebuild.
                 this@DiscoverController.allGroups = groups
             }
