@@ -22,6 +22,7 @@ import app.quanonex.church.repository.AppInfoRepository
 import app.quanonex.church.repository.SessionRepository
 import coroutines.createScope
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -114,6 +115,8 @@ open class DonkeyController(
             // instead, so the cache is cleaned on both paths.
             block(Files(fullSizeFile, smallFile))
             view.cleanUserOrGroupPictureCache()
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Exception) {
             view.cleanUserOrGroupPictureCache()
             // onFailed runs before the error is reported, giving the caller a chance to react
