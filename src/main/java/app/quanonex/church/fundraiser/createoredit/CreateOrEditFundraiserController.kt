@@ -347,9 +347,8 @@ class CreateOrEditFundraiserController(
     }
 
     override fun onPdfButtonClicked(pdf: Pdf) {
-        // The local PDF is opened regardless of which PDF was tapped. This fails when only a
-        // remote PDF is attached.
-        view.navigateToShowPdfPage(localPdf!!)
+        // The tapped PDF is opened when it is a local PDF.
+        if (pdf is LocalPdf) view.navigateToShowPdfPage(pdf)
     }
 
     override fun onSelectPdfButtonClicked() {
