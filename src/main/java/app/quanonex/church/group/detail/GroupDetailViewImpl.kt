@@ -556,7 +556,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
             newList = groupDetailListViewModels
         )
         this.binding.groupDetailGroupMembersRecyclerView.isVisible =
-            this.isLoadingGroup.not() && this.groupDetailListViewModels.isNotEmpty()
+            this.isLoadingGroup.not() && groupDetailListViewModels.isNotEmpty()
         this.binding.groupDetailGroupMembersRecyclerView.notifyDataSetChanged(
             characteristicDifferenceBetweenItems
         ) {
