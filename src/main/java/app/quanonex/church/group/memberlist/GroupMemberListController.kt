@@ -148,6 +148,7 @@ class GroupMemberListController (
     }
 
     override fun onGroupMembersUpdated(groupId: String, groupMembers: List<GroupMember>) {
+        if (groupId != group?._id) return
         launchWithSupervisorScope(Dispatchers.IO) {
             // Only approved members are kept; the rebuilt list, the member count and the admin
             // lookup all ignore pending members.
