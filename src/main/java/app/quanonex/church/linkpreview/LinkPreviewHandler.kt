@@ -125,9 +125,8 @@ class LinkPreviewHandler(
         this.state = state
         this.linkPreviewResponse = linkPreviewResponse
 
-        // Restores stored state silently, but the delegate always receives UNKNOWN with no
-        // response, whatever was passed in.
-        delegate?.onLinkPreviewUpdated(LinkPreviewState.UNKNOWN, null)
+        // Restores stored state and passes it on to the delegate.
+        delegate?.onLinkPreviewUpdated(this.state, this.linkPreviewResponse)
     }
 
     fun linkPreviewDeleted() {
