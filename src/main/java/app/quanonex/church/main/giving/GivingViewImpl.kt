@@ -113,7 +113,15 @@ class GivingViewImpl @JvmOverloads constructor(
             delegate.onFundraiserCreatedOrEdited(fundraiserId)
         } else {
             // Delegate not set yet, try again after a short delay
-            postDelayed({ delegate.onFundraiserCreatedOrEdited(fundraiserId) }, 100)
+            postDelayed({ deliverFundraiserCreatedOrEdited(fundraiserId) }, 100)
+        }
+    }
+
+    private fun deliverFundraiserCreatedOrEdited(fundraiserId: String) {
+        if (this::delegate.isInitialized) {
+            delegate.onFundraiserCreatedOrEdited(fundraiserId)
+        } else {
+            postDelayed({ deliverFundraiserCreatedOrEdited(fundraiserId) }, 100)
         }
     }
 
