@@ -135,7 +135,7 @@ class CharityListPageViewHolder(itemView: View) : PageViewHolder(itemView), Bett
 
     // Counts the laid-out charity rows whose title ends below belowY on screen; -1 if none are laid out.
     fun numberOfHiddenCharityNames(belowY: Int): Int {
-        val viewHolders = (1..charityViewModels.size).mapNotNull { position ->
+        val viewHolders = charityViewModels.indices.mapNotNull { position ->
             binding.charityRecyclerView.findViewHolderForAdapterPosition(position)
         }
         val rowViewHolders = viewHolders.filterIsInstance<CharityRowViewHolder>()
