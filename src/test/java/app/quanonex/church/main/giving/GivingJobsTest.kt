@@ -229,13 +229,14 @@ class GivingJobsTest : GivingTest() {
         }
         val history = follow(main.find(R.id.history_button))
         until { showsText("Mission 21") && showsText("€5.00") }
-        // Past the first page of 20 the older gifts follow, newest to oldest.
+        // The balance and tax row heads the list.
         val list = history.find<RecyclerView>(R.id.givingHistoryRecyclerView)
+        until { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.givingHistoryBalanceAndTaxRowTaxContainer)?.isShown == true }
+        // Past the first page of 20 the older gifts follow, newest to oldest.
         until { list.scrollBy(0, 10_000); showsText("Food bank") && !list.canScrollVertically(1) }
         val gifts = texts().filter { it.startsWith("Mission ") }.map { it.removePrefix("Mission ").toInt() }
         assertEquals((1..gifts.first()).reversed().toList(), gifts)
-        // The balance and tax row closes the list.
-        until { history.findViewById<View>(R.id.givingHistoryBalanceAndTaxRowTaxContainer)?.isShown == true }
+        until { list.scrollBy(0, -10_000); history.findViewById<View>(R.id.givingHistoryBalanceAndTaxRowTaxContainer)?.isShown == true }
         follow(history.find(R.id.givingHistoryBalanceAndTaxRowTaxContainer))
         until { showsText("€30.00") }
     }

@@ -202,7 +202,7 @@ class GivingHistoryController(
                 val loadingItem =
                     GivingHistoryLastItemViewModel(givingRepository.historyNextFrom)
 
-                historyRows + balanceRow + loadingItem
+                balanceRow + historyRows + loadingItem
             } else {
                 emptyList()
             }
