@@ -47,9 +47,10 @@ class MoneyTransferController(
     private var transactionId: String? = view.transactionId
 
     private var charityDonations: List<CharityDonation> = givingRepository.charityDonations
-    // Computed once at construction from the repository list, so it does not follow
-    // charityDonations when that list is later restored from saved state.
-    private val charityDonationsAmount: Double = charityDonations.sumOf { it.amount }
+    // Computed from charityDonations on each read, so it follows the list when that list is
+    // later restored from saved state.
+    private val charityDonationsAmount: Double
+        get() = charityDonations.sumOf { it.amount }
 
     init {
         view.dataSource = this
