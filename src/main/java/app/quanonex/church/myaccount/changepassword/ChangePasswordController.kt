@@ -10,6 +10,7 @@ import app.quanonex.church.model.PasswordValidationError
 import app.quanonex.church.model.PasswordValidator
 import app.quanonex.church.repository.SessionRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Bridges the change-password screen and the session repository: it stores the three typed
@@ -46,9 +47,9 @@ class ChangePasswordController(
         // Set before launching so canContinue turns false at once, which keeps a second finish tap
         // from starting a parallel request.
         setLoading(true)
-        launchWithSupervisorScope(Dispatchers.IO) {
+        launchWithSupervisorScope(Dispatchers.Main) {
             try {
-                sessionRepository.changePassword(currentPassword, newPassword)
+                withContext(Dispatchers.IO) { sessionRepository.changePassword(currentPassword, newPassword) }
                 // The delegate is told before the view closes, and only after the repository call
                 // returned without throwing.
                 delegate?.onPasswordChanged()
