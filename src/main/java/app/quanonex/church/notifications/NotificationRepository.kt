@@ -195,6 +195,7 @@ class NotificationRepository(
     private fun clearData() {
         failedPostPlacedInGroupNotifications = listOf()
         failedNotifications = listOf()
+        failedNotificationTypeBodies = listOf()
         notifications = emptyList()
         locallyReadNotifications = emptySet()
         unreadNotifications = emptySet()
