@@ -120,14 +120,14 @@ class PushNotificationServiceImpl : BaseNotificationService(), PushNotificationS
     }
 
     /**
-     * FLAG_IMMUTABLE exists only from API 23, so older versions get FLAG_ONE_SHOT alone. With
+     * FLAG_IMMUTABLE exists only from API 23, so older versions go without it. With
      * FLAG_ONE_SHOT the content intent can be sent once; a second tap on the same notification
      * does nothing.
      */
     private val pendingIntentFlags: Int
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-        } else PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
 
     /**
      * Shows one notification per comment, grouped by post id.
