@@ -209,6 +209,9 @@ class SharedPostView @JvmOverloads constructor(
                         toggleMessageMaxLines(message, type)
                     }
                 }
+            } else {
+                setOnClickListener(null)
+                isClickable = false
             }
         }
     }
@@ -258,6 +261,7 @@ class SharedPostView @JvmOverloads constructor(
         removeContentViewIfNeeded()
         binding.sharedPostContainer.apply {
             background = drawable(R.drawable.shape_grey_3_rounded_corner_24dp)
+            setOnClickListener(null)
             isClickable = false
             isFocusable = false
         }
@@ -273,6 +277,8 @@ class SharedPostView @JvmOverloads constructor(
             setMarginTop(dp(24))
             setPaddingBottom(dp(24))
             visibility = View.VISIBLE
+            setOnClickListener(null)
+            isClickable = false
             text = getString(R.string.shared_post_has_been_deleted)
         }
 
@@ -357,11 +363,14 @@ class SharedPostView @JvmOverloads constructor(
             isFocusable = hasPost
 
             if (hasPost && showOriginalButton) {
-                // A listener from an earlier bind is not cleared when this condition is false,
-                // though the container stays non-clickable when hasPost is false.
+                // A listener from an earlier bind is cleared when this condition is false, and the
+                // container stays non-clickable when hasPost is false.
                 setOnClickListener {
                     onShowOriginalPostButtonClicked?.let { f -> f(post) }
                 }
+            } else {
+                setOnClickListener(null)
+                isClickable = hasPost
             }
         }
 
