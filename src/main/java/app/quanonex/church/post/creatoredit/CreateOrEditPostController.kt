@@ -297,7 +297,15 @@ class CreateOrEditPostController(
         contentType = savedState.get<PostContentType>("contentType") ?: PostContentType.NORMAL
         setSharedPost(savedState.get<Post>("sharedPost"))
         setSharedGroup(savedState.get<SharedGroup>("sharedGroup"))
+        sharedPostId = savedState.get<String>("sharedPostId") ?: sharedPostId
+        sharedGroupId = savedState.get<String>("sharedGroupId") ?: sharedGroupId
         message = savedState.get<String>("message")
+        images = savedState.get<List<Image>>("images") ?: images
+        localImages = savedState.get<List<LocalImage>>("localImages") ?: localImages
+        videos = savedState.get<List<Video>>("videos") ?: videos
+        localVideos = savedState.get<List<LocalVideo>>("localVideos") ?: localVideos
+        remotePdf = savedState.get<RemotePdf>("remotePdf")
+        localPdf = savedState.get<LocalPdf>("localPdf")
     }
 
     override fun onViewResume() {
@@ -316,7 +324,15 @@ class CreateOrEditPostController(
         state.put("contentType", contentType)
         state.put("sharedPost", sharedPost)
         state.put("sharedGroup", sharedGroup)
+        state.put("sharedPostId", sharedPostId)
+        state.put("sharedGroupId", sharedGroupId)
         state.put("message", message)
+        state.put("images", images)
+        state.put("localImages", localImages)
+        state.put("videos", videos)
+        state.put("localVideos", localVideos)
+        state.put("remotePdf", remotePdf)
+        state.put("localPdf", localPdf)
     }
 
     // endregion
