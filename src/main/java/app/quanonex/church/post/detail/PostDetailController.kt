@@ -672,9 +672,8 @@ class PostDetailController(
 
     override fun onPostLikesUpdated(post: Post) {
         val oldValue = this.post ?: return
-        // Replaced and redrawn only when the value differs; it is not checked that the update is
-        // for this post.
-        if (oldValue != post) {
+        // Replaced and redrawn only when the update is for this post and the value differs.
+        if (oldValue._id == post._id && oldValue != post) {
             this.post = post
             view.notifyDataChanged()
         }
