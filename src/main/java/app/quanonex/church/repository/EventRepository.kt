@@ -19,6 +19,9 @@ import app.quanonex.church.model.isMyChurch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 
@@ -38,6 +41,8 @@ class EventRepository(
     private var groups = listOf<Group>()
 
     private var eventsInformationByGroupId = mapOf<String, EventsInformation>()
+
+    private val eventsInformationMutex = Mutex()
 
     /**
      * Unknown groups get an empty default rather than null.
@@ -109,12 +114,26 @@ class EventRepository(
                 notifyObservers = false
             )
 
-            val eventsResult = loadEvents(
-                group = group,
-                eventsInformation = eventsInformation,
-                refresh = refresh,
-                getPdfUri = getPdfUri
-            )
+            val eventsResult = try {
+                loadEvents(
+                    group = group,
+                    eventsInformation = eventsInformation,
+                    refresh = refresh,
+                    getPdfUri = getPdfUri
+                )
+            } catch (e: Throwable) {
+                withContext(NonCancellable) {
+                    val currentEventsInformation = getEventsInformation(group._id)
+                    updateEventsAndNotifyObserversIfNeeded(
+                        groupId = group._id,
+                        events = currentEventsInformation.events,
+                        nextEventStart = currentEventsInformation.nextEventStart,
+                        isLoading = false,
+                        notifyObservers = false
+                    )
+                }
+                throw e
+            }
 
             updateEventsAndNotifyObserversIfNeeded(
                 groupId = group._id,
@@ -144,8 +163,10 @@ class EventRepository(
 
             // Rebuilds the map with keys for the new groups only. Entries for removed groups are
             // discarded, and new groups start with a default EventsInformation.
-            eventsInformationByGroupId =
-                groups.associateBy({ group -> group._id }, { group -> getEventsInformation(group._id) })
+            eventsInformationMutex.withLock {
+                eventsInformationByGroupId =
+                    groups.associateBy({ group -> group._id }, { group -> getEventsInformation(group._id) })
+            }
 
             eventsInformationByGroupId.forEach { (groupId, eventsInformation) ->
                 val events = eventsInformation.events.filter { event ->
@@ -236,7 +257,9 @@ class EventRepository(
                 // On refresh, the cached entry is dropped before the caller stores the new one.
                 // The caller's later update therefore starts from a default EventsInformation, and
                 // the earlier isLoading flag is not carried over.
-                eventsInformationByGroupId = eventsInformationByGroupId.minus(group._id)
+                eventsInformationMutex.withLock {
+                    eventsInformationByGroupId = eventsInformationByGroupId.minus(group._id)
+                }
                 EventsResult(response.events, response.nextEventStart)
             } else {
                 // A page is appended to the events already held, in the order the server returned
@@ -256,7 +279,7 @@ class EventRepository(
         // Builds the view models on the default dispatcher and then writes the shared map and
         // calls observers from that same context. So observers are not called on the main thread
         // unless they switch back themselves.
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) { eventsInformationMutex.withLock {
             val eventsInformation = getEventsInformation(groupId)
 
             // Events are grouped by calendar day. Within a day, all-day events come first and the
@@ -308,6 +331,6 @@ class EventRepository(
                     observer.onEventsUpdated(groupId, eventViewModels, nextEventStart)
                 }
             }
-        }
+        } }
     }
 }
