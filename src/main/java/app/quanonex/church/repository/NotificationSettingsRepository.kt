@@ -10,6 +10,7 @@ import app.quanonex.church.donkey.ErrorMessageType
 import app.quanonex.church.model.DonkeyError
 import app.quanonex.church.model.NotificationSettings
 import coroutines.createScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -77,6 +78,8 @@ class NotificationSettingsRepository(private val notificationSettingsApi: Notifi
                 this.notificationSettings = notificationSettingsApi.updateNotificationSettings(notificationSettings)
                 previousNotificationSettings = this.notificationSettings
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Roll back the optimistic change before telling observers, so they read the last
             // saved settings.
