@@ -240,10 +240,9 @@ class PostRepository(
                 }
 
                 if (selectedPosts.isNotEmpty()) {
-                    // Clears the notification marker on every post in a matching feed, not only on
-                    // the posts placed in the given group.
+                    // Clears the notification marker only on the posts placed in the given group.
                     val updatedPosts = posts.map { post ->
-                        post.copy(postPlacedInGroupNotificationId = null)
+                        if (post.groupId == group._id) post.copy(postPlacedInGroupNotificationId = null) else post
                     }
                     updatePostsAndNotifyObserversIfNeeded(groupId, updatedPosts)
                 }
@@ -328,9 +327,8 @@ class PostRepository(
 
         getAllGroupIds(post._id).forEach { groupId ->
             val oldPostsInformation = getPostsInformation(groupId)
-            // Removes by equality, so a cached copy that differs from the given post is not
-            // removed.
-            val updatedPosts = oldPostsInformation.posts - post
+            // Removes by id, so a cached copy that differs from the given post is removed too.
+            val updatedPosts = oldPostsInformation.posts.filter { post2 -> post2._id != post._id }
 
             updatePostsAndNotifyObserversIfNeeded(groupId, updatedPosts)
         }
@@ -377,7 +375,7 @@ class PostRepository(
                     mostPopularLikes + like
                 } else {
                     (mostPopularLikes - likeFromSignedInUser) + like
-                }).toList()
+                }).distinct()
             } else if (like != null && like !in mostPopularLikes && mostPopularLikes.size < 3) {
                 // Add user like
                 mostPopularLikes + like
@@ -537,13 +535,15 @@ class PostRepository(
         postsInformationByGroupId.keys.forEach { groupId ->
             val postsInformation = getPostsInformation(groupId)
             val posts = postsInformation.posts
-            // Only the first post holding the PDF in each group is updated, and its PDF list is
-            // replaced by that single PDF.
+            // Only the first post holding the PDF in each group is updated, and the matching PDF in
+            // its list is replaced.
             val updatedPost = posts.find { post ->
                 post.pdfs.any { it.key == remotePdf.key }
             } ?: return@forEach
 
-            updatePostsAndNotifyObserversIfNeeded(groupId, posts.replaceElement(updatedPost, updatedPost.copy(pdfs = listOf(remotePdf))))
+            updatePostsAndNotifyObserversIfNeeded(groupId, posts.replaceElement(updatedPost, updatedPost.copy(pdfs = updatedPost.pdfs.map { pdf ->
+                if (pdf.key == remotePdf.key) remotePdf else pdf
+            })))
         }
     }
 
