@@ -192,7 +192,9 @@ class SessionRepository constructor(
     }
 
     suspend fun changePassword(currentPassword: String, newPassword: String) {
-        sessionApi.changePassword(accessToken!!, currentPassword, newPassword)
+        withAccessToken {
+            sessionApi.changePassword(accessToken!!, currentPassword, newPassword)
+        }
     }
 
     suspend fun checkEmailAddress(emailAddress: String): CheckEmailAddressResponse {
@@ -232,6 +234,7 @@ class SessionRepository constructor(
             )
 
             setSession(signInResponse)
+            this.mfaSession = null
             resetEmailAddressAndPassword()
         }
     }
