@@ -86,8 +86,8 @@ class UserRepository(
                     !is NotFoundException -> {
                         val unapprovedUsers = unapprovedUsers.toMutableList()
                         // Reinsertion uses the index taken before removal; if the list shrank
-                        // meanwhile this index can exceed its size.
-                        unapprovedUsers.add(indexToReinsertOn, user)
+                        // meanwhile the index is capped at its size.
+                        unapprovedUsers.add(indexToReinsertOn.coerceAtMost(unapprovedUsers.size), user)
                         updateUsersAndNotifyObservers(unapprovedUsers = unapprovedUsers)
                         throw e
                     }
