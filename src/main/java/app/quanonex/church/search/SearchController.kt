@@ -31,9 +31,12 @@ import app.quanonex.church.search.models.getImagesAndVideos
 import app.quanonex.church.search.models.SearchGroup
 import app.quanonex.church.search.models.toSearchGroup
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SearchController(
     val view: SearchView,
@@ -57,6 +60,7 @@ class SearchController(
     private val numberOfColumns = view.numberOfColumns() - 1
 
     private var searchJob: Job? = null
+    private val searchMutex = Mutex()
 
     private var isSearching: Boolean = false
     private var viewModels = listOf<SearchViewModel>()
@@ -127,38 +131,45 @@ class SearchController(
     ) {
         // Any running search is cancelled and awaited before a new one starts. A slower, stale
         // response therefore cannot overwrite postsAndComments or viewModels for the newer query.
-        searchJob?.cancelAndJoin()
-        searchJob = launchWithSupervisorScopeAndReturnJob(Dispatchers.Default) {
-            try {
-                isSearching = true
+        searchMutex.withLock {
+            searchJob?.cancelAndJoin()
+            searchJob = launchWithSupervisorScopeAndReturnJob(Dispatchers.Default) {
+                try {
+                    isSearching = true
 
-                viewModels = mapViewModels(query)
-                view.notifyDataChanged()
+                    viewModels = mapViewModels(query)
+                    view.notifyDataChanged()
 
-                val response = searchRepository.search(
-                    query = query.trimEnd(),
-                    page = page,
-                    getPdfUri = view::pdfUri,
-                )
+                    val response = searchRepository.search(
+                        query = query.trimEnd(),
+                        page = page,
+                        getPdfUri = view::pdfUri,
+                    )
 
-                // Page 1 replaces the results, so a new query never shows hits from the previous
-                // one. Later pages are appended in the order they arrive.
-                postsAndComments = when {
-                    page == 1 -> response.results.postsAndComments
-                    else -> postsAndComments + response.results.postsAndComments
+                    // Page 1 replaces the results, so a new query never shows hits from the previous
+                    // one. Later pages are appended in the order they arrive.
+                    postsAndComments = when {
+                        page == 1 -> response.results.postsAndComments
+                        else -> postsAndComments + response.results.postsAndComments
+                    }
+
+                    totalNumberOfPages = response.numberOfPages
+                    isSearching = false
+
+                    viewModels = mapViewModels(query)
+                    view.notifyDataChanged()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // On failure the spinner is cleared and the view refreshed. The results and
+                    // viewModels from before are kept rather than emptied.
+                    if (this@SearchController.page == page) {
+                        this@SearchController.page = maxOf(1, page - 1)
+                    }
+                    isSearching = false
+                    view.notifyDataChanged()
+                    onErrorOccurred(DonkeyError(e))
                 }
-
-                totalNumberOfPages = response.numberOfPages
-                isSearching = false
-
-                viewModels = mapViewModels(query)
-                view.notifyDataChanged()
-            } catch (e: Exception) {
-                // On failure the spinner is cleared and the view refreshed. The results and
-                // viewModels from before are kept rather than emptied.
-                isSearching = false
-                view.notifyDataChanged()
-                onErrorOccurred(DonkeyError(e))
             }
         }
     }
