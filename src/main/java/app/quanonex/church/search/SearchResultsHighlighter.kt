@@ -73,9 +73,9 @@ class SearchResultsHighlighter(private val resources: Resources) {
             normalizedText.length - truncatedText.length
         }
         val spannableText = SpannableString(truncatedText)
-        // Deliberately one past the last index, so a range ending on the final character still
+        // Covers every valid index, so a range ending on the final character still
         // counts as inside.
-        val truncatedTextRange = IntRange(0, truncatedText.length)
+        val truncatedTextRange = IntRange(0, truncatedText.length - 1)
 
         highlightRanges.forEach { highlightRange ->
             IntRange(
