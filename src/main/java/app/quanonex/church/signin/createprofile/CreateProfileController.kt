@@ -152,10 +152,13 @@ class CreateProfileController(
             // canFinish was checked before launch, so both values are non-null here unless a new
             // pick or restore cleared them in between; canFinish does not check localImage
             // directly, but onPictureChosenAndCropped always sets it together with croppedImage.
-            val localImage = localImage!!
-            val croppedImage = croppedImage!!
-            updateUser(localImage = localImage, croppedImage = croppedImage)
-            setUpdatingUser(value = false)
+            try {
+                val localImage = localImage!!
+                val croppedImage = croppedImage!!
+                updateUser(localImage = localImage, croppedImage = croppedImage)
+            } finally {
+                setUpdatingUser(value = false)
+            }
         }
     }
 
