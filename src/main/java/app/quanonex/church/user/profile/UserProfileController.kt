@@ -58,6 +58,10 @@ class UserProfileController(
      */
     private val groups get() = groupRepository.getMyGroupsWithoutMyChurch().filter { !it.isHome() }
     private val signedInUser get() = sessionRepository.signedInUser
+    /**
+     * The stored image last passed to the view, used to tell whether an update changed it.
+     */
+    private var displayedImage = signedInUser?.image
 
     private fun updateUser(properties: UpdateUserProperties) {
         launchWithSupervisorScope(Dispatchers.Default) {
@@ -148,11 +152,12 @@ class UserProfileController(
     }
 
     override fun onSignedInUserUpdated(user: SignedInUser) {
-        // Compared against the repository's current user after super has handled the update. The
+        // Compared against the image last shown after super has handled the update. The
         // image is only redrawn when it differs.
         super.onSignedInUserUpdated(user)
         // Trigger notifyImageChanged to show the latest profile image
-        if (user.image != signedInUser?.image) {
+        if (user.image != displayedImage) {
+            displayedImage = user.image
             view.notifyImageChanged(user.image, null)
         }
     }
