@@ -29,9 +29,9 @@ sealed class UnapprovedUserListViewModel {
                                 isLastInSection = index == unapprovedUsers.size - 1,
                                 searchQuery = searchQuery))
             }
-            // The section row is appended after the users, so for 3 users the list is user, user,
-            // user, section.
-            return (unapprovedUserViewModels.toList() + unapprovedUserSectionViewModel.toList())
+            // The section row is placed before the users, so for 3 users the list is section, user,
+            // user, user.
+            return (unapprovedUserSectionViewModel.toList() + unapprovedUserViewModels.toList())
         }
 
     }
