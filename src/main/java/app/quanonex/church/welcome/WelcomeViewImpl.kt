@@ -592,6 +592,15 @@ class WelcomeViewImpl : DonkeyBaseActivity(), WelcomeView
     override val snackBarAnchor: View
         get() = binding.welcomeContinueButton
 
+    override fun onDestroy() {
+        // Listeners are removed first so cancelling one set does not start the next in the chain.
+        listOf(resetAnimatorSet, animatorSet1, animatorSet2, animatorSet3, animatorSet4).forEach {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        super.onDestroy()
+    }
+
     // ==========================================================================
     // Navigation
     // ==========================================================================
