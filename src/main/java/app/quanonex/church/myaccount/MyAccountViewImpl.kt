@@ -43,8 +43,9 @@ class MyAccountViewImpl : DonkeyBaseActivity(), MyAccountView {
         get() = dataSource.isSigningOut()
 
     /**
-     * Turns the dialog callbacks into a suspending result: No resumes with false, Yes with true.
-     * Each action resumes at most once, as a continuation cannot be resumed twice.
+     * Turns the dialog callbacks into a suspending result: No or cancelling the dialog resumes with
+     * false, Yes with true. Each action resumes at most once, as a continuation cannot be resumed
+     * twice.
      */
     private suspend fun showConfirmSignOutDialog(): Boolean = suspendCoroutine { continuation: Continuation<Boolean> ->
         // Shown on the main thread, whichever thread the controller asks from.
@@ -56,7 +57,7 @@ class MyAccountViewImpl : DonkeyBaseActivity(), MyAccountView {
                 positiveButtonText = getString(R.string.sign_out),
                 negativeButtonAction = { continuation.resume(false) },
                 positiveButtonAction = { continuation.resume(true) }
-            )
+            ).setOnCancelListener { continuation.resume(false) }
 
             dialogBuilder.show()
         }

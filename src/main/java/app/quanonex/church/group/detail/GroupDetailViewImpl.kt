@@ -457,8 +457,8 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
     }
 
     private suspend fun showConfirmationDialog(action: GroupAction): Boolean {
-        // Suspends until one of the two buttons is tapped. Each listener resumes the continuation
-        // exactly once, with true for the confirming button.
+        // Suspends until one of the two buttons is tapped or the dialog is cancelled. Each listener
+        // resumes the continuation exactly once, with true for the confirming button.
         return suspendCoroutine { continuation ->
             this.onUiThread {
                 Dialogs.confirmation(
@@ -473,7 +473,7 @@ class GroupDetailViewImpl : DonkeyBaseActivity(), GroupDetailView, BetterRecycle
                     positiveButtonAction = {
                         continuation.resume(true)
                     }
-                ).show()
+                ).setOnCancelListener { continuation.resume(false) }.show()
             }
         }
     }

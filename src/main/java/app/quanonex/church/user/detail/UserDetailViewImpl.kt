@@ -159,8 +159,8 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 	}
 
 	private suspend fun showConfirmBlockUserDialog(user: User): Boolean {
-		// The continuation is resumed only by the cancel or confirm handlers. If the dialog is
-		// dismissed in any other way, the caller stays suspended.
+		// The continuation is resumed by the cancel or confirm handlers, and with false when the
+		// dialog is cancelled by back press or outside tap.
 		return suspendCoroutine { continuation ->
 			onUiThread {
 				Dialogs.confirmation(
@@ -171,7 +171,7 @@ class UserDetailViewImpl : DonkeyBaseActivity(), UserDetailView, BetterViewPager
 					negativeButtonAction = { continuation.resume(false) },
 					positiveButtonText = this.getString(R.string.block_user),
 					positiveButtonAction = { continuation.resume(true) }
-				).show()
+				).setOnCancelListener { continuation.resume(false) }.show()
 			}
 		}
 	}
