@@ -195,6 +195,13 @@ public final class BackendServer {
         }
     }
 
+    /** How many stored groups carry the name. */
+    public long groupsNamed(String name) {
+        synchronized (store) {
+            return store.groups.values().stream().filter(x -> x.name.equals(name)).count();
+        }
+    }
+
     /** The group's events as stored: title, start, end, isAllDay, location, pdfs (names). */
     public List<Map<String, Object>> eventsOf(String groupId) {
         synchronized (store) {

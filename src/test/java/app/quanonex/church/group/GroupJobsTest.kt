@@ -57,7 +57,7 @@ abstract class SignedInJobs : AppTest() {
         throw AssertionError("'$text' not among ${texts(a)}")
     }
 
-    private fun find(view: View, test: (View) -> Boolean): View? = when {
+    protected fun find(view: View, test: (View) -> Boolean): View? = when {
         !view.isShown -> null
         test(view) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
@@ -220,6 +220,21 @@ class GroupJobsTest : SignedInJobs() {
         assertEquals(true, group["isRestricted"])
         assertEquals("INVITATION_ONLY", group["type"])
         assertEquals(mapOf(anna to "ADMIN", bob to "MEMBER"), group["members"])
+    }
+
+    @Test
+    fun aSecondTapOnFinishWhileTheGroupIsCreatedMakesNoSecondGroup() {
+        server.makeChurchAdmin(member("Anna", "Bakker"))
+        member("Bob")
+        val add = createGroup(mainAs("Anna"), "Youth")
+        clickText(add, "Bob Jansen")
+        val toolbar = find(add.window.decorView) { it is Toolbar } as Toolbar
+        waitUntil { toolbar.menu.findItem(R.id.finishMenuItem).let { it.isVisible && it.isEnabled } }
+        // Both taps land before the page hides the item, as a quick double tap does.
+        repeat(2) { toolbar.menu.performIdentifierAction(R.id.finishMenuItem, 0) }
+        assertTrue(next(add) is MainViewImpl)
+        runCatching { waitUntil(2_000) { server.groupsNamed("Youth") > 1 } }
+        assertEquals(1, server.groupsNamed("Youth"))
     }
 
     @Test
