@@ -65,6 +65,9 @@ class MemberJobsTest : SignedInJobs() {
         assertTrue(tabs.isShown)
         assertEquals(main.getString(R.string.add_church_members), tabs.getTabAt(1)!!.text)
         tabs.getTabAt(1)!!.view.performClick()
+        // The explanation heads the list of members to approve.
+        val info = main.getString(R.string.approve_church_members_info)
+        waitUntil { texts(main).let { it.indexOf(info) in 0 until it.indexOf("Eve Mulder") } }
         rowButton(main, "Dave Visser", R.id.approveButton)
         waitForServer { server.isApproved(dave) == true }
         rowButton(main, "Eve Mulder", R.id.denyButton)
