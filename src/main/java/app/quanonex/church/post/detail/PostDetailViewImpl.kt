@@ -148,37 +148,37 @@ class PostDetailViewImpl : DonkeyBaseActivity(), PostDetailView, BetterRecyclerV
         groupNameTextView.setOnClickListener { delegate.onGroupNameClicked() }
 
         postDetailImageAndVideoView.isEditable = false
-        postDetailImageAndVideoView.onImageOrVideoButtonClicked = OnMediaButtonClicked4(delegate)
-        postDetailImageAndVideoView.onShowMoreImagesOrVideosButtonClicked = OnShowMoreMediaButtonClicked5(delegate)
+        postDetailImageAndVideoView.onImageOrVideoButtonClicked = OnImageOrVideoButtonClicked(delegate)
+        postDetailImageAndVideoView.onShowMoreImagesOrVideosButtonClicked = OnShowMoreMediaButtonClicked(delegate)
         postDetailPdfView.isEditable = false
-        postDetailPdfView.onPdfButtonClicked = OnMediaButtonClicked6(delegate)
+        postDetailPdfView.onPdfButtonClicked = OnPdfButtonClicked(delegate)
         postDetailWebLinkPreview.isEditable = false
-        postDetailWebLinkPreview.onLinkPreviewClicked = OnWebLinkPreviewButtonClicked15(delegate)
+        postDetailWebLinkPreview.onLinkPreviewClicked = OnWebLinkPreviewButtonClicked(delegate)
         postDetailGivingCharitiesView.isEditable = false
-        postDetailGivingCharitiesView.onGiveButtonClicked = OnGiveToCharitiesButtonClicked16(delegate)
+        postDetailGivingCharitiesView.onGiveButtonClicked = OnGiveToCharitiesButtonClicked(delegate)
         postDetailGivingFundraiserView.isEditable = false
-        postDetailGivingFundraiserView.onGiveButtonClicked = OnGiveToFundraiserButtonClicked17(delegate)
+        postDetailGivingFundraiserView.onGiveButtonClicked = OnGiveToFundraiserButtonClicked(delegate)
 
-        postDetailSharedPostView.onCreatorInfoClicked = OnSharePostCreatorInfoClicked10(delegate)
-        postDetailSharedPostView.onNavigateToGroupClicked = OnSharePostGroupNameClicked11(delegate)
-        postDetailSharedPostView.onImageOrVideoButtonClicked = OnMediaButtonClicked12(delegate)
-        postDetailSharedPostView.onShowMoreImagesOrVideosButtonClicked = OnShowMoreMediaButtonClicked13(delegate)
-        postDetailSharedPostView.onPdfButtonClicked = OnMediaButtonClicked14(delegate)
-        postDetailSharedPostView.onLinkPreviewButtonClicked = OnWebLinkPreviewButtonClicked15(delegate)
-        postDetailSharedPostView.onGiveToCharitiesButtonClicked = OnGiveToCharitiesButtonClicked16(delegate)
-        postDetailSharedPostView.onGiveToFundraiserButtonClicked = OnGiveToFundraiserButtonClicked17(delegate)
-        postDetailSharedPostView.onShowOriginalPostButtonClicked = OnShowOriginalPostButtonClicked18(delegate)
-        postDetailSharedPostView.onSharedGroupButtonClicked = OnSharedGroupButtonClicked19(delegate)
-        postDetailSharedPostView.onSharedGroupActionButtonClicked = OnSharedGroupActionButtonClicked20(delegate)
-        postDetailSharedPostView.onSharedDiscoverGroupsButtonClicked = OnSharedDiscoverGroupsButtonClicked21(delegate)
-        postDetailSharedGroupView.onButtonClicked = OnSharedGroupButtonClicked22(delegate)
-        postDetailSharedGroupView.onActionButtonClicked = OnSharedGroupActionButtonClicked23(delegate)
+        postDetailSharedPostView.onCreatorInfoClicked = OnSharePostCreatorInfoClicked(delegate)
+        postDetailSharedPostView.onNavigateToGroupClicked = OnSharePostGroupNameClicked(delegate)
+        postDetailSharedPostView.onImageOrVideoButtonClicked = OnSharedPostImageOrVideoButtonClicked(delegate)
+        postDetailSharedPostView.onShowMoreImagesOrVideosButtonClicked = OnSharedPostShowMoreMediaButtonClicked(delegate)
+        postDetailSharedPostView.onPdfButtonClicked = OnSharedPostPdfButtonClicked(delegate)
+        postDetailSharedPostView.onLinkPreviewButtonClicked = OnWebLinkPreviewButtonClicked(delegate)
+        postDetailSharedPostView.onGiveToCharitiesButtonClicked = OnGiveToCharitiesButtonClicked(delegate)
+        postDetailSharedPostView.onGiveToFundraiserButtonClicked = OnGiveToFundraiserButtonClicked(delegate)
+        postDetailSharedPostView.onShowOriginalPostButtonClicked = OnShowOriginalPostButtonClicked(delegate)
+        postDetailSharedPostView.onSharedGroupButtonClicked = OnSharedPostGroupButtonClicked(delegate)
+        postDetailSharedPostView.onSharedGroupActionButtonClicked = OnSharedPostGroupActionButtonClicked(delegate)
+        postDetailSharedPostView.onSharedDiscoverGroupsButtonClicked = OnSharedPostDiscoverGroupsButtonClicked(delegate)
+        postDetailSharedGroupView.onButtonClicked = OnSharedGroupButtonClicked(delegate)
+        postDetailSharedGroupView.onActionButtonClicked = OnSharedGroupActionButtonClicked(delegate)
         postDetailSharedDiscoverGroupsView.isEditable = false
-        postDetailSharedDiscoverGroupsView.onActionButtonClicked = OnSharedDiscoverGroupsButtonClicked24(delegate)
+        postDetailSharedDiscoverGroupsView.onActionButtonClicked = OnSharedDiscoverGroupsButtonClicked(delegate)
 
-        postDetailActionsView.onLikeButtonClicked = OnLikeButtonClicked25(delegate)
+        postDetailActionsView.onLikeButtonClicked = OnLikeButtonClicked(delegate)
         postDetailActionsView.onLikeButtonLongClicked = { likeButton ->
-            postDetailLikeSelectorView.onLikeSelected = OnLikeButtonClicked28(delegate)
+            postDetailLikeSelectorView.onLikeSelected = OnLikeSelected(delegate)
             postDetailLikeSelectorView.show(likeButton)
         }
         postDetailActionsView.onShowPostLikersButtonClicked = { delegate.onShowLikesButtonClicked() }

@@ -5,7 +5,7 @@ import app.quanonex.church.model.Media
 /**
  * Forwards a show-more-media tap to the delegate, passing the media through unchanged.
  */
-internal class OnShowMoreMediaButtonClicked5(private val delegate: PostDetailView.Delegate) :
+internal class OnShowMoreMediaButtonClicked(private val delegate: PostDetailView.Delegate) :
     (Media) -> Unit {
 
     override fun invoke(media: Media) {

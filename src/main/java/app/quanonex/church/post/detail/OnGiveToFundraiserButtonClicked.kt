@@ -6,7 +6,7 @@ import app.quanonex.church.model.PostFundraiser
  * Forwards a give-to-fundraiser tap to the delegate, passing the tapped fundraiser through
  * unchanged.
  */
-internal class OnGiveToFundraiserButtonClicked17(private val delegate: PostDetailView.Delegate) :
+internal class OnGiveToFundraiserButtonClicked(private val delegate: PostDetailView.Delegate) :
     (PostFundraiser) -> Unit {
 
     override fun invoke(postFundraiser: PostFundraiser) {

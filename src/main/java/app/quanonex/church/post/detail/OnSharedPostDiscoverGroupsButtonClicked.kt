@@ -3,7 +3,7 @@ package app.quanonex.church.post.detail
 /**
  * Forwards a discover-groups tap to the delegate; it carries no arguments.
  */
-internal class OnSharedDiscoverGroupsButtonClicked24(private val delegate: PostDetailView.Delegate) :
+internal class OnSharedPostDiscoverGroupsButtonClicked(private val delegate: PostDetailView.Delegate) :
     () -> Unit {
 
     override fun invoke() {

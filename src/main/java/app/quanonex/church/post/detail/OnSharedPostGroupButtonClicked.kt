@@ -5,7 +5,7 @@ import app.quanonex.church.post.SharedGroup
 /**
  * Forwards a shared group tap to the delegate, passing the group through unchanged.
  */
-internal class OnSharedGroupButtonClicked19(private val delegate: PostDetailView.Delegate) :
+internal class OnSharedPostGroupButtonClicked(private val delegate: PostDetailView.Delegate) :
     (SharedGroup) -> Unit {
 
     override fun invoke(sharedGroup: SharedGroup) {

@@ -5,7 +5,7 @@ import app.quanonex.church.post.SharedGroup
 /**
  * Forwards a shared group tap to the delegate, passing the group through unchanged.
  */
-internal class OnSharedGroupButtonClicked22(private val delegate: PostDetailView.Delegate) :
+internal class OnSharedGroupButtonClicked(private val delegate: PostDetailView.Delegate) :
     (SharedGroup) -> Unit {
 
     override fun invoke(sharedGroup: SharedGroup) {

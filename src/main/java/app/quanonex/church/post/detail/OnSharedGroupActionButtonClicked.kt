@@ -5,7 +5,7 @@ import app.quanonex.church.post.SharedGroup
 /**
  * Forwards a shared group action tap to the delegate, passing the group through unchanged.
  */
-internal class OnSharedGroupActionButtonClicked20(private val delegate: PostDetailView.Delegate) :
+internal class OnSharedGroupActionButtonClicked(private val delegate: PostDetailView.Delegate) :
     (SharedGroup) -> Unit {
 
     override fun invoke(sharedGroup: SharedGroup) {

@@ -5,7 +5,7 @@ import app.quanonex.church.post.Post
 /**
  * Forwards a tap on a shared post's creator info to the delegate.
  */
-internal class OnSharePostCreatorInfoClicked10(private val delegate: PostDetailView.Delegate) :
+internal class OnSharePostCreatorInfoClicked(private val delegate: PostDetailView.Delegate) :
     (Post) -> Unit {
 
     override fun invoke(post: Post) {

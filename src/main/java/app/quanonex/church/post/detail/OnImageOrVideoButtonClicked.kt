@@ -5,7 +5,7 @@ import app.quanonex.church.model.Media
 /**
  * Forwards a media tap to the delegate, with the media passed through unchanged.
  */
-internal class OnMediaButtonClicked6(private val delegate: PostDetailView.Delegate) :
+internal class OnImageOrVideoButtonClicked(private val delegate: PostDetailView.Delegate) :
     (Media) -> Unit {
 
     override fun invoke(media: Media) {

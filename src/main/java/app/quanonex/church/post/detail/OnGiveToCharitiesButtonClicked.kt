@@ -3,7 +3,7 @@ package app.quanonex.church.post.detail
 /**
  * Forwards a give-to-charities tap to the delegate; it carries no arguments.
  */
-internal class OnGiveToCharitiesButtonClicked16(private val delegate: PostDetailView.Delegate) :
+internal class OnGiveToCharitiesButtonClicked(private val delegate: PostDetailView.Delegate) :
     () -> Unit {
 
     override fun invoke() {

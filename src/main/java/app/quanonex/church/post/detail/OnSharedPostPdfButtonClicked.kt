@@ -5,7 +5,7 @@ import app.quanonex.church.model.Media
 /**
  * Forwards a media tap to the delegate, with the media passed through unchanged.
  */
-internal class OnMediaButtonClicked14(private val delegate: PostDetailView.Delegate) :
+internal class OnSharedPostPdfButtonClicked(private val delegate: PostDetailView.Delegate) :
     (Media) -> Unit {
 
     override fun invoke(media: Media) {
