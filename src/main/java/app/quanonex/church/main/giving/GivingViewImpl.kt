@@ -378,8 +378,8 @@ class GivingViewImpl @JvmOverloads constructor(
         val giveWithIdealText = getString(R.string.give_ideal)
         // The two spaces separate the label from the cost; setSpan styles only the cost part, for
         // example "+€0.35".
-        val giveWithIdealText2 = "$giveWithIdealText  $transactionCostsWithCurrency"
-        return SpannableString(giveWithIdealText2).apply {
+        val giveWithIdealAndCostsText = "$giveWithIdealText  $transactionCostsWithCurrency"
+        return SpannableString(giveWithIdealAndCostsText).apply {
             setSpan(transactionCostsWithCurrency, TextAppearanceSpan(context, R.style.Button_Transaction_Costs))
         }
     }

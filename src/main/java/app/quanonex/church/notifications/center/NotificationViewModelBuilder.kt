@@ -64,7 +64,7 @@ class NotificationViewModelBuilder {
 
             if (notifications.isNotEmpty()) {
 
-                val models1 = getNotificationsByTimeSpan(notifications).map { (timeSpan, items) ->
+                val timeSpanModels = getNotificationsByTimeSpan(notifications).map { (timeSpan, items) ->
 
                     val header = listOf(TimeSpanNotificationViewModel(timeSpan))
 
@@ -83,7 +83,7 @@ class NotificationViewModelBuilder {
                     header + rows
                 }.flatten()
 
-                models = models + models1
+                models = models + timeSpanModels
 
                 // The loading row is only added when there are notifications, so a page token with
                 // an empty list adds nothing.

@@ -306,20 +306,20 @@ class PostDetailController(
         // content.
         val post = post?.sharedPost ?: post ?: return
 
-        val media2 = post.images + post.videos
+        val imagesAndVideos = post.images + post.videos
         // Images come before videos, so the start index is the media's position in that combined
         // list; a media not found gives -1.
-        val parameters = FullScreenMediaGalleryParameters(media2.toFullscreenMediaItems(), media2.indexOf(media))
+        val parameters = FullScreenMediaGalleryParameters(imagesAndVideos.toFullscreenMediaItems(), imagesAndVideos.indexOf(media))
 
         view.navigateToFullscreenMediaGalleryPage(parameters)
     }
 
     private fun requestOrWithdrawAccessToGroup(group: SharedGroup) = launchWithSupervisorScope(Dispatchers.IO) {
-        val p1 = post ?: return@launchWithSupervisorScope
+        val postAtStart = post ?: return@launchWithSupervisorScope
 
         // The shared group is first shown as busy; the result, or null on failure, is applied from
         // the post captured at the start.
-        this@PostDetailController.post = Post.updateSharedGroup(p1, isLoading = true)
+        this@PostDetailController.post = Post.updateSharedGroup(postAtStart, isLoading = true)
         view.notifyDataChanged()
 
         var g: Group? = null
@@ -338,8 +338,8 @@ class PostDetailController(
         }
         catch (e: Exception) { onErrorOccurred(DonkeyError(e)) }
 
-        // Rebuilt from p1, so changes to the post made during the request are overwritten.
-        this@PostDetailController.post = Post.updateSharedGroup(p1, isLoading = false, groupMemberState = g?.groupMemberState)
+        // Rebuilt from postAtStart, so changes to the post made during the request are overwritten.
+        this@PostDetailController.post = Post.updateSharedGroup(postAtStart, isLoading = false, groupMemberState = g?.groupMemberState)
         view.notifyDataChanged()
     }
 
