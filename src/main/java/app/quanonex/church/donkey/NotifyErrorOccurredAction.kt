@@ -2,7 +2,9 @@ package app.quanonex.church.donkey
 
 import app.quanonex.church.R
 import app.quanonex.church.api.DonkeyApiException
+import app.quanonex.church.choosemedia.ChooseMediaController
 import app.quanonex.church.common.extension.core.formatAsCurrency
+import app.quanonex.church.main.calendar.createoredit.CreateOrEditEventController
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
@@ -60,11 +62,10 @@ internal class NotifyErrorOccurredAction(
                 }
 
                 ErrorMessageType.SELECT_MULTIPLE_MEDIA_LIMIT_EXCEEDED -> {
-                    // Media picking is capped at 25 items; this number only fills the message text
-                    // and must match the actual limit.
+                    // Media picking is capped at 25 items; this number only fills the message text.
                     activity.getString(
                         R.string.select_multiple_media_limit_exceeded_message,
-                        25.toString()
+                        ChooseMediaController.SELECT_MULTIPLE_MEDIA_LIMIT.toString()
                     )
                 }
 
@@ -72,7 +73,7 @@ internal class NotifyErrorOccurredAction(
                     // PDFs reuse the media limit message with a cap of 10.
                     activity.getString(
                         R.string.select_multiple_media_limit_exceeded_message,
-                        10.toString()
+                        CreateOrEditEventController.SELECT_MULTIPLE_PDFS_LIMIT.toString()
                     )
                 }
 
