@@ -9,8 +9,11 @@ import app.quanonex.church.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A church admin's giving jobs: charities and fundraisers created, edited and stopped (each behind the PIN). */
@@ -97,6 +100,19 @@ class GivingAdminJobsTest : GivingTest() {
         menu(form, R.id.givingFinishMenuItem)
         until { top === main && showsText("Harvest", main) }
         assertTrue(server.causes().containsValue("Harvest|Bring in the harvest|false"))
+    }
+
+    @Test
+    fun anAuthorizedPageAsksNoPinAgainWhenThePhoneIsTurnedTwice() {
+        val main = givingTab(admin = true)
+        val name = follow(main.find(R.id.create_fundraiser_button))
+        follow()
+        newPin("1234")
+        until { top === name }
+        repeat(2) { turn() }
+        until { true }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertTrue(top.javaClass == name.javaClass && top.find<View>(R.id.fundraiserNameTextField).isShown)
     }
 
     @Test

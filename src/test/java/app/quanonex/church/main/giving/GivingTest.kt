@@ -97,6 +97,12 @@ abstract class GivingTest : AppTest() {
         return top
     }
 
+    /** Turns the phone: Android saves the top page, destroys it and makes it anew from what it saved. */
+    protected fun turn() {
+        stack.last().recreate()
+        settle()
+    }
+
     private fun settle() {
         // A finished page under the top one is destroyed; a finished top one hands its result down.
         stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
