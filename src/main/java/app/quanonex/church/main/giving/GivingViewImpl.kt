@@ -107,20 +107,16 @@ class GivingViewImpl @JvmOverloads constructor(
     private val givingShareSheet by lazy { GivingShareSheet(context) }
     private val createOrEditFundraiserLauncher = donkeyActivity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val fundraiserId = result.data?.getStringExtra("fundraiserId") ?: return@registerForActivityResult
+        deliverFundraiserCreatedOrEdited(fundraiserId)
+    }
+
+    private fun deliverFundraiserCreatedOrEdited(fundraiserId: String) {
         // The activity result can arrive before the controller has set the delegate, for example
         // after the activity is recreated.
         if (this::delegate.isInitialized) {
             delegate.onFundraiserCreatedOrEdited(fundraiserId)
         } else {
             // Delegate not set yet, try again after a short delay
-            postDelayed({ deliverFundraiserCreatedOrEdited(fundraiserId) }, 100)
-        }
-    }
-
-    private fun deliverFundraiserCreatedOrEdited(fundraiserId: String) {
-        if (this::delegate.isInitialized) {
-            delegate.onFundraiserCreatedOrEdited(fundraiserId)
-        } else {
             postDelayed({ deliverFundraiserCreatedOrEdited(fundraiserId) }, 100)
         }
     }
