@@ -35,9 +35,8 @@ fun ViewGroup.getDescendants(): List<View> {
  * @return The inflated view.
  */
 fun ViewGroup.addSubview(@LayoutRes layoutRes: Int): View {
-    // The inflater attaches the new view to this group itself, so the caller must not add it
-    // again.
-    return inflate(layoutRes, true)
+    // The new view is added to this group here, so the caller must not add it again.
+    return inflate<View>(layoutRes).also { addView(it) }
 }
 
 /**
