@@ -5,6 +5,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMuxer
+import android.view.Surface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -45,20 +46,25 @@ object VideoCompressor {
                 setInteger(MediaFormat.KEY_FRAME_RATE, inputFormat.intOrNull(MediaFormat.KEY_FRAME_RATE) ?: 30)
                 setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2)
             }
-            val encoder = MediaCodec.createEncoderByType(VIDEO_MIME)
-            encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            val surface = encoder.createInputSurface()
-            encoder.start()
-            val decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME)!!)
-            decoder.configure(inputFormat, surface, null, 0)
-            decoder.start()
-            val muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            inputFormat.intOrNull(MediaFormat.KEY_ROTATION)?.let { muxer.setOrientationHint(it) }
-
-            val audioExtractor = MediaExtractor().apply { setDataSource(file.absolutePath) }
-            val audioTrack = findTrack(audioExtractor, "audio/")
-            val muxerAudioTrack = audioTrack?.let { muxer.addTrack(audioExtractor.getTrackFormat(it)) }
+            var encoder: MediaCodec? = null
+            var surface: Surface? = null
+            var decoder: MediaCodec? = null
+            var muxer: MediaMuxer? = null
+            var audioExtractor: MediaExtractor? = null
             try {
+                encoder = MediaCodec.createEncoderByType(VIDEO_MIME)
+                encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                surface = encoder.createInputSurface()
+                encoder.start()
+                decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME)!!)
+                decoder.configure(inputFormat, surface, null, 0)
+                decoder.start()
+                muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+                inputFormat.intOrNull(MediaFormat.KEY_ROTATION)?.let { muxer.setOrientationHint(it) }
+
+                audioExtractor = MediaExtractor().apply { setDataSource(file.absolutePath) }
+                val audioTrack = findTrack(audioExtractor, "audio/")
+                val muxerAudioTrack = audioTrack?.let { muxer.addTrack(audioExtractor.getTrackFormat(it)) }
                 extractor.selectTrack(videoTrack)
                 val info = MediaCodec.BufferInfo()
                 var muxerVideoTrack = -1
@@ -117,12 +123,12 @@ object VideoCompressor {
                 onProgressUpdated(100)
                 output
             } finally {
-                decoder.release()
-                encoder.release()
-                surface.release()
-                muxer.release()
+                decoder?.release()
+                encoder?.release()
+                surface?.release()
+                muxer?.release()
                 extractor.release()
-                audioExtractor.release()
+                audioExtractor?.release()
             }
         }
 
